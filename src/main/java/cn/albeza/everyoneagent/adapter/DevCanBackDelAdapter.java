@@ -1,0 +1,143 @@
+package cn.albeza.everyoneagent.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+
+import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent.bean.DevCanBackInfo;
+
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *  可返划拨机具适配器
+ */
+public class DevCanBackDelAdapter extends GroupedRecyclerViewAdapter {
+    private List<DevCanBackInfo.DataBeanX.DataBean> items = new ArrayList<>();
+    /**
+     * Index-matched to items, where true means checked. An empty list means nothing is checked.
+     */
+    private List<Boolean> checkedStates = new ArrayList<>();
+    private boolean editMode = false; // 是否显示选择框--true为显示
+
+    public DevCanBackDelAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * A null list leaves the current items in place.
+     */
+    public void setItems(List<DevCanBackInfo.DataBeanX.DataBean> dataBeanList) {
+        if (dataBeanList != null) {
+            this.items.clear();
+            this.items.addAll(dataBeanList);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int b() {
+        return 1;
+    }
+
+    @Override
+    public int a(int groupPosition) {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public boolean b(int groupPosition) {
+        return false;
+    }
+
+    @Override
+    public boolean c(int groupPosition) {
+        return false;
+    }
+
+    @Override
+    public int d(int groupPosition) {
+        return 0;
+    }
+
+    @Override
+    public int e(int groupPosition) {
+        return 0;
+    }
+
+    @Override
+    public int f(int groupPosition) {
+        return R.layout.item_dev_can_backs;
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, int groupPosition) {
+
+    }
+
+    @Override
+    public void b(BaseViewHolder holder, int groupPosition) {
+
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+        DevCanBackInfo.DataBeanX.DataBean dataBean = items.get(childPosition);
+        CheckBox checkBox = holder.a(R.id.cb_item_dev_check);
+        if (editMode) {
+            checkBox.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE keeps the checkbox's space, so rows do not shift when edit mode is
+            // toggled.
+            checkBox.setVisibility(View.INVISIBLE);
+        }
+        // A non-empty checkedStates needs an entry for every childPosition, or get throws
+        // IndexOutOfBoundsException.
+        if (checkedStates.size() > 0) {
+            checkBox.setChecked(checkedStates.get(childPosition));
+        }else {
+            checkBox.setChecked(false);
+        }
+        // Empty strings are set explicitly so a recycled row never shows the previous item's
+        // values.
+        if (!TextUtils.isEmpty(dataBean.getTypeName())) {
+            holder.a(R.id.tv_dev_jjxh, dataBean.getTypeName());
+        } else {
+            holder.a(R.id.tv_dev_jjxh, "");
+        }
+        if (!TextUtils.isEmpty(dataBean.getSn())) {
+            holder.a(R.id.tv_dev_jjsnh, dataBean.getSn());
+        } else {
+            holder.a(R.id.tv_dev_jjsnh, "");
+        }
+        if (!TextUtils.isEmpty(dataBean.getTerminalId())) {
+            holder.a(R.id.tv_dev_zdh, dataBean.getTerminalId());
+        } else {
+            holder.a(R.id.tv_dev_zdh, "");
+        }
+    }
+
+    /**
+     * 设置集合中每条item的选择状态--true代表选中状态--false代表未选中状态
+     */
+    public void setCheckedStates(List<Boolean> checkedStates) {
+        // The caller's list is kept, not copied, so the caller's later changes show after the next
+        // refresh.
+        this.checkedStates = checkedStates;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 是否可删除
+     */
+    public void setEditMode(boolean editMode) {
+        // Changes only checkbox visibility; checked states are kept.
+        this.editMode = editMode;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,119 @@
+package cn.albeza.everyoneagent.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+
+import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent.bean.DevCanBackInfo;
+
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 可返划拨机具Sn适配器
+ */
+public class DevCanBackSNAdapter extends GroupedRecyclerViewAdapter {
+    private List<DevCanBackInfo.DataBeanX.DataBean> items = new ArrayList<>();
+    private List<Integer> selections = new ArrayList<>();
+
+    public DevCanBackSNAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Adds to the end of the current items. A null list is ignored.
+     */
+    public void appendItems(List<DevCanBackInfo.DataBeanX.DataBean> dataBeanList) {
+        if (dataBeanList != null) {
+            this.items.addAll(dataBeanList);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Replaces all items. A null list leaves them unchanged.
+     */
+    public void setItems(List<DevCanBackInfo.DataBeanX.DataBean> dataBeanList) {
+        if (dataBeanList != null) {
+            this.items.clear();
+            this.items.addAll(dataBeanList);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int b() {
+        return 1;
+    }
+
+    @Override
+    public int a(int groupPosition) {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public boolean b(int groupPosition) {
+        return false;
+    }
+
+    @Override
+    public boolean c(int groupPosition) {
+        return false;
+    }
+
+    @Override
+    public int d(int groupPosition) {
+        return 0;
+    }
+
+    @Override
+    public int e(int groupPosition) {
+        return 0;
+    }
+
+    @Override
+    public int f(int groupPosition) {
+        return R.layout.item_dev_can_back;
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, int groupPosition) {
+
+    }
+
+    @Override
+    public void b(BaseViewHolder holder, int groupPosition) {
+
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+        DevCanBackInfo.DataBeanX.DataBean dataBean = items.get(childPosition);
+
+        CheckBox checkBox = holder.a(R.id.cb_item_dev_check);
+        // The checked state lives on each bean, so it stays with the item through appends and
+        // rebinding. This checkbox is always shown.
+        checkBox.setChecked(dataBean.getClickSelection());
+        // Empty strings are set explicitly so a recycled row never shows the previous item's
+        // values.
+        if (!TextUtils.isEmpty(dataBean.getTypeName())) {
+            holder.a(R.id.tv_dev_jjxh, dataBean.getTypeName());
+        } else {
+            holder.a(R.id.tv_dev_jjxh, "");
+        }
+        if (!TextUtils.isEmpty(dataBean.getSn())) {
+            holder.a(R.id.tv_dev_jjsnh, dataBean.getSn());
+        } else {
+            holder.a(R.id.tv_dev_jjsnh, "");
+        }
+        if (!TextUtils.isEmpty(dataBean.getTerminalId())) {
+            holder.a(R.id.tv_dev_zdh, dataBean.getTerminalId());
+        } else {
+            holder.a(R.id.tv_dev_zdh, "");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.albeza.everyoneagent.adapter;
+
+import android.content.Context;
+
+import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent.bean.IncomeInfo;
+
+import com.ralmemex.android.adapter.BaseListAdapter;
+import com.ralmemex.android.adapter.ViewHolder;
+
+public class MonthIncomeAdapter extends BaseListAdapter<IncomeInfo.DataBean> {
+    public MonthIncomeAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_month_income_list;
+    }
+
+    /**
+     * Both values are shown exactly as the bean returns them, with no formatting or fallback for
+     * null.
+     */
+    @Override
+    public void bindItem(ViewHolder holder, IncomeInfo.DataBean item, int position) {
+        holder.setText(R.id.tv_label, item.getTrans_type());
+        holder.setText(R.id.tv_value, item.getSum_record_amount());
+    }
+}

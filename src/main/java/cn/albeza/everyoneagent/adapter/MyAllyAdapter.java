@@ -1,0 +1,139 @@
+package cn.albeza.everyoneagent.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent.bean.MyAllyInfo;
+
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+import com.ralmemex.android.util.AmountUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Describe:我的盟友adapter
+ */
+
+public class MyAllyAdapter extends GroupedRecyclerViewAdapter {
+    private AllyListener listener;
+    private List<MyAllyInfo.DataBeanX.MyAllysBean.DataBean> allys = new ArrayList<>();
+    private MyAllyInfo.DataBeanX.ParenterBean parenter = null;
+
+    /**
+     * Appends to the current rows. A null list is ignored and nothing is redrawn.
+     */
+    public void addData(List<MyAllyInfo.DataBeanX.MyAllysBean.DataBean> list){
+        if (list != null){
+            allys.addAll(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Replaces all rows. A null list leaves the old rows in place instead of clearing them.
+     */
+    public void setData(List<MyAllyInfo.DataBeanX.MyAllysBean.DataBean> list){
+        if (list != null){
+            allys.clear();
+            allys.addAll(list);
+            notifyDataSetChanged();
+        }
+
+    }
+
+    public MyAllyAdapter(Context context, AllyListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    @Override
+    public int b() {
+        return 1;
+    }
+
+    @Override
+    public int a(int groupPosition) {
+        // Ignores groupPosition, so the count is always the size of allys.
+        return allys == null ? 0 : allys.size();
+    }
+
+    @Override
+    public boolean b(int groupPosition) {
+        return false;
+    }
+
+    @Override
+    public boolean c(int groupPosition) {
+        return false;
+    }
+
+    @Override
+    public int d(int groupPosition) {
+        return 0;
+    }
+
+    @Override
+    public int e(int groupPosition) {
+        return 0;
+    }
+
+    @Override
+    public int f(int groupPosition) {
+        return R.layout.item_my_ally;
+    }
+
+    @Override
+    public void a(final BaseViewHolder viewHolder, int groupPosition) {
+
+    }
+
+    @Override
+    public void b(BaseViewHolder viewHolder, int groupPosition) {
+
+    }
+
+    TextView syjylTv;
+    @Override
+    public void a(final BaseViewHolder viewHolder, int groupPosition, int childPosition) {
+        // childPosition is used directly as an index into allys, so it must be below allys.size().
+        MyAllyInfo.DataBeanX.MyAllysBean.DataBean dataBean = allys.get(childPosition);
+        // Rows with an empty real name show user_code instead.
+        if (TextUtils.isEmpty(dataBean.getReal_name())) {
+            viewHolder.a(R.id.item_ally_name, dataBean.getUser_code());
+        } else {
+            viewHolder.a(R.id.item_ally_name, dataBean.getReal_name());
+        }
+        // 分润比例
+        viewHolder.a(R.id.item_ally_share_rate, "分润比例万" + dataBean.getShare_level());
+        // This field is overwritten on every bind, so it refers only to the row bound last.
+        syjylTv = (TextView) viewHolder.a(R.id.item_ally_syjyl_tv);
+        // 上月交易量
+        syjylTv.setText(AmountUtils.format(dataBean.getAllTrans()));
+        // 商户总数
+        viewHolder.a(R.id.item_ally_xzs_tv, dataBean.getAllMers() + "家");
+        // 盟友总数
+        viewHolder.a(R.id.item_ally_xzmy_tv, dataBean.getAllUsers() + "名");
+        final View v = viewHolder.a(R.id.bottom_view);
+        // Both branches set the visibility because row views are reused. The divider is hidden
+        // only under the last row.
+        if (childPosition == allys.size() - 1) {
+            v.setVisibility(View.GONE);
+        } else {
+            v.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setParenter(MyAllyInfo.DataBeanX.ParenterBean parenter) {
+        this.parenter = parenter;
+        notifyDataSetChanged();
+    }
+
+    public interface AllyListener{
+
+    }
+}

@@ -1,0 +1,122 @@
+package cn.albeza.everyoneagent.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
+import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.data.UserSession;
+
+import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.ui.BaseActivity;
+
+import java.util.Map;
+
+/**
+ * 昵称设置
+ */
+public class NickNameAct extends BaseActivity {
+    @BindView(R.id.et_nickName)
+    EditText etNickName;
+    @BindView(R.id.iv_del_all)
+    ImageView ivDelAll;
+    private String nickName;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_nick_name;
+    }
+
+    @Override
+    public void initView() {
+        ActivityHelper.init(this);
+        // Pre-fills the stored nickname only when one exists; otherwise the field keeps the
+        // layout's initial content.
+        if (!TextUtils.isEmpty(UserSession.getInstance().getNickName())) {
+            etNickName.setText(UserSession.getInstance().getNickName());
+        }
+    }
+
+    @Override
+    public void initEvents() {
+
+    }
+
+    @OnClick({R.id.btn_confirm, R.id.iv_del_all})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_del_all:
+                etNickName.setText("");
+                // Clears both the field and the cached value.
+                nickName = "";
+                break;
+            case R.id.btn_confirm:
+                // The trimmed length must be at least 3. For example, " ab " trims to "ab", length
+                // 2, which only shows the hint toast and sends nothing.
+                nickName = etNickName.getText().toString().trim();
+                if (nickName.length() < 3) {
+                    showToast(getString(R.string.plz_input_nick_name));
+                } else {
+                    submitNickName();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Sends userCode and nickName on top of the base params. The success callback reads the
+     * nickName field again when it runs, for both the result extra and the session.
+     */
+    public void submitNickName() {
+        Map<String, String> params = ApiConstants.getBaseParams();
+        params.put("userCode", UserSession.getInstance().getUserCode());
+        params.put("nickName", nickName);
+
+        OkHttpManagerBuilder2.with().requestPath(ApiConstants.UPDATE_NICK_NAME_URL).setParams(params).setTag(ApiConstants.UPDATE_NICK_NAME_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
+            @Override
+            public void onSucceed(Object response, Object t) {
+                // getJavaBeanclass returns String.class, so t is cast to a String and shown as the
+                // toast.
+                String obj = (String) t;
+                onNickNameSaved(response, obj);
+            }
+
+            @Override
+            public Class getJavaBeanclass() {
+                return String.class;
+            }
+
+            public void onNickNameSaved(Object response, String data) {
+                showToast(data);
+                // The caller receives the new name under the extra "name" with RESULT_OK. The
+                // session copy is updated before the screen closes.
+                Intent intent = new Intent();
+                intent.putExtra("name", nickName);
+                setResult(Activity.RESULT_OK, intent);
+                UserSession.getInstance().setNickName(nickName);
+                finish();
+            }
+
+            @Override
+            public void onFailure(Object error, String msg) {
+                // On failure the screen stays open and only the message is shown.
+                showToast(msg);
+            }
+        }).build().start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.setEnabled(true);
+    }
+}

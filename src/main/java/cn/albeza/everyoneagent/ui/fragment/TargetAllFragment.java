@@ -1,0 +1,309 @@
+package cn.albeza.everyoneagent.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
+import cn.albeza.everyoneagent._tab.DeclarationFormAgentTypeDef;
+import cn.albeza.everyoneagent._tab.listener.AppBus;
+import cn.albeza.everyoneagent._tab.listener.ReqEvent;
+import cn.albeza.everyoneagent.adapter.TargetAllAdapter;
+import cn.albeza.everyoneagent.bean.TargetMemberInfo;
+import cn.albeza.everyoneagent.util.ApiConfig;
+import cn.albeza.everyoneagent.util.UserSession;
+import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
+
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
+import com.ralmemex.android.ui.BaseFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists members so the user can pick one as the target. The pick is sent by local broadcast, then
+ * the host activity closes. Uses the same layout as TargetAlliesFragment; this one queries with
+ * query_type "1".
+ */
+public class TargetAllFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+    @BindView(R.id.rv_list)
+    CommonLinerRecyclerView rvList;
+    @BindView(R.id.sticky_layout)
+    StickyHeaderLayout stickyLayout;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.tv_no_data)
+    TextView tvNoData;
+    @BindView(R.id.btn_target_confim)
+    Button btnTargetConfim;
+    private TargetAllAdapter adapter;
+    /**
+     * One map is reused for every request. It is cleared before each fill so no key carries over.
+     */
+    private Map<String, String> params = new HashMap<>();
+    protected boolean hasData = false;
+    /**
+     * The confirm button indexes into this list. A first-page load replaces it and later pages
+     * append to it.
+     */
+    private List<TargetMemberInfo.DataBeanX.DataBean> dataList = new ArrayList<>();
+    private int pageNum = 1;
+    /**
+     * Stays 0 until a successful response reports a page count. While it is 0, the load-more
+     * handler never stops paging.
+     */
+    private int totalPages = 0;
+    /**
+     * Holds at most one child position, because selection is single-choice.
+     */
+    private List<Integer> selectedPositions = new ArrayList<>();
+    private LocalBroadcastManager broadcastManager;
+    private String queryWord = "";
+
+    /**
+     * Create through this factory so recordStatus is kept in the arguments and survives the
+     * framework re-creating the fragment.
+     */
+    public static TargetAllFragment newInstance(@DeclarationFormAgentTypeDef.CollectionType String recordStatus) {
+        TargetAllFragment fragment = new TargetAllFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("recordStatus", recordStatus);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_target_all;
+    }
+
+    @Override
+    public void initView() {
+        broadcastManager = LocalBroadcastManager.getInstance(context);
+        // Registering here lets setReqEvent receive search events.
+        AppBus.getInstance().register(this);
+        stickyLayout.setSticky(true);
+        adapter = new TargetAllAdapter(context);
+        rvList.setAdapter(adapter);
+        refreshLayout.n();
+        adapter.setData(dataList);
+    }
+
+    /**
+     * Acts only on "reqEventTarge". A new query restarts at page 1 so results replace the list
+     * rather than append. If the map has no "query_word", queryWord becomes null.
+     */
+    @Subscribe
+    public void setReqEvent(ReqEvent req) {
+        if(TextUtils.equals(req.getEvent(), "reqEventTarge")){
+            queryWord = (String) req.getDataMap().get("query_word");
+            pageNum = 1;
+            loadData(0);
+        }
+    }
+
+    @Override
+    public void initListener() {
+        refreshLayout.a(new ClassicsHeader(context).a(c_2.Translate));
+        refreshLayout.a(new ClassicsFooter(context).a(c_2.Translate));
+        refreshLayout.a(new d_2() {
+            // load the next page
+            @Override
+            public void a(RefreshLayout refreshlayout) {
+                // pageNum is raised before the bound check and stays past the end when no request
+                // is made; a refresh resets it to 1. For example, with totalPages 3 and page 3
+                // shown, a pull-up sets pageNum to 4, shows the message and loads nothing.
+                pageNum++;
+                if(totalPages != 0 && pageNum > totalPages){
+                    showMessage("没有更多数据");
+                }else{
+                    loadData(0);
+                }
+                // Runs whether or not a request was made.
+                refreshlayout.f(1000);
+            }
+
+            // reload from the first page
+            @Override
+            public void b(RefreshLayout refreshlayout) {
+                pageNum = 1;
+                // Without a user code no request is sent and only the error path runs.
+                if(!TextUtils.isEmpty(UserSession.restore().getUserCode()))
+                    loadData(0);
+                else
+                    showLoadError("暂无数据； 请稍后重试");
+                refreshlayout.g(1000);
+            }
+        });
+
+        adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener(){
+
+            @Override
+            public void onChildClick(GroupedRecyclerViewAdapter groupedRecyclerViewAdapter, BaseViewHolder holder, int groupposition, int childposition) {
+                // Tapping the checked row clears the selection; tapping another row replaces it.
+                // The kept childposition is later used as an index into dataList.
+                CheckBox cbCheck = ((CheckBox) holder.a(R.id.cb_item_target_check));
+                if(cbCheck.isChecked()){
+                    cbCheck.setChecked(false);
+                    selectedPositions.clear();
+                }else{
+                    cbCheck.setChecked(true);
+                    selectedPositions.clear();
+                    selectedPositions.add(childposition);
+                }
+                adapter.setCheckedPositions(selectedPositions);
+
+            }
+        });
+    }
+
+    @OnClick(R.id.btn_target_confim)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_target_confim:
+                // Requires a selection. The chosen bean goes under "targetInfo" with action
+                // "cn.albeza.everyoneagent.down.object", delivered only inside this app's process,
+                // and then the host activity finishes.
+                if(selectedPositions.size() == 0){
+                    showMessage("请选择下发对象");
+                }else{
+                    TargetMemberInfo.DataBeanX.DataBean dataBean = dataList.get(selectedPositions.get(0));
+                    Intent intent = new Intent();
+                    intent.setAction("cn.albeza.everyoneagent.down.object");
+                    bundle = new Bundle();
+                    bundle.putSerializable("targetInfo", dataBean);
+                    intent.putExtras(bundle);
+                    broadcastManager.sendBroadcast(intent);
+                    getActivity().finish();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Sends the user code, queryWord, query type "1" and the current pageNum. The what argument is
+     * not used.
+     */
+    @Override
+    protected void loadData(int what) {
+        params.clear();
+        params.put("user_code", UserSession.restore().getUserCode());
+        params.put("query_word", queryWord);
+        params.put("query_type", "1");
+        params.put("page_num", pageNum+"");
+
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.memberUrl)
+                .setTag(ApiConfig.allotType)
+                .setParams(params)
+                .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<TargetMemberInfo.DataBeanX>() {
+                    @Override
+                    public void onSucceed(Object tag, TargetMemberInfo.DataBeanX tabInfo) {
+                        if(tabInfo != null){
+                            totalPages = tabInfo.getTotalPages();
+                            // Page 1 replaces the rows; later pages append to both the list and
+                            // the adapter. For example, 10 rows on page 1 plus 10 on page 2 leave
+                            // 20 in dataList.
+                            if(pageNum == 1){
+                                dataList.clear();
+                                dataList = tabInfo.getData();
+                                adapter.setData(tabInfo.getData());
+                            }else{
+                                dataList.addAll(tabInfo.getData());
+                                adapter.addData(tabInfo.getData());
+                            }
+                            hasData = true;
+                            updateEmptyState();
+                        }else {
+                            hasData = false;
+                            updateEmptyState();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Object tag,String msg) {
+                        // A failure on a later page shows the message. On page 1 the empty view is
+                        // shown instead.
+                        if(pageNum > 1){
+                            showMessage(msg);
+                        }
+                        hasData = false;
+                        updateEmptyState();
+                    }
+
+                    @Override
+                    public
+                    @NonNull
+                    Class<TargetMemberInfo.DataBeanX> getJavaBeanclass() {
+                        return TargetMemberInfo.DataBeanX.class;
+                    }
+                }).build().start();
+    }
+
+    /**
+     * Shows the message only when nothing has loaded yet.
+     */
+    private void showLoadError(String loadError){
+        if(!hasData){
+            showMessage(loadError);
+        }
+        updateEmptyState();
+    }
+
+    private void updateEmptyState(){
+        // Only a first-page result changes visibility, so a failed later page keeps showing rows
+        // already loaded. The null checks cover calls made after unbind has cleared the views.
+        if (pageNum != 1 || tvNoData == null || rvList == null || stickyLayout == null || refreshLayout == null) {
+            return;
+        }
+        if (hasData) {
+            tvNoData.setVisibility(View.GONE);
+            rvList.setVisibility(View.VISIBLE);
+            stickyLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.VISIBLE);
+        } else {
+            // The refresh layout is hidden too, so pull-to-refresh is unavailable while empty; a
+            // search event can still reload.
+            tvNoData.setVisibility(View.VISIBLE);
+            rvList.setVisibility(View.GONE);
+            stickyLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void refreshData(int what) {
+
+    }
+}
