@@ -36,9 +36,9 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.dialog.CommonDialog;
 import com.ralmemex.android.dialog.DialogUtil;
-import com.ralmemex.android.log.LogUtil;
-import com.ralmemex.android.util.ActivityUtil;
-import com.ralmemex.android.util.SpHelper;
+import com.ralmemex.android.log.LogUtils;
+import com.ralmemex.android.util.ActivityUtils;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -123,7 +123,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityUtil.addActivity(this);
+        ActivityUtils.addActivity(this);
         applyContent = (DevApplyInfo.Data.Content) bundle.getSerializable("devAppInfy");
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true);
@@ -134,7 +134,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
         devAdapter.setItems(devList);
         // A previously saved selection is restored from the repo, so the count and the row checks
         // reflect it once page 1 loads.
-        hasSavedDevices = SpHelper.getBoolean("dev_delivery_is_save");
+        hasSavedDevices = PreferenceUtils.getBoolean("dev_delivery_is_save");
         if (hasSavedDevices) {
             selectedDevMap = CanBackSelectionRepo.getInstance(context, "").queryDevMap(0,null);
             // 更新界面显示
@@ -278,7 +278,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                 }else{
                     showToast("请选择发货机具");
                 }
-                LogUtil.debug("选择map" + selectedDevMap.size());
+                LogUtils.d("选择map" + selectedDevMap.size());
                 break;
             case R.id.btn_dev_xfjj:
                 if (selectedDevMap.size() > 0) {
@@ -288,7 +288,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                         showQuantityMismatchDialog();
                         break;
                     }
-                    SpHelper.putBoolean("dev_delivery_is_save", true);
+                    PreferenceUtils.putBoolean("dev_delivery_is_save", true);
                     // Stored devices are replaced, not merged. The saved flag is written before
                     // the save result is known.
                     CanBackSelectionRepo.getInstance(context, "").clearDevs();
@@ -298,7 +298,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                         resultIntent.putExtra("devSize", "" + selectedDevMap.size());
                         resultIntent.putExtra("mSnList", snListJson);
                         setResult(Activity.RESULT_OK, resultIntent);
-                        ActivityUtil.finishCurrentActivity();
+                        ActivityUtils.finishCurrentActivity();
                     }
                 }else {
                     showToast("请选择发货机具");
@@ -324,7 +324,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
             // new map.
             savedSnMap=selectedSnMap;
             boolean saveOk = CanBackSelectionRepo.getInstance(context, "").saveSnMap(selectedSnMap);
-            LogUtil.info("" + saveOk);
+            LogUtils.d("" + saveOk);
             if (saveOk) {
                 if (selectedDevMap.size() > 0) {
                     boolean b = CanBackSelectionRepo.getInstance(context, "").saveDevMap(selectedDevMap);
@@ -749,13 +749,13 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
     private void saveAndFinish(){
         resultIntent = new Intent();
         if (selectedDevMap.size() > 0) {
-            SpHelper.putBoolean("dev_delivery_is_save", true);
+            PreferenceUtils.putBoolean("dev_delivery_is_save", true);
             resultIntent.putExtra("devSize", "" + selectedDevMap.size());
             snListJson = buildSnJson(selectedDevMap);
             resultIntent.putExtra("mSnList", snListJson);
         } else {
             if (hasSavedDevices) {
-                SpHelper.putBoolean("dev_delivery_is_save", true);
+                PreferenceUtils.putBoolean("dev_delivery_is_save", true);
                 // This local map hides the field of the same name; the field is left untouched.
                 Map<String, DevManageInfo.DataBeanX.DataBean> selectedDevMap = new HashMap<>();
                 selectedDevMap = CanBackSelectionRepo.getInstance(context, "").queryDevMap(0,null);
@@ -763,13 +763,13 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                 snListJson = buildSnJson(selectedDevMap);
                 resultIntent.putExtra("mSnList", snListJson);
             } else {
-                SpHelper.putBoolean("dev_delivery_is_save", false);
+                PreferenceUtils.putBoolean("dev_delivery_is_save", false);
                 resultIntent.putExtra("devSize", "0");
                 resultIntent.putExtra("mSnList", "");
             }
         }
         setResult(Activity.RESULT_OK, resultIntent);
-        ActivityUtil.finishCurrentActivity();
+        ActivityUtils.finishCurrentActivity();
     }
 
 }

@@ -34,8 +34,8 @@ import cn.albeza.everyoneagent.ui.fragment.TeamFragment;
 
 import com.ralmemex.android.dialog.CustomDialog;
 import com.ralmemex.android.log.LogUtils;
-import com.ralmemex.android.util.AppManager;
-import com.ralmemex.android.util.SPUtils;
+import com.ralmemex.android.util.ActivityUtils;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.ui.StatusBarTintManager;
 import com.squareup.otto.Subscribe;
 
@@ -57,14 +57,14 @@ public class HomeAct extends AbstractCommonTabLayout {
 
     @Override
     protected void setContentView() {
-        SPUtils.putBoolean("sign_out", false);
+        PreferenceUtils.putBoolean("sign_out", false);
         handleDownFlag();
         initWindow();
         requestNotices();
     }
 
     private boolean handleDownFlag() {
-        if (!TextUtils.isEmpty(SPUtils.getString("downFlag")) && !"0".equals(SPUtils.getString("downFlag"))) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("downFlag")) && !"0".equals(PreferenceUtils.getString("downFlag"))) {
             AppUpdater.showUpdateDialog(mContext);
             return true;
         }
@@ -72,7 +72,7 @@ public class HomeAct extends AbstractCommonTabLayout {
     }
 
     private void initWindow() {
-        AppManager.addActivity(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
 
         setContentView(R.layout.activity_main);
@@ -198,7 +198,7 @@ public class HomeAct extends AbstractCommonTabLayout {
             }).setPositiveButton(getString(R.string.dialog_ok), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppManager.finishAllActivity();
+                    ActivityUtils.finishAllActivity();
                     System.exit(0);
                 }
             }).show();
@@ -215,7 +215,7 @@ public class HomeAct extends AbstractCommonTabLayout {
                 int action = intent.getIntExtra("tag", -1);
                 if (R.string.errcode_success == action) {
                     wechatText = intent.getStringExtra("text");
-                    LogUtils.log("微信授权返回》》》》》》》》》》》》》》》》》》》》》》》》》》》》》");
+                    LogUtils.d("微信授权返回》》》》》》》》》》》》》》》》》》》》》》》》》》》》》");
                 } else {
                     Toast.makeText(mContext, getString(R.string.wechat_cancel), Toast.LENGTH_SHORT).show();
                 }

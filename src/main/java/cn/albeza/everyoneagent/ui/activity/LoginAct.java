@@ -32,9 +32,9 @@ import cn.albeza.everyoneagent.util.AgentUtils;
 import com.ralmemex.android.crypto.HashUtils;
 import com.ralmemex.android.crypto.PasswordEncryptor;
 import com.ralmemex.android.dialog.CustomDialog;
-import com.ralmemex.android.util.AppManager;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.RegexUtils;
-import com.ralmemex.android.util.SPUtils;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.ui.BaseActivity;
 
 import java.util.Map;
@@ -64,25 +64,25 @@ public class LoginAct extends BaseActivity {
     public void initView() {
         handleDownFlag();
         requestCallPermission();
-        AppManager.addActivity(this);
+        ActivityUtils.addActivity(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        String userPhone = SPUtils.getString("login_phone");
+        String userPhone = PreferenceUtils.getString("login_phone");
         if (!TextUtils.isEmpty(userPhone)) {
             etPhone.setText(userPhone);
             etPhone.setSelection(userPhone.length());
         }
-        String loginValue = SPUtils.getString("login_pwd");
-        String key = SPUtils.getString("login_aes_pwd");
+        String loginValue = PreferenceUtils.getString("login_pwd");
+        String key = PreferenceUtils.getString("login_aes_pwd");
         String pwd = AesCrypto.decrypt(key, loginValue);
         if (!TextUtils.isEmpty(pwd)) {
             savePwd = pwd;
         }
         try {
-            if ("0".equals(SPUtils.getString("show_pwd"))) {
+            if ("0".equals(PreferenceUtils.getString("show_pwd"))) {
                 etPwd.setText(pwd);
             } else {
                 etPwd.setText("");
@@ -177,7 +177,7 @@ public class LoginAct extends BaseActivity {
         return cellPhoneIneffective;
     }
     private boolean handleDownFlag() {
-        if (!TextUtils.isEmpty(SPUtils.getString("downFlag")) && !"0".equals(SPUtils.getString("downFlag"))) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString("downFlag")) && !"0".equals(PreferenceUtils.getString("downFlag"))) {
             AppUpdater.showUpdateDialog(mContext);
             return true;
         }
@@ -193,9 +193,9 @@ public class LoginAct extends BaseActivity {
         if ("#*apptype*#".equals(type)) {
             etPwd.setText("");
             UserSession.clear();
-            SPUtils.putBoolean("sign_out", true);
+            PreferenceUtils.putBoolean("sign_out", true);
             goActivity(TestUpdateIPAct.class);
-            AppManager.finishAllActivity();
+            ActivityUtils.finishAllActivity();
         }
     }
 
@@ -260,7 +260,7 @@ public class LoginAct extends BaseActivity {
         }
 
         params.put("osType", "1");
-        params.put("deviceId", SPUtils.getString("JPUSH_REGID"));
+        params.put("deviceId", PreferenceUtils.getString("JPUSH_REGID"));
         showLoading();
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.loginUrl).setTag(ApiConfig.loginType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<LoginInfo.DataBean>() {
             @Override
@@ -269,10 +269,10 @@ public class LoginAct extends BaseActivity {
                 AgentUtils.saveUserInfo(data, null);
                 String pwdKey = HashUtils.hash(etPwd.getText().toString());
                 String pwdValue = AesCrypto.encrypt(pwdKey, etPwd.getText().toString());
-                SPUtils.putString("login_phone", etPhone.getText().toString());
-                SPUtils.putString("login_aes_pwd", pwdKey);
-                SPUtils.putString("login_pwd", pwdValue);
-                SPUtils.putString("show_pwd", showPwdFlag);
+                PreferenceUtils.putString("login_phone", etPhone.getText().toString());
+                PreferenceUtils.putString("login_aes_pwd", pwdKey);
+                PreferenceUtils.putString("login_pwd", pwdValue);
+                PreferenceUtils.putString("show_pwd", showPwdFlag);
                 goActivity(HomeAct.class);
             }
 
@@ -336,7 +336,7 @@ public class LoginAct extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 返回键直接退出应用
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            AppManager.finishAllActivity();
+            ActivityUtils.finishAllActivity();
             System.exit(0);
         }
         return super.onKeyDown(keyCode, event);

@@ -30,7 +30,7 @@ import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.util.ApiConstants;
 import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 
-import com.ralmemex.android.util.SpUtil;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -157,7 +157,7 @@ public class TeamV42electAct extends BaseActivity {
                 } else if (UserSession.getInstance().getUserCode().equals(etAllyPhone.getText().toString().trim())) {
                     showToast("当前为登录账户");
 
-                } else if (SpUtil.getString("login_phone").equals(etAllyPhone.getText().toString().trim())) {
+                } else if (PreferenceUtils.getString("login_phone").equals(etAllyPhone.getText().toString().trim())) {
                     showToast("当前为登录账户");
                 } else if (TextUtils.isEmpty(tvScreenZssj.getText().toString().trim())) {
                     showToast("请选择展示数据类型");

@@ -19,9 +19,9 @@ import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.ralmemex.android.crypt.EncryptUtils;
+import com.ralmemex.android.crypto.PasswordEncryptor;
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.PrefsUtils;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.util.RegexUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -225,8 +225,8 @@ public class UpdatePwdActAct extends BaseActivity {
         params.clear();
         params.put("mobile", UserSession.restore().getAreaCode());
         try {
-            params.put("pwd", EncryptUtils.encrypt(etOldPwd.getText().toString()));
-            params.put("newPwd", EncryptUtils.encrypt(etNewPwd.getText().toString()));
+            params.put("pwd", PasswordEncryptor.encrypt(etOldPwd.getText().toString()));
+            params.put("newPwd", PasswordEncryptor.encrypt(etNewPwd.getText().toString()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,11 +254,11 @@ public class UpdatePwdActAct extends BaseActivity {
                         // login with the new password.
                         hideLoading();
                         showToast("修改密码成功，请重新登录");
-                        PrefsUtils.put("login_aes_pwd", "");
-                        PrefsUtils.put("login_pwd", "");
+                        PreferenceUtils.putString("login_aes_pwd", "");
+                        PreferenceUtils.putString("login_pwd", "");
                         //修改密码后清除用户信息等
                         UserSession.clear();
-                        PrefsUtils.put("sign_out", true);
+                        PreferenceUtils.putBoolean("sign_out", true);
                         ActivityUtils.startActivity(mContext, LoginAct.class);
                         finish();
                     }

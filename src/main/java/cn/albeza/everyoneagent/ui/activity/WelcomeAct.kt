@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface
 
 import com.ralmemex.android.dialog.CustomDialog
 import com.ralmemex.android.log.LogUtils
-import com.ralmemex.android.util.PrefsUtil
+import com.ralmemex.android.util.PreferenceUtils
 
 import kr.co.namee.permissiongen.PermissionFail
 import kr.co.namee.permissiongen.PermissionGen
@@ -45,7 +45,7 @@ class WelcomeAct : AppCompatActivity() {
         //极光生成id
         val id = JPushInterface.getRegistrationID(MyApplication.getInstance().applicationContext)
         LogUtils.d("极光生成的id:" + id)
-        PrefsUtil.putString("JPUSH_REGID", id)
+        PreferenceUtils.putString("JPUSH_REGID", id)
     }
 
     /**
@@ -55,13 +55,13 @@ class WelcomeAct : AppCompatActivity() {
         handler = Handler()
         handler!!.postDelayed({
             // 是否签退
-            val isSignOut = PrefsUtil.getBoolean("sign_out")
+            val isSignOut = PreferenceUtils.getBoolean("sign_out")
             // A sign-out goes to login even when login_phone is still saved.
             if (isSignOut) { //已退出
                 val intent = Intent(this@WelcomeAct, LoginAct::class.java)
                 startActivity(intent)
             } else { //未退出
-                if (TextUtils.isEmpty(PrefsUtil.getString("login_phone"))) { //是否登录
+                if (TextUtils.isEmpty(PreferenceUtils.getString("login_phone"))) { //是否登录
                     //未登录到登录页
                     val intent = Intent(this@WelcomeAct, LoginAct::class.java)
                     startActivity(intent)

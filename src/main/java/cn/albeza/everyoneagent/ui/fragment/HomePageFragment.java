@@ -53,7 +53,7 @@ import com.app.hubert.guide.listener.OnGuideChangedListener;
 import com.app.hubert.guide.listener.OnLayoutInflatedListener;
 import com.app.hubert.guide.model.GuidePage;
 import com.ralmemex.android.dialog.CustomDialog;
-import com.ralmemex.android.util.PrefUtils;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.ralmemex.android.view.HomeTitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -196,15 +196,15 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
 
         // This local devpur shadows the field of the same name; it holds the value saved by the
         // guide's onRemoved, not the guide's current checkbox state.
-        boolean devpur = PrefUtils.getBoolean("devpur");
+        boolean devpur = PreferenceUtils.getBoolean("devpur");
 
 
         // The guide is skipped only when the stored phone equals the login phone and the saved
         // devpur is true. A different account on this device, or a false flag, shows it again.
         if ("1".equals(UserSession.restore().getBankStatus()))
         {
-            String phone = PrefUtils.getString("login_phone");
-            String devpurphone = PrefUtils.getString("devpurphone");
+            String phone = PreferenceUtils.getString("login_phone");
+            String devpurphone = PreferenceUtils.getString("devpurphone");
             if (!phone.equals(devpurphone))
             {
                 showGuideDelayed();
@@ -300,10 +300,10 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                         // Saving the current phone together with devpur ties the "do not show
                         // again" choice to this account, which is what initView compares on the
                         // next start.
-                        PrefUtils.putString("devpurphone", PrefUtils.getString("login_phone"));
+                        PreferenceUtils.putString("devpurphone", PreferenceUtils.getString("login_phone"));
 
 
-                        PrefUtils.putBoolean("devpur", devpur);
+                        PreferenceUtils.putBoolean("devpur", devpur);
                     }
                 })
                 .show();
@@ -644,7 +644,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
         tvCheck.setCompoundDrawables(drawable,null,null,null);
     }
     private void checkLoginThenLoad() {
-        boolean logoutFlag = PrefUtils.getBoolean("sign_out");
+        boolean logoutFlag = PreferenceUtils.getBoolean("sign_out");
         // A login is attempted only when the user has not signed out and no session can be
         // restored. Both paths end in loadDailyAdsIfNeeded, except a failed login, which loads no
         // ads.
@@ -676,11 +676,11 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     // The ad popup is requested only once per day
     private void loadDailyAdsIfNeeded(){
         String today = DateUtils.getDateByOffset(0,0);
-        String sameDay = PrefUtils.getString("same_day");
+        String sameDay = PreferenceUtils.getString("same_day");
         // Stored "same_day" equal to getDateByOffset(0,0) means ads were already requested under
         // today's string and nothing happens.
         if (!sameDay.equals(today)) {
-            PrefUtils.putString("same_day", today);
+            PreferenceUtils.putString("same_day", today);
             loadAds();
         }
     }

@@ -38,7 +38,7 @@ import cn.albeza.everyoneagent.ui.activity.WebViewAct;
 import cn.albeza.everyoneagent.ui.activity.WithDrawAct;
 
 import com.ralmemex.android.dialog.CustomDialog;
-import com.ralmemex.android.util.PreferencesUtils;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.ralmemex.android.view.TitleBar;
@@ -542,7 +542,7 @@ public class InComeFragment extends BaseFragment {
     private void refreshData() {
         // Data loads only when a session exists or the sign-out flag is set. With no session and
         // no sign-out, the login request runs and this refresh loads nothing.
-        if (!PreferencesUtils.getBoolean("sign_out") && null == UserSession.restore()) {
+        if (!PreferenceUtils.getBoolean("sign_out") && null == UserSession.restore()) {
             ServerApi.getInstance().login(new ServerApi.TypeCallback() {
                 @Override
                 public void onSuccess(Object tag, Object result) {

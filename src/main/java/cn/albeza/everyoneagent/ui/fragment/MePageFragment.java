@@ -27,7 +27,7 @@ import cn.albeza.everyoneagent.ui.activity.SettingAct;
 import cn.albeza.everyoneagent.ui.activity.WebViewAct;
 
 import com.allen.library.SuperTextView;
-import com.ralmemex.android.utils.PrefUtils;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -206,7 +206,7 @@ public class MePageFragment extends BaseFragment {
      * is refreshed straight from the session.
      */
     private void requestUserInfo() {
-        if (!PrefUtils.getBoolean("sign_out") && UserSession.restore() == null) {
+        if (!PreferenceUtils.getBoolean("sign_out") && UserSession.restore() == null) {
             ServerApi.getInstance().login(new ServerApi.TypeCallback<String>() {
                 @Override
                 public void onSuccess(Object tag, String content) {

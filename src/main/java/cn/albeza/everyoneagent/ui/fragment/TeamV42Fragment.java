@@ -42,7 +42,7 @@ import cn.albeza.everyoneagent.view.BroLineChart;
 import cn.albeza.everyoneagent.view.BroLineChart2;
 import cn.albeza.everyoneagent.view.CustomFontTextView;
 
-import com.ralmemex.android.util.PreferenceUtil;
+import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.util.NumberUtil;
 import com.ralmemex.android.util.MoneyUtil;
 import com.ralmemex.android.ui.BaseFragment;
@@ -413,7 +413,7 @@ public class TeamV42Fragment extends BaseFragment {
 
     private void refreshData() {
         // Nothing is requested until the login_success preference is true.
-        if (PreferenceUtil.getBoolean("login_success")) {
+        if (PreferenceUtils.getBoolean("login_success")) {
             loadSummaryData();
             loadNewMerChart();
             loadTransTrend();
