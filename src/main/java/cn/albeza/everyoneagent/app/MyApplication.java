@@ -10,7 +10,7 @@ import cn.albeza.everyoneagent.receiver.ConnectionMonitor;
 import cn.jpush.android.api.JPushInterface;
 
 import com.ralmemex.android.ui.GApplication;
-import com.ralmemex.android.util.LogUtil;
+import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.NetworkUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.renvozo.adlibrary.utils.DisplayUtil;
@@ -41,7 +41,7 @@ public class MyApplication extends GApplication {
         super.onCreate();
         // 日志系统初始化
         instance = this;
-        LogUtil.init(isDebugMode());
+        LogUtils.init(isDebugMode());
         AppUtil.init(getApplicationContext(), imSocketUrl, downloadBaseUrl, apiBaseUrl);
         // The monitor has to exist before the add*Listener calls below, since they dereference
         // receiverManager. The listener fields themselves are already set, because field

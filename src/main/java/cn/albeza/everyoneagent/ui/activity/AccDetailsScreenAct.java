@@ -28,7 +28,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.ralmemex.android.util.LogUtils;
+import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -183,9 +183,9 @@ public class AccDetailsScreenAct extends BaseActivity {
                 // stays open after the toast.
                 boolean flag = checkDateRange(startDate, endDate);
                 if (flag) {
-                    LogUtils.log("accDetails : " + startDate);
-                    LogUtils.log("accDetails : " + endDate);
-                    LogUtils.log("accDetails : " + incomeTypeNo);
+                    LogUtils.d("accDetails : " + startDate);
+                    LogUtils.d("accDetails : " + endDate);
+                    LogUtils.d("accDetails : " + incomeTypeNo);
                     intent = new Intent();
                     // The caller reads these four keys. income_type and subno hold whatever was
                     // last selected in either popup.

@@ -88,7 +88,7 @@ public class CameraActivity extends BaseActivity {
                         bitmap = ImageRotateUtils.rotateBitmap(90, bitmap);
 
                     }
-                    LogUtils.log("----- OnCameraTake -----");
+                    LogUtils.d("----- OnCameraTake -----");
                     relativeLayout_Picture.setVisibility(View.VISIBLE);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         imageView_Picture.setImageBitmap(bitmap);
@@ -103,7 +103,7 @@ public class CameraActivity extends BaseActivity {
         imageView_Ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.log("----- imageView_Ok -----");
+                LogUtils.d("----- imageView_Ok -----");
                 if (!processing) {
                     // Blocks a second tap from saving and finishing twice.
                     imageView_Ok.setClickable(false);

@@ -21,7 +21,7 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.log.LogUtil;
+import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -85,7 +85,7 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
     public void initView() {
         // This is the scroll-to-top shortcut; it is shown on entry.
         ivTopToListview.setVisibility(View.VISIBLE);
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
         // The source tag is echoed back unchanged as the event in finish(), so the receiver can
         // tell which screen the result belongs to.
@@ -200,8 +200,8 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
                 adapter.setCheckedStates(checkStates);
                 adapter.setItems(groupList);
 
-                LogUtil.log("" + checkList.size());
-                LogUtil.log("" + groupList.size());
+                LogUtils.d("" + checkList.size());
+                LogUtils.d("" + groupList.size());
                 showToast("机具移除成功");
                 break;
         }

@@ -23,7 +23,7 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.log.LogUtil;
+import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -86,7 +86,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
     public void initView() {
         //初期加载回到顶部按钮的显示隐藏
         ivTopToListview.setVisibility(View.VISIBLE);
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
         //上一页面传来的事件名
         eventName = bundle.getString("intentClass");
@@ -103,7 +103,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
             dataBean.setClickCart(true);
             devices.add(deviceMap.get(key));
         }
-        LogUtil.debug("" + deviceMap.size());
+        LogUtils.d("" + deviceMap.size());
         adapter = new DevCanSNDelAdapter(context);
         rvList.setAdapter(adapter);
         adapter.setItems(devices);
@@ -317,7 +317,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
         if (deleteSnMap.size() > 0) {
             //存入SN记录
             boolean removed = CanBackSelectionRepo.getInstance(context, "").saveSnMap(deleteSnMap);
-            LogUtil.info("" + removed);
+            LogUtils.d("" + removed);
             if (removed) {
                 //再次存入所有的sn,map去重
                 if (deviceMap.size() > 0) {

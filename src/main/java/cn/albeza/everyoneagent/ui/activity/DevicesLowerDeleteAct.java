@@ -22,7 +22,7 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.log.LogUtil;
+import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -88,7 +88,7 @@ public class DevicesLowerDeleteAct extends BaseActivity {
     @Override
     public void initView() {
         ivTopToListview.setVisibility(View.VISIBLE);
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
 
         // The bundle must carry "groupCheckList". If it is absent, groupList is null and the loop
@@ -205,8 +205,8 @@ public class DevicesLowerDeleteAct extends BaseActivity {
                 adapter.setCheckedStates(checkStates);
                 adapter.setItems(groupList);
 
-                LogUtil.print(selectedPositions.size() + "");
-                LogUtil.print(groupList.size() + "");
+                LogUtils.d(selectedPositions.size() + "");
+                LogUtils.d(groupList.size() + "");
                 showToast("机具移除成功");
                 break;
             default:

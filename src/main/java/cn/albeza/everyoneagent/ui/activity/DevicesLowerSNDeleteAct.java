@@ -24,8 +24,8 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.log.LogUtil;
-import com.ralmemex.android.util.ActivityUtil;
+import com.ralmemex.android.log.LogUtils;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -89,7 +89,7 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
     @Override
     public void initData() {
         ivTopToListview.setVisibility(View.VISIBLE);
-        ActivityUtil.init(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
         // The extras must be present. "intentClass" decides on exit whether the result goes out as
         // a bus event or through setResult.
@@ -108,7 +108,7 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
             deviceList.add(selectedDevices.get(key));
         }
 
-        LogUtil.debug(selectedDevices.size()+"");
+        LogUtils.d(selectedDevices.size()+"");
         adapter = new DevLowerSNDelAdapter(mContext);
         rvList.setAdapter(adapter);
         adapter.setItems(deviceList);
@@ -330,7 +330,7 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
         CanBackSelectionRepo.getInstance(mContext,"").clearDeviceMap();
         if(devObjectMap.size() > 0){
             boolean isObjectSuccess = CanBackSelectionRepo.getInstance(mContext,"").saveObjectMap(devObjectMap);
-            LogUtil.info(isObjectSuccess+"");
+            LogUtils.d(isObjectSuccess+"");
             if(isObjectSuccess){
                 if(selectedDevices.size() > 0){
                     boolean isStringSuccess = CanBackSelectionRepo.getInstance(mContext, "").saveDeviceMap(selectedDevices);

@@ -22,8 +22,8 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.log.LogUtil;
-import com.ralmemex.android.util.ActivityUtil;
+import com.ralmemex.android.log.LogUtils;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -79,7 +79,7 @@ public class DevicesManageDeleteAct extends BaseActivity {
     @Override
     public void initData() {
         ivTopToListview.setVisibility(View.VISIBLE);
-        ActivityUtil.init(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
         // Both lists are read from the launching bundle with unchecked casts. "isCheckList" and
         // "groupCheckList" must hold the same number of entries.
@@ -195,8 +195,8 @@ public class DevicesManageDeleteAct extends BaseActivity {
                 adapter.setSelections(checkedList);
                 adapter.setItems(deviceList);
 
-                LogUtil.debug(selectedIndexList.size()+"");
-                LogUtil.debug(deviceList.size()+"");
+                LogUtils.d(selectedIndexList.size()+"");
+                LogUtils.d(deviceList.size()+"");
                 showToast("机具移除成功");
                 break;
         }

@@ -143,7 +143,7 @@ public class MyMerchantAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         inputType = mBundle.getString("inputType");
         titlebar.setRightTextColor(R.color.anhei);
         titlebar.setRightText("筛选");
@@ -580,7 +580,7 @@ public class MyMerchantAct extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.log(getClass().getName() + "--onActivityResult");
+        LogUtils.d(getClass().getName() + "--onActivityResult");
         // Handles only the request started by the title-bar button. A cancelled screen or one with
         // no data changes nothing.
         if (resultCode == RESULT_OK && requestCode == 101) {

@@ -43,8 +43,8 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
-import com.ralmemex.android.log.LogUtil;
-import com.ralmemex.android.util.ActivityStack;
+import com.ralmemex.android.log.LogUtils;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.MoneyUtil;
 import com.ralmemex.android.ui.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -129,7 +129,7 @@ public class MyMerchantV4Act extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
-                ActivityStack.removeCurrent();
+                ActivityUtils.finishCurrentActivity();
                 finish();
                 break;
             case R.id.tv_right:
@@ -538,7 +538,7 @@ public class MyMerchantV4Act extends BaseActivity {
         ll_popup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtil.d(view.getId() + "");
+                LogUtils.d(view.getId() + "");
                 if (popupType == 1) {
                     secondLevelPopup.dismiss();
                 } else if (popupType == 2) {
@@ -800,8 +800,8 @@ public class MyMerchantV4Act extends BaseActivity {
     @Override
     public void initData() {
 
-        // Paired with ActivityStack.removeCurrent on the back button.
-        ActivityStack.addActivity(this);
+        // Paired with ActivityUtils.finishCurrentActivity on the back button.
+        ActivityUtils.addActivity(this);
         // The launch bundle supplies the scope, query type and time mode. A missing key reads as
         // 0.
         inputType = mBundle.getInt("inputType");
@@ -939,7 +939,7 @@ public class MyMerchantV4Act extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.d(getClass().getName() + "--onActivityResult");
+        LogUtils.d(getClass().getName() + "--onActivityResult");
         // 101 matches the request code used to launch the filter screen. The bundle keys must
         // match the ones that screen puts.
         if (resultCode == Activity.RESULT_OK && requestCode == 101 && data != null) {

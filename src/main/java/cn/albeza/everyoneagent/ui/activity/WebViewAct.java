@@ -56,7 +56,7 @@ public class WebViewAct extends BaseActivity {
     public void initView() {
 
         url = bundle.getString("url");
-        LogUtils.log("url:"+url);
+        LogUtils.d("url:"+url);
 
         webView = (X5WebView) getViewById(R.id.webView);
         titleBar = (TitleBar) getViewById(R.id.title_bar);

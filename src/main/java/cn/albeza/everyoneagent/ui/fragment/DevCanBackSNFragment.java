@@ -31,7 +31,7 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
-import com.ralmemex.android.util.LogUtil;
+import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -501,7 +501,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             // The bean map is saved only after the SN map saves. The delete screen opens only when
             // both saves succeed.
             boolean saved = CanBackSelectionRepo.getInstance(mContext, "").saveSnMap(checkedSnMap);
-            LogUtil.debug(saved + "");
+            LogUtils.d(saved + "");
             if (saved) {
                 if (checkedBeanMap.size() > 0) {
                     if (CanBackSelectionRepo.getInstance(mContext, "").saveBeanMap(checkedBeanMap)) {

@@ -31,7 +31,7 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
-import com.ralmemex.android.util.LogUtil;
+import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -454,7 +454,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                 } else {
                     showToast("请选择下发机具");
                 }
-                LogUtil.info("选择map" + checkedBeans.size());
+                LogUtils.d("选择map" + checkedBeans.size());
                 break;
             case R.id.btn_dev_xfjj:
                 if (checkedBeans.size() > 0) {
@@ -495,7 +495,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             // savedSelection until checkedSns is reassigned.
             savedSelection = checkedSns;
             boolean snsSaved = CanBackSelectionRepo.getInstance(mContext, "").saveSnSelection(checkedSns);
-            LogUtil.debug("" + snsSaved);
+            LogUtils.d("" + snsSaved);
             if (snsSaved) {
                 if (checkedBeans.size() > 0) {
                     boolean beansSaved = CanBackSelectionRepo.getInstance(mContext, "").saveBeanSelection(checkedBeans);
