@@ -10,7 +10,7 @@ import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.bean.LoginInfo;
 import cn.albeza.everyoneagent.bean.PubBean;
 
-import com.ralmemex.android.codec.PasswordCodec;
+import com.ralmemex.android.crypto.PasswordEncryptor;
 import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.PreferenceUtils;
 import com.google.gson.internal.$Gson$Types;
@@ -110,8 +110,8 @@ public class ServerApi {
         try {
             String storedPassword = PreferenceUtils.getString("login_pwd");
             // The "login_pwd" value goes through AesCrypto.decrypt together with the
-            // "login_aes_pwd" value, then through PasswordCodec.encode.
-            map.put("password", PasswordCodec.encode(AesCrypto.decrypt(PreferenceUtils.getString("login_aes_pwd"), storedPassword)));
+            // "login_aes_pwd" value, then through PasswordEncryptor.encrypt.
+            map.put("password", PasswordEncryptor.encrypt(AesCrypto.decrypt(PreferenceUtils.getString("login_aes_pwd"), storedPassword)));
         } catch (Exception e) {
             e.printStackTrace();
         }

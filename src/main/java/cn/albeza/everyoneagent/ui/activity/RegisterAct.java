@@ -27,7 +27,7 @@ import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ServerApi;
 import cn.albeza.everyoneagent.util.AgentUtils;
 
-import com.ralmemex.android.crypto.EncryptUtils;
+import com.ralmemex.android.crypto.PasswordEncryptor;
 import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.RegexUtils;
 import com.ralmemex.android.util.ImageLoadUtils;
@@ -251,7 +251,7 @@ public class RegisterAct extends BaseActivity {
     private void loadCaptcha() {
         //生成请求的uuid
         uuid = AgentUtils.generateUuid();
-        LogUtils.debug("--------------uuid=" + uuid);
+        LogUtils.d("--------------uuid=" + uuid);
         // The URL ends with the new uuid, so each call fetches a fresh image. The next SMS request
         // sends this key.
         ImageLoadUtils.loadImage(ApiConfig.imageCodeUrl + uuid, ivewRegCode, 0, 0);
@@ -378,7 +378,7 @@ public class RegisterAct extends BaseActivity {
         params.put("regType", "app");
         params.put("mobile", etRegPhone.getText().toString());
         try {
-            params.put("password", EncryptUtils.encrypt(etRegPwd.getText().toString()));
+            params.put("password", PasswordEncryptor.encrypt(etRegPwd.getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +420,7 @@ public class RegisterAct extends BaseActivity {
         params.clear();
         params.put("mobile", etRegPhone.getText().toString());
         try {
-            params.put("password", EncryptUtils.encrypt(etRegPwd.getText().toString()));
+            params.put("password", PasswordEncryptor.encrypt(etRegPwd.getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
