@@ -100,7 +100,7 @@ public class SaleAdvAdapter extends PagerAdapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", bannerName);
                     bundle.putString("url", link);
-                    ActivityUtils.startActivity(context, WebViewAct.class, bundle, -1);
+                    ActivityUtils.startActivity(context, WebViewAct.class, bundle);
                 }
             }
         });

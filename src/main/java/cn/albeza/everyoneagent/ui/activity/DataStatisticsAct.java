@@ -15,7 +15,7 @@ public class DataStatisticsAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityUtils.setup(this);
+        ActivityUtils.addActivity(this);
     }
 
     @Override

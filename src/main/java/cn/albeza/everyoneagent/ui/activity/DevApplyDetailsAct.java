@@ -25,9 +25,8 @@ import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CountDownView;
 
 import com.allen.library.SuperTextView;
-import com.ralmemex.android.util.AppManager;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.ImageLoadUtil;
-import com.ralmemex.android.util.JumpUtil;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -151,7 +150,7 @@ public class DevApplyDetailsAct extends BaseActivity {
 
     @Override
     public void initData() {
-        AppManager.addActivity(this);
+        ActivityUtils.addActivity(this);
         Intent intent = getIntent();
         // There are two entry routes. With intent_flag "order_info", the bundle supplies order_no
         // and intentType. Otherwise order_no comes from the intent extra and intentType stays "0".
@@ -172,9 +171,9 @@ public class DevApplyDetailsAct extends BaseActivity {
             @Override
             public void onLeftBtnClick(View view) {
                 if ("1".equals(intentType)) {
-                    AppManager.jumpToActivity(HomeAct.class, true);
+                    ActivityUtils.finishToActivity(HomeAct.class, true);
                 } else {
-                    AppManager.finishCurrentActivity();
+                    ActivityUtils.finishCurrentActivity();
                 }
             }
         });
@@ -238,7 +237,7 @@ public class DevApplyDetailsAct extends BaseActivity {
                         content.setSend_type(orderDetails.getSend_type());
                         content.setPoster_code(orderDetails.getPoster_code());
                         bundle.putSerializable("devAppInfy", content);
-                        JumpUtil.startForResult(mContext, DevDeliveryAct.class, bundle, 10);
+                        ActivityUtils.startActivityForResult(mContext, DevDeliveryAct.class, bundle, 10);
                         break;
                     case "1":
                         btnConfim.setText("立即付款");
@@ -410,9 +409,9 @@ public class DevApplyDetailsAct extends BaseActivity {
             result = super.onKeyDown(keyCode, event);
         } else {
             if ("1".equals(intentType)) {
-                AppManager.jumpToActivity(HomeAct.class, true);
+                ActivityUtils.finishToActivity(HomeAct.class, true);
             } else {
-                AppManager.finishCurrentActivity();
+                ActivityUtils.finishCurrentActivity();
             }
         }
         return result;

@@ -25,7 +25,7 @@ import cn.albeza.everyoneagent.view.MyTabLayout;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.util.AppManager;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -113,7 +113,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
 
     @Override
     public void initData() {
-        AppManager.addActivity(this);
+        ActivityUtils.addActivity(this);
         intentType = bundle.getString("intentType");
         afterSaleAdapter = new AfterSaleAdapter(this, "devpur",this);
 
@@ -124,7 +124,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onLeftClick(View v) {
-                AppManager.backToActivity(HomeAct.class, true);
+                ActivityUtils.finishToActivity(HomeAct.class, true);
             }
         });
         titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
@@ -551,7 +551,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
         // A first back press, not a key repeat, returns to HomeAct, the same as the title bar's
         // left button.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            AppManager.backToActivity(HomeAct.class, true);
+            ActivityUtils.finishToActivity(HomeAct.class, true);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

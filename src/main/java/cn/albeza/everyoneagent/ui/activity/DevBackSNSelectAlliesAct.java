@@ -78,7 +78,7 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityUtils.setup(this);
+        ActivityUtils.addActivity(this);
 
         // Registered with AppBus before the bundle is read or any request starts.
         AppBus.getInstance().register(this);

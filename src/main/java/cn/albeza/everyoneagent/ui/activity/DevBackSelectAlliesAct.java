@@ -29,7 +29,7 @@ import cn.albeza.everyoneagent.util.UserSession;
 
 import com.a.a.b_2;
 import com.a.a.e_2;
-import com.ralmemex.android.util.ActivityStack;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -79,7 +79,7 @@ public class DevBackSelectAlliesAct extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityStack.addActivity(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
 
         // "groupCheckList" must be present because size() is read straight away. The count shown

@@ -51,7 +51,7 @@ public class DevCanBackManageSelectAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
         intentClass = bundle.getString("intentClass");
         // Both extras are read without a null check and are passed straight to the adapter.

@@ -27,7 +27,7 @@ import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.zxing.camera.CaptureActivity;
 
 import com.ralmemex.android.dialog.CustomDialog;
-import com.ralmemex.android.util.ActivityStack;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -86,7 +86,7 @@ public class DevDeliveryAct extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityStack.addActivity(this);
+        ActivityUtils.addActivity(this);
         devApplyContent = (DevApplyInfo.Data.Content) mBundle.getSerializable("devAppInfy");
         // Only send_type "2" changes the express section. For that type, agent name "1" shows the
         // section; any other name hides it and sets noExpress. Other send types leave the layout
@@ -181,8 +181,8 @@ public class DevDeliveryAct extends BaseActivity {
                         showToast(msg);
                     }
 
-                    // Opens this order's details first, then finishActivities closes the screens
-                    // registered through ActivityStack.addActivity.
+                    // Opens this order's details first, then finishAllActivity closes every screen
+                    // registered through ActivityUtils.addActivity.
                     public void onSubmitSuccess(Object tag, String o) {
                         showToast(o);
                         mBundle = new Bundle();
@@ -190,7 +190,7 @@ public class DevDeliveryAct extends BaseActivity {
                         mBundle.putString("intent_flag", "order_info");
                         mBundle.putString("intentType", "1");
                         goActivity(DevApplyDetailsAct.class, mBundle);
-                        ActivityStack.finishActivities();
+                        ActivityUtils.finishAllActivity();
                     }
 
                     @Override

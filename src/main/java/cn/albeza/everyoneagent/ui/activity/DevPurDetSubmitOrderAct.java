@@ -29,7 +29,7 @@ import cn.albeza.everyoneagent.bean.MacTransDetInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.ralmemex.android.utils.ActivityUtils;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.utils.ImageLoadUtils;
 import com.ralmemex.android.utils.MoneyUtils;
 import com.ralmemex.android.ui.BaseActivity;
@@ -119,7 +119,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityUtils.setup(this);
+        ActivityUtils.addActivity(this);
         // devInfo must be present, since it is dereferenced below with no null check. Its price
         // list and first color list must each hold at least one entry.
         devInfo = (MacTransDetInfo.DataBean) bundle.getSerializable("devPurInfo");

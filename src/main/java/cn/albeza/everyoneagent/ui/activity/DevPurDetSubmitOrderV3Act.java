@@ -36,7 +36,7 @@ import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.MyGridView;
 
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.ImageLoadUtils;
 import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseActivity;
@@ -164,7 +164,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityHelper.register(this);
+        ActivityUtils.addActivity(this);
         // Requires price_list and its first color_list to be non-empty; the index 0 lookups below
         // throw otherwise.
         rowsBean = (MacTransDetInfo.DataBean) bundle.getSerializable("devPurInfo");

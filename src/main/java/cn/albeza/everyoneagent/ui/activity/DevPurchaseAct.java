@@ -17,7 +17,7 @@ import cn.albeza.everyoneagent.bean.MachineTransInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -67,7 +67,7 @@ public class DevPurchaseAct extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void initView() {
-        ActivityHelper.init(this);
+        ActivityUtils.addActivity(this);
     }
 
 

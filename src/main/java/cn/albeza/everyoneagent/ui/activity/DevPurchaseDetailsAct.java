@@ -19,7 +19,7 @@ import cn.albeza.everyoneagent.bean.MacTransDetInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.ImageUtil;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -75,7 +75,7 @@ public class DevPurchaseDetailsAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityHelper.init(this);
+        ActivityUtils.addActivity(this);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         // The extension is null when the X5 core is not in use, and the scroll-bar call is skipped

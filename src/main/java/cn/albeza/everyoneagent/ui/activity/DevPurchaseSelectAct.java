@@ -55,7 +55,7 @@ public class DevPurchaseSelectAct extends BaseActivity implements AdapterView.On
 
     @Override
     public void initView() {
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         // getInt gives 0 when the key is absent, so the first group is highlighted by default.
         this.selectedIndex=bundle.getInt("itemIndex");
         // The adapter shows this list in the order received, so grid positions map straight to its

@@ -27,7 +27,7 @@ import cn.albeza.everyoneagent.util.UserSession;
 
 import com.a.a.b_2;
 import com.a.a.e_2;
-import com.ralmemex.android.util.ActivityCollector;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -72,7 +72,7 @@ public class DevSendOutAct extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityCollector.addActivity(this);
+        ActivityUtils.addActivity(this);
         // Expects a Serializable list under "groupCheckList". A missing entry makes size() throw.
         checkedDevices = (List<DevManageInfo.DataBeanX.DataBean>) bundle.getSerializable("groupCheckList");
         machineCount = checkedDevices.size();
@@ -158,7 +158,7 @@ public class DevSendOutAct extends BaseActivity {
                         reqEvent.setDataMap(map);
                         AppBus.getInstance().post(reqEvent);
                         // 关闭机具列表界面 跳转到开始位置
-                        ActivityCollector.finishToActivity(DevicesManageAct.class, true);
+                        ActivityUtils.finishToActivity(DevicesManageAct.class, true);
                     }
 
                     @Override

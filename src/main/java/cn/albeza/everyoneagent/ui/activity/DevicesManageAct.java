@@ -65,7 +65,7 @@ public class DevicesManageAct extends BaseTabLayoutActivity {
 
     @Override
     public void eventOnClick() {
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         // 事件
         AppBus.getInstance().register(this);
         refreshNewFlag();

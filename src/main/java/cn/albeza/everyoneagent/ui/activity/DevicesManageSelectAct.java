@@ -15,7 +15,7 @@ import cn.albeza.everyoneagent.bean.DevManageInfo;
 import cn.albeza.everyoneagent.data.AppManager;
 import cn.albeza.everyoneagent.view.SlideDeleteListView;
 
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -47,7 +47,7 @@ public class DevicesManageSelectAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityHelper.init(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
         // The bundle is expected to carry isCheckList and groupCheckList. They are cast without
         // checks and handed to the adapter as they are, so the adapter and the finish event share

@@ -47,7 +47,7 @@ public class DevicesSNBackAct extends BaseTabLayoutActivity {
     @Override
     public void eventOnClick() {
         // Bus registration is needed for setReqEvent to get count updates from the first tab.
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         // 事件
         AppBus.getInstance().register(this);
         titlebar.setRightText("筛选");

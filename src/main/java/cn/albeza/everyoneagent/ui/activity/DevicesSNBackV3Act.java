@@ -25,7 +25,7 @@ import cn.albeza.everyoneagent.ui.fragment.DevBackRecordFragment;
 import cn.albeza.everyoneagent.ui.fragment.DevCanBackFragment;
 
 import com.ralmemex.android.ui.BaseActivity;
-import com.ralmemex.android.util.AppManager;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.view.TitleBar;
 import com.longsh.longshlibrary.PagerSlidingTabStrip;
 import com.squareup.otto.Subscribe;
@@ -131,7 +131,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
     public void eventOnClick() {
         // Registration here is paired with the unregister in onDestroy. Without it, setReqEvent
         // never receives events.
-        AppManager.addActivity(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
 
         titlebar.setRightText("筛选");

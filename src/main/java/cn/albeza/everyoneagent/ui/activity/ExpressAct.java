@@ -16,7 +16,7 @@ import cn.albeza.everyoneagent.bean.ExpressInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 
 import com.ralmemex.android.ui.BaseActivity;
-import com.ralmemex.android.util.AppManager;
+import com.ralmemex.android.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +39,7 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
     public void initView() {
         // The reply's callback uses adapter, which is created in eventOnClick.
         requestExpressList();
+        ActivityUtils.addActivity(this);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
     //设置页面关闭时的动画
     @Override
     public void finish() {
-        // Every close plays the bottom animation, including closes made through AppManager.
+        // Every close plays the bottom animation, including closes made through ActivityUtils.
         super.finish();
         overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
     }
@@ -120,6 +121,6 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
         bundle.putSerializable("express", expressList.get(position).getExpress_name());
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);//设置当此Activity结束时，返回结果给前个page接收
-        AppManager.finishActivity();//关闭此Activity
+        ActivityUtils.finishCurrentActivity();//关闭此Activity
     }
 }

@@ -42,7 +42,7 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.emilsjolander.components.StickyScrollViewItems.StickyScrollView;
 import com.ralmemex.android.dialog.CustomDialog;
-import com.ralmemex.android.util.AppManager;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -211,7 +211,7 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
             rlMyAlly.setVisibility(View.VISIBLE);
         }
 
-        AppManager.addActivity(this);
+        ActivityUtils.addActivity(this);
         requestCallPermission();
 
         allSortItems = getResources().getStringArray(R.array.my_ally_all);
@@ -395,7 +395,7 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
                 rvList.scrollToPosition(0);
                 break;
             case R.id.tv_back:
-                AppManager.finishActivity();
+                ActivityUtils.finishCurrentActivity();
                 break;
             // The counters show zero placeholders until a response fills them. pageNo resets so
             // the results replace the list.

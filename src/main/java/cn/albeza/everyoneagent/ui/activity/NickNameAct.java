@@ -16,7 +16,7 @@ import cn.albeza.everyoneagent.data.ApiConstants;
 import cn.albeza.everyoneagent.data.AppManager;
 import cn.albeza.everyoneagent.data.UserSession;
 
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class NickNameAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityHelper.init(this);
+        ActivityUtils.addActivity(this);
         // Pre-fills the stored nickname only when one exists; otherwise the field keeps the
         // layout's initial content.
         if (!TextUtils.isEmpty(UserSession.getInstance().getNickName())) {

@@ -113,7 +113,7 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
 
     @Override
     public void initView() {
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         // The filter screen and the detail screen share this bundle, so keys put for one are still
         // present when the other is opened.
         bundle = new Bundle();

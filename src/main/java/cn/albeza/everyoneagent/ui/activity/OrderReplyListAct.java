@@ -70,7 +70,7 @@ public class OrderReplyListAct extends BaseActivity implements ReplyListAdapter.
 
     @Override
     public void initView() {
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         // The bundle must carry "list", because its reply-result options are read straight away on
         // the next lines.
         orderType = (OrderTypeList.DataBean) bundle.getSerializable("list");

@@ -22,7 +22,7 @@ import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.OrderWebLauncher;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.ralmemex.android.util.ActivityStack;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.AmountFormat;
 import com.ralmemex.android.ui.BaseActivity;
 
@@ -94,7 +94,7 @@ public class PayModeAct extends BaseActivity {
      */
     @Override
     public void initView() {
-        ActivityStack.add(this);
+        ActivityUtils.addActivity(this);
         intentType = extras.getString("intentType");
         orderNumber = extras.getString("orderNumber");
         price = extras.getString("price");
@@ -125,7 +125,7 @@ public class PayModeAct extends BaseActivity {
                     extras.putString("intentType", "0");
                     startPage(PurchaseOrderAct.class, extras);
                 } else {
-                    ActivityStack.finishCurrent();
+                    ActivityUtils.finishCurrentActivity();
                 }
                 break;
             case R.id.rl_wechat_pay:
@@ -164,7 +164,7 @@ public class PayModeAct extends BaseActivity {
                     extras.putString("orderNumber", orderNumber);
                     extras.putString("mMoney", price);
                     startPage(UnionpayQuickAct.class, extras);
-                    ActivityStack.finishCurrent();
+                    ActivityUtils.finishCurrentActivity();
                 } else {
                     // Must be set before the page opens so the onResume after returning sees it.
                     payPending = true;
@@ -286,7 +286,7 @@ public class PayModeAct extends BaseActivity {
                             PayModeAct.this.startPage(PurchaseOrderAct.class, bundle);
                         }
                         // Runs for every status, including the fallback to PurchaseOrderAct.
-                        ActivityStack.finishCurrent();
+                        ActivityUtils.finishCurrentActivity();
                     }
 
                     @Override
@@ -312,7 +312,7 @@ public class PayModeAct extends BaseActivity {
                 extras.putString("intentType", "0");
                 startPage(PurchaseOrderAct.class, extras);
             } else {
-                ActivityStack.finishCurrent();
+                ActivityUtils.finishCurrentActivity();
             }
             return true;
         } else {

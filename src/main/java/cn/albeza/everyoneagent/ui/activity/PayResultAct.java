@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import cn.albeza.everyoneagent.R;
 
-import com.ralmemex.android.util.ActivityStack;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -52,7 +52,7 @@ public class PayResultAct extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityStack.add(this);
+        ActivityUtils.addActivity(this);
         // Each value is written only when present. A missing extra leaves that TextView with its
         // layout text.
         if (extras != null) {
@@ -83,7 +83,7 @@ public class PayResultAct extends BaseActivity {
         titlebar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onLeftBtnClick(View v) {
-                ActivityStack.finishTo(HomeAct.class, true);
+                ActivityUtils.finishToActivity(HomeAct.class, true);
             }
         });
     }
@@ -98,10 +98,10 @@ public class PayResultAct extends BaseActivity {
                 extras.putString("intent_flag", "order_info");
                 extras.putString("intentType", "1");
                 startPage(DevApplyDetailsAct.class, extras);
-                ActivityStack.finishCurrent();
+                ActivityUtils.finishCurrentActivity();
                 break;
             case R.id.btn_return_main:
-                ActivityStack.finishTo(HomeAct.class, true);
+                ActivityUtils.finishToActivity(HomeAct.class, true);
                 break;
         }
     }
@@ -112,7 +112,7 @@ public class PayResultAct extends BaseActivity {
         // Back always returns to HomeAct. A held key acts only once because the repeat count must
         // be 0.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
-            ActivityStack.finishTo(HomeAct.class, true);
+            ActivityUtils.finishToActivity(HomeAct.class, true);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

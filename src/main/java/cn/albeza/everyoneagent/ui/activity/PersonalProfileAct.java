@@ -16,7 +16,7 @@ import cn.albeza.everyoneagent.data.ApiConstants;
 import cn.albeza.everyoneagent.view.ActionSheetDialog;
 
 import com.allen.library.SuperTextView;
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.ImageLoader;
 import com.ralmemex.android.view.CircleImageView;
 
@@ -47,7 +47,7 @@ public class PersonalProfileAct extends ABPhotoActivity implements ActionSheetDi
 
     @Override
     public void initView() {
-        ActivityHelper.init(this);
+        ActivityUtils.addActivity(this);
         // onSheetItemClick treats 1 as 拍照 and 2 as 相册, which matches the order the items are added
         // here.
         actionSheet = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true)

@@ -25,7 +25,7 @@ import cn.albeza.everyoneagent.view.MyTabLayout;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.util.ActivityStack;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -96,7 +96,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        ActivityStack.addActivity(this);
+        ActivityUtils.addActivity(this);
         // "0" makes initListener preselect tab 1.
         intentType = mBundle.getString("intentType");
         initView();
@@ -122,7 +122,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
             @Override
             public void onLeftClick(View view) {
                 // 启动首页
-                ActivityStack.returnToActivity(HomeAct.class, true);
+                ActivityUtils.finishToActivity(HomeAct.class, true);
             }
         });
         orderAdapter.setOnChildClickListener(this);
@@ -523,7 +523,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
         // non-repeated key event is handled, and it is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // 启动首页
-            ActivityStack.returnToActivity(HomeAct.class, true);
+            ActivityUtils.finishToActivity(HomeAct.class, true);
             return true;
         }
 

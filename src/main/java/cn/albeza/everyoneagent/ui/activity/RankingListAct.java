@@ -31,7 +31,7 @@ import cn.albeza.everyoneagent.data.DateUtils;
 import cn.albeza.everyoneagent.ui.fragment.RankDayFragment;
 import cn.albeza.everyoneagent.ui.fragment.RankMonthFragment;
 
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.ImageLoader;
 import com.ralmemex.android.view.CircleImageView;
 import com.squareup.otto.Subscribe;
@@ -143,7 +143,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
      */
     @Override
     protected List<Fragment> getFragmentTabList() {
-        ActivityHelper.init(this);
+        ActivityUtils.addActivity(this);
         fragments = new ArrayList<>();
         fragments.add(RankDayFragment.newInstance("KEY_RANK_LIST_DAY"));
         fragments.add(RankMonthFragment.newInstance("KEY_RANK_LIST_MONTH"));

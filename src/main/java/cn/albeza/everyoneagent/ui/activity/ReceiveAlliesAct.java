@@ -14,7 +14,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.bean.DevBackAlliesUserInfo;
 
 import com.ralmemex.android.util.DensityUtils;
-import com.ralmemex.android.util.ActivityStack;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class ReceiveAlliesAct extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityStack.addActivity(this);
+        ActivityUtils.addActivity(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Expects a serializable list under "list". Index 0 is labelled the referrer (推荐人) and

@@ -21,7 +21,7 @@ import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.ui.fragment.TeamAllFragment;
 import cn.albeza.everyoneagent.ui.fragment.TeamAllyFragment;
 
-import com.ralmemex.android.util.ActivityHelper;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.view.TitleBar;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class TeamAllySelectAct extends BaseTabLayoutActivity {
     @Override
     public void eventOnClick() {
         // Registers this activity on AppBus every time this setup runs.
-        ActivityHelper.setup(this);
+        ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);
         tabLayout.setVisibility(View.VISIBLE);
         titles = new String[]{"全部", "盟友"};

@@ -43,7 +43,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
-import com.ralmemex.android.util.ActivityCollector;
+import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.c_2;
@@ -147,7 +147,7 @@ public class TeamDetailV4Act extends BaseActivity {
     public void initData() {
         // Registering lets setReqEvent receive filter results from the bus.
         AppBus.getInstance().register(this);
-        ActivityCollector.addActivity(this);
+        ActivityUtils.addActivity(this);
 
         inputType = bundle.getInt("inputType");
         queryType = bundle.getInt("queryType");
@@ -274,7 +274,7 @@ public class TeamDetailV4Act extends BaseActivity {
                 ivTopToListview.setVisibility(View.GONE);
                 break;
             case R.id.tv_back:
-                ActivityCollector.finishCurrentActivity();
+                ActivityUtils.finishCurrentActivity();
                 break;
 
             case R.id.tv_right: //筛选

@@ -119,7 +119,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
 
     @Override
     public void initView() {
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
         // orderNo comes from the launching bundle and keys both the detail and the reply requests.
         orderNo = bundle.getString("order_no");
         orderTypeInfo = (OrderTypeList.DataBean) bundle.getSerializable("list");

@@ -103,7 +103,7 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
     @Override
     public void initData() {
 
-        ActivityUtils.init(this);
+        ActivityUtils.addActivity(this);
 
         orderNo = extras.getString("orderNumber");
 
