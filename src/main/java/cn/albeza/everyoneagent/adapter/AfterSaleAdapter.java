@@ -66,8 +66,7 @@ public class AfterSaleAdapter extends GroupedRecyclerViewAdapter {
     /**
      * Empties the list and refreshes the view.
      */
-    @Override
-    public void c() {
+    public void clearItems() {
         items.clear();
         notifyDataSetChanged();
     }
@@ -162,7 +161,7 @@ public class AfterSaleAdapter extends GroupedRecyclerViewAdapter {
         }
         stvOrderNoStatus.setText("售后状态：" + orderNoStatusMsg);
         ImageView devImg = (ImageView) holder.get(R.id.iv_order_device);
-        ImageUtils.loadImage(item.getImg_url(),devImg);
+        ImageUtils.load(item.getImg_url(),devImg);
         // btnOpe is non-empty only where the button was made visible, so a hidden button's stale
         // listener cannot be tapped.
         if (!TextUtils.isEmpty(btnOpe)) {

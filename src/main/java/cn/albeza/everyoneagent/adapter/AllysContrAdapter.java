@@ -34,73 +34,73 @@ public class AllysContrAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return shareUsers.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return R.layout.item_allys_contribution_list_header;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_allys_contribution_list;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         // Until a summary with a total arrives, the header text is not set.
         if (shareSummary.getMyShareTotal() != null) {
             String totalUser = shareSummary.getMyShareTotal().getTotalUser();
             // Built as HTML so Html.fromHtml can colour the count and the amount. The amount
             // passes through MoneyUtils.formatAmount and gets a ¥ prefix.
             String contributions = "总计<font color='#DEB161'>" + totalUser + "</font>名盟友给我贡献了管理津贴，金额<font color='#DEB161'>¥" + MoneyUtils.formatAmount(shareSummary.getMyShareTotal().getTotalAmount()) + "</font>";
-            ((TextView)holder.a(R.id.tv_allys_header)).setText(Html.fromHtml(contributions));
+            ((TextView)holder.get(R.id.tv_allys_header)).setText(Html.fromHtml(contributions));
         }
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         AllysContrInfo.DataBeanX.MyShareUsersBean.DataBean item = shareUsers.get(childPosition);
         if (item != null) {
             // 展示姓名、编码、贡献金额
             if (!TextUtils.isEmpty(item.getShare_nick_name())) {
-                holder.a(R.id.tv_alls_name,item.getShare_nick_name());
+                holder.setText(R.id.tv_alls_name,item.getShare_nick_name());
             } else {
                 if (!TextUtils.isEmpty(item.getShare_real_name())) {
-                    holder.a(R.id.tv_alls_name,item.getShare_real_name());
+                    holder.setText(R.id.tv_alls_name,item.getShare_real_name());
                 } else {
-                    holder.a(R.id.tv_alls_name,item.getShare_mobile());
+                    holder.setText(R.id.tv_alls_name,item.getShare_mobile());
                 }
             }
-            holder.a(R.id.tv_alls_code,item.getShare_user_code());
-            holder.a(R.id.tv_bonus,item.getShare_profit());
+            holder.setText(R.id.tv_alls_code,item.getShare_user_code());
+            holder.setText(R.id.tv_bonus,item.getShare_profit());
         }
     }
 

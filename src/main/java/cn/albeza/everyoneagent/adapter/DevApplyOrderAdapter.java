@@ -63,8 +63,7 @@ public class DevApplyOrderAdapter extends GroupedRecyclerViewAdapter {
         }
     }
 
-    @Override
-    public void c() {
+    public void clearItems() {
         // Empties the list and refreshes, so the row count drops to zero.
         this.orders.clear();
         notifyDataSetChanged();
@@ -79,61 +78,61 @@ public class DevApplyOrderAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // The group argument is ignored; every group reports the full order count.
         return orders.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_purchase_order_listview;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, final int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, final int childPosition) {
         // Indexes by child position alone, so it relies on there being a single group.
         final DevApplyInfo.Data.Content content = orders.get(childPosition);
-        TextView stvOrderNo_Title = holder.a(R.id.stv_order_no);
+        TextView stvOrderNo_Title = holder.get(R.id.stv_order_no);
         stvOrderNo_Title.setText("订单号：" + content.getOrder_no());
-        TextView tvOrderStatus_Title = holder.a(R.id.tv_order_no_status);
-        holder.a(R.id.tv_order_content, content.getG_name());
-        holder.a(R.id.tv_order_price, "¥" + content.getPrice());
-        holder.a(R.id.tv_order_amount, "x" + content.getNum());
+        TextView tvOrderStatus_Title = holder.get(R.id.tv_order_no_status);
+        holder.setText(R.id.tv_order_content, content.getG_name());
+        holder.setText(R.id.tv_order_price, "¥" + content.getPrice());
+        holder.setText(R.id.tv_order_amount, "x" + content.getNum());
         // Holds the status label. An unlisted status leaves it empty, and the row shows "订单状态："
         // with nothing after it.
         String agentLevel = "";
@@ -178,9 +177,9 @@ public class DevApplyOrderAdapter extends GroupedRecyclerViewAdapter {
                 break;
         }
         tvOrderStatus_Title.setText("订单状态：" + agentLevel);
-        Button stvOrderConfirm = holder.a(R.id.btn_order_opera);
-        ImageView iv_order_device = holder.a(R.id.iv_order_device);
-        ImageUtils.loadImage(content.getImg_url(),iv_order_device);
+        Button stvOrderConfirm = holder.get(R.id.btn_order_opera);
+        ImageView iv_order_device = holder.get(R.id.iv_order_device);
+        ImageUtils.load(content.getImg_url(),iv_order_device);
         // Visibility is set in both branches because row views are reused. Otherwise a recycled
         // row could keep another order's button.
         if(!TextUtils.isEmpty(confirmOrderOpera)){//存在操作

@@ -57,77 +57,77 @@ public class DevBackReceiveAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_dev_back_receive;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int position) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int position) {
         final DevBackReceivenfo.DataBeanX.DataBean item = items.get(position);
         // Every field is written on each bind, with "" for null or empty, so reused rows don't
         // show stale text.
         if (!TextUtils.isEmpty(item.getRealName())) {
-            holder.a(R.id.tv_back_jsmz,item.getRealName());
+            holder.setText(R.id.tv_back_jsmz,item.getRealName());
         } else {
-            holder.a(R.id.tv_back_jsmz,"");
+            holder.setText(R.id.tv_back_jsmz,"");
         }
         if (!TextUtils.isEmpty(item.getNumber())) {
             // The count gets a unit suffix, e.g. "5" becomes "5台".
-            holder.a(R.id.tv_back_hbsl,item.getNumber()+"台");
+            holder.setText(R.id.tv_back_hbsl,item.getNumber()+"台");
         } else {
-            holder.a(R.id.tv_back_hbsl,"");
+            holder.setText(R.id.tv_back_hbsl,"");
         }
         if (!TextUtils.isEmpty(item.getOrderNo())) {
-            holder.a(R.id.tv_back_hbdh,item.getOrderNo());
+            holder.setText(R.id.tv_back_hbdh,item.getOrderNo());
         } else {
-            holder.a(R.id.tv_back_hbdh, "");
+            holder.setText(R.id.tv_back_hbdh, "");
         }
         if (!TextUtils.isEmpty(item.getCreateTime())) {
-            holder.a(R.id.tv_back_hbrq,item.getCreateTime());
+            holder.setText(R.id.tv_back_hbrq,item.getCreateTime());
         } else {
-            holder.a(R.id.tv_back_hbrq, "");
+            holder.setText(R.id.tv_back_hbrq, "");
         }
-        RelativeLayout rl_back_snh = holder.a(R.id.rl_back_snh);
+        RelativeLayout rl_back_snh = holder.get(R.id.rl_back_snh);
         // Listeners are re-set on every bind so each captures this row's item, not the item of an
         // earlier binding of the reused view.
         rl_back_snh.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class DevBackReceiveAdapter extends GroupedRecyclerViewAdapter {
                 listener.onAction(actionType , item);
             }
         });
-        Button btn_back_refuse = holder.a(R.id.btn_back_refuse);
+        Button btn_back_refuse = holder.get(R.id.btn_back_refuse);
         btn_back_refuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class DevBackReceiveAdapter extends GroupedRecyclerViewAdapter {
                 listener.onAction(actionType , item);
             }
         });
-        Button btn_back_receive = holder.a(R.id.btn_back_receive);
+        Button btn_back_receive = holder.get(R.id.btn_back_receive);
         btn_back_receive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class DevBackReceiveAdapter extends GroupedRecyclerViewAdapter {
             btn_back_refuse.setVisibility(View.GONE);
             btn_back_receive.setVisibility(View.GONE);
         }
-        holder.a(R.id.tv_back_type,"状态："+statusStr);
+        holder.setText(R.id.tv_back_type,"状态："+statusStr);
     }
 
 

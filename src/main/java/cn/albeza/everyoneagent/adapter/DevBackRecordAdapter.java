@@ -56,74 +56,74 @@ public class DevBackRecordAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_dev_back_record;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int position) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int position) {
         final DevBackRecordInfo.DataBeanX.DataBean item = items.get(position);
         // Null or empty values are written as "" so reused rows never keep old text.
         if (!TextUtils.isEmpty(item.getRealName())) {
-            holder.a(R.id.tv_back_jsmz,item.getRealName());
+            holder.setText(R.id.tv_back_jsmz,item.getRealName());
         } else {
-            holder.a(R.id.tv_back_jsmz,"");
+            holder.setText(R.id.tv_back_jsmz,"");
         }
         if (!TextUtils.isEmpty(item.getNumber())) {
             // Appends the unit, e.g. "3" becomes "3台".
-            holder.a(R.id.tv_back_hbsl,item.getNumber()+"台");
+            holder.setText(R.id.tv_back_hbsl,item.getNumber()+"台");
         } else {
-            holder.a(R.id.tv_back_hbsl,"");
+            holder.setText(R.id.tv_back_hbsl,"");
         }
         if (!TextUtils.isEmpty(item.getOrderNo())) {
-            holder.a(R.id.tv_back_hbdh,item.getOrderNo());
+            holder.setText(R.id.tv_back_hbdh,item.getOrderNo());
         } else {
-            holder.a(R.id.tv_back_hbdh, "");
+            holder.setText(R.id.tv_back_hbdh, "");
         }
         if (!TextUtils.isEmpty(item.getCreateTime())) {
-            holder.a(R.id.tv_back_hbrq,item.getCreateTime());
+            holder.setText(R.id.tv_back_hbrq,item.getCreateTime());
         } else {
-            holder.a(R.id.tv_back_hbrq, "");
+            holder.setText(R.id.tv_back_hbrq, "");
         }
         String statusStr="";
         String status= item.getStatus();
@@ -139,8 +139,8 @@ public class DevBackRecordAdapter extends GroupedRecyclerViewAdapter {
         }else{
             statusStr="全部";
         }
-        holder.a(R.id.tv_back_type,"状态："+statusStr);
-        RelativeLayout rl_back_snh = holder.a(R.id.rl_back_snh);
+        holder.setText(R.id.tv_back_type,"状态："+statusStr);
+        RelativeLayout rl_back_snh = holder.get(R.id.rl_back_snh);
         // Re-bound on every bind so the click reports this row's item.
         rl_back_snh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class DevBackRecordAdapter extends GroupedRecyclerViewAdapter {
                 listener.onAction(actionType , item);
             }
         });
-        Button btn_back_clean = holder.a(R.id.btn_back_clean);
+        Button btn_back_clean = holder.get(R.id.btn_back_clean);
         btn_back_clean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

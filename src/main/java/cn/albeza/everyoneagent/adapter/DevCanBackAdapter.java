@@ -44,54 +44,54 @@ public class DevCanBackAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_dev_can_back;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int position) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int position) {
         final DevCanBackInfo.DataBeanX.DataBean item = items.get(position);
-        CheckBox cb_item_dev_check = holder.a(R.id.cb_item_dev_check);
+        CheckBox cb_item_dev_check = holder.get(R.id.cb_item_dev_check);
         // contains boxes the int position to Integer, so it matches by value. An empty list leaves
         // every box unchecked.
         if (checkedPositions.size() > 0) {
@@ -105,19 +105,19 @@ public class DevCanBackAdapter extends GroupedRecyclerViewAdapter {
         }
         // Blank values become "" so a reused row never shows the previous device's text.
         if (!TextUtils.isEmpty(item.getTypeName())) {
-            holder.a(R.id.tv_dev_jjxh,item.getTypeName());
+            holder.setText(R.id.tv_dev_jjxh,item.getTypeName());
         } else {
-            holder.a(R.id.tv_dev_jjxh,"");
+            holder.setText(R.id.tv_dev_jjxh,"");
         }
         if (!TextUtils.isEmpty(item.getSn())) {
-            holder.a(R.id.tv_dev_jjsnh,item.getSn());
+            holder.setText(R.id.tv_dev_jjsnh,item.getSn());
         } else {
-            holder.a(R.id.tv_dev_jjsnh, "");
+            holder.setText(R.id.tv_dev_jjsnh, "");
         }
         if (!TextUtils.isEmpty(item.getTerminalId())) {
-            holder.a(R.id.tv_dev_zdh,item.getTerminalId());
+            holder.setText(R.id.tv_dev_zdh,item.getTerminalId());
         } else {
-            holder.a(R.id.tv_dev_zdh, "");
+            holder.setText(R.id.tv_dev_zdh, "");
         }
 
     }

@@ -46,74 +46,74 @@ public class DevCanBackSNAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_dev_can_back;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         DevCanBackInfo.DataBeanX.DataBean dataBean = items.get(childPosition);
 
-        CheckBox checkBox = holder.a(R.id.cb_item_dev_check);
+        CheckBox checkBox = holder.get(R.id.cb_item_dev_check);
         // The checked state lives on each bean, so it stays with the item through appends and
         // rebinding. This checkbox is always shown.
         checkBox.setChecked(dataBean.getClickSelection());
         // Empty strings are set explicitly so a recycled row never shows the previous item's
         // values.
         if (!TextUtils.isEmpty(dataBean.getTypeName())) {
-            holder.a(R.id.tv_dev_jjxh, dataBean.getTypeName());
+            holder.setText(R.id.tv_dev_jjxh, dataBean.getTypeName());
         } else {
-            holder.a(R.id.tv_dev_jjxh, "");
+            holder.setText(R.id.tv_dev_jjxh, "");
         }
         if (!TextUtils.isEmpty(dataBean.getSn())) {
-            holder.a(R.id.tv_dev_jjsnh, dataBean.getSn());
+            holder.setText(R.id.tv_dev_jjsnh, dataBean.getSn());
         } else {
-            holder.a(R.id.tv_dev_jjsnh, "");
+            holder.setText(R.id.tv_dev_jjsnh, "");
         }
         if (!TextUtils.isEmpty(dataBean.getTerminalId())) {
-            holder.a(R.id.tv_dev_zdh, dataBean.getTerminalId());
+            holder.setText(R.id.tv_dev_zdh, dataBean.getTerminalId());
         } else {
-            holder.a(R.id.tv_dev_zdh, "");
+            holder.setText(R.id.tv_dev_zdh, "");
         }
     }
 }

@@ -41,56 +41,56 @@ public class DevLowerDelAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_dev_kxf;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         DevManageInfo.DataBeanX.DataBean dataBean = items.get(childPosition);
         // A null entry binds nothing, so the row keeps whatever its recycled views last showed.
         if (dataBean != null) {
-            CheckBox checkBox = holder.a(R.id.cb_item_dev_check);
+            CheckBox checkBox = holder.get(R.id.cb_item_dev_check);
             if (editMode) {
                 checkBox.setVisibility(View.VISIBLE);
             } else {
@@ -108,19 +108,19 @@ public class DevLowerDelAdapter extends GroupedRecyclerViewAdapter {
             // This bean uses the snake_case getters type_name and terminal_id. Empty strings clear
             // recycled values.
             if (!TextUtils.isEmpty(dataBean.getType_name())) {
-                holder.a(R.id.tv_dev_jjxh, dataBean.getType_name());
+                holder.setText(R.id.tv_dev_jjxh, dataBean.getType_name());
             } else {
-                holder.a(R.id.tv_dev_jjxh, "");
+                holder.setText(R.id.tv_dev_jjxh, "");
             }
             if (!TextUtils.isEmpty(dataBean.getSn())) {
-                holder.a(R.id.tv_dev_jjsnh, dataBean.getSn());
+                holder.setText(R.id.tv_dev_jjsnh, dataBean.getSn());
             } else {
-                holder.a(R.id.tv_dev_jjsnh, "");
+                holder.setText(R.id.tv_dev_jjsnh, "");
             }
             if (!TextUtils.isEmpty(dataBean.getTerminal_id())) {
-                holder.a(R.id.tv_dev_zdh, dataBean.getTerminal_id());
+                holder.setText(R.id.tv_dev_zdh, dataBean.getTerminal_id());
             } else {
-                holder.a(R.id.tv_dev_zdh, "");
+                holder.setText(R.id.tv_dev_zdh, "");
             }
         }
     }

@@ -52,54 +52,54 @@ public class DevXfAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_dev_kxf;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int position) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int position) {
         final DevManageInfo.DataBeanX.DataBean item = items.get(position);
-        CheckBox cb_item_dev_check = holder.a(R.id.cb_item_dev_check);
+        CheckBox cb_item_dev_check = holder.get(R.id.cb_item_dev_check);
         // The int position is boxed for contains, so the match is by value. No selections means
         // every box is cleared.
         if (checkedPositions.size() > 0) {
@@ -113,19 +113,19 @@ public class DevXfAdapter extends GroupedRecyclerViewAdapter {
         }
         // Empty or null values write "" so recycled rows are overwritten.
         if (!TextUtils.isEmpty(item.getType_name())) {
-            holder.a(R.id.tv_dev_jjxh,item.getType_name());
+            holder.setText(R.id.tv_dev_jjxh,item.getType_name());
         } else {
-            holder.a(R.id.tv_dev_jjxh,"");
+            holder.setText(R.id.tv_dev_jjxh,"");
         }
         if (!TextUtils.isEmpty(item.getSn())) {
-            holder.a(R.id.tv_dev_jjsnh,item.getSn());
+            holder.setText(R.id.tv_dev_jjsnh,item.getSn());
         } else {
-            holder.a(R.id.tv_dev_jjsnh, "");
+            holder.setText(R.id.tv_dev_jjsnh, "");
         }
         if (!TextUtils.isEmpty(item.getTerminal_id())) {
-            holder.a(R.id.tv_dev_zdh,item.getTerminal_id());
+            holder.setText(R.id.tv_dev_zdh,item.getTerminal_id());
         } else {
-            holder.a(R.id.tv_dev_zdh, "");
+            holder.setText(R.id.tv_dev_zdh, "");
         }
 
     }

@@ -10,7 +10,7 @@ import cn.albeza.everyoneagent.bean.MyAllyInfo;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.util.AmountUtils;
+import com.ralmemex.android.util.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,73 +52,73 @@ public class MyAllyAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // Ignores groupPosition, so the count is always the size of allys.
         return allys == null ? 0 : allys.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_my_ally;
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindHeaderViewHolder(final BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     TextView syjylTv;
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(final BaseViewHolder viewHolder, int groupPosition, int childPosition) {
         // childPosition is used directly as an index into allys, so it must be below allys.size().
         MyAllyInfo.DataBeanX.MyAllysBean.DataBean dataBean = allys.get(childPosition);
         // Rows with an empty real name show user_code instead.
         if (TextUtils.isEmpty(dataBean.getReal_name())) {
-            viewHolder.a(R.id.item_ally_name, dataBean.getUser_code());
+            viewHolder.setText(R.id.item_ally_name, dataBean.getUser_code());
         } else {
-            viewHolder.a(R.id.item_ally_name, dataBean.getReal_name());
+            viewHolder.setText(R.id.item_ally_name, dataBean.getReal_name());
         }
         // 分润比例
-        viewHolder.a(R.id.item_ally_share_rate, "分润比例万" + dataBean.getShare_level());
+        viewHolder.setText(R.id.item_ally_share_rate, "分润比例万" + dataBean.getShare_level());
         // This field is overwritten on every bind, so it refers only to the row bound last.
-        syjylTv = (TextView) viewHolder.a(R.id.item_ally_syjyl_tv);
+        syjylTv = (TextView) viewHolder.get(R.id.item_ally_syjyl_tv);
         // 上月交易量
-        syjylTv.setText(AmountUtils.format(dataBean.getAllTrans()));
+        syjylTv.setText(MoneyUtils.format(dataBean.getAllTrans()));
         // 商户总数
-        viewHolder.a(R.id.item_ally_xzs_tv, dataBean.getAllMers() + "家");
+        viewHolder.setText(R.id.item_ally_xzs_tv, dataBean.getAllMers() + "家");
         // 盟友总数
-        viewHolder.a(R.id.item_ally_xzmy_tv, dataBean.getAllUsers() + "名");
-        final View v = viewHolder.a(R.id.bottom_view);
+        viewHolder.setText(R.id.item_ally_xzmy_tv, dataBean.getAllUsers() + "名");
+        final View v = viewHolder.get(R.id.bottom_view);
         // Both branches set the visibility because row views are reused. The divider is hidden
         // only under the last row.
         if (childPosition == allys.size() - 1) {

@@ -9,7 +9,7 @@ import cn.albeza.everyoneagent.util.IdCardUtils;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.util.AmountUtils;
+import com.ralmemex.android.util.MoneyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,64 +47,64 @@ public class MyMerchantAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // groupPosition is not used, so the count is always the size of merchants.
         return merchants == null ? 0 : merchants.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_my_merchant;
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindHeaderViewHolder(final BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(final BaseViewHolder viewHolder, int groupPosition, int childPosition) {
         // childPosition indexes merchants directly and must be below its size.
         MySelfMerInfo.DataBeanX.MerListBean.DataBean dataBean = merchants.get(childPosition);
         // Without a merchant name, the row shows the mobile number passed through
         // IdCardUtils.maskPhoneNumber.
         if (TextUtils.isEmpty(dataBean.getMerchantName())) {
-            viewHolder.a(R.id.item_mer_name, IdCardUtils.maskPhoneNumber(dataBean.getMobile_phone()));
+            viewHolder.setText(R.id.item_mer_name, IdCardUtils.maskPhoneNumber(dataBean.getMobile_phone()));
         } else {
-            viewHolder.a(R.id.item_mer_name, dataBean.getMerchantName());
+            viewHolder.setText(R.id.item_mer_name, dataBean.getMerchantName());
         }
-        // month_trans is formatted by AmountUtils before the label is put in front of it.
-        viewHolder.a(R.id.item_mer_byls_tv,"本月流水: "+ AmountUtils.format(dataBean.getMonth_trans()));
+        // month_trans is formatted by MoneyUtils before the label is put in front of it.
+        viewHolder.setText(R.id.item_mer_byls_tv,"本月流水: "+ MoneyUtils.format(dataBean.getMonth_trans()));
     }
 
 }

@@ -51,55 +51,55 @@ public class NotifiCenterAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return notices == null ? 0 : notices.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_notifi_centerv3;
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindHeaderViewHolder(final BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder viewHolder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder viewHolder, int groupPosition, int childPosition) {
         // childPosition indexes notices directly and must be below its size.
         NotifiInfo.DataBean bannerInfo = notices.get(childPosition);
-        XCRoundRectImageView topImage = (XCRoundRectImageView) viewHolder.a(R.id.iv_noti_item_top);
+        XCRoundRectImageView topImage = (XCRoundRectImageView) viewHolder.get(R.id.iv_noti_item_top);
         // With no image URL the view is GONE, so it takes no space. The other branch makes it
         // VISIBLE again because rows are reused.
         if (!TextUtils.isEmpty(bannerInfo.getImg_url())){
@@ -108,14 +108,14 @@ public class NotifiCenterAdapter extends GroupedRecyclerViewAdapter {
         }else {
             topImage.setVisibility(View.GONE);
         }
-        viewHolder.a(R.id.tv_noti_item_msg_title, bannerInfo.getTitle());
-        viewHolder.a(R.id.tv_noti_item_msg_time, bannerInfo.getCreate_time());
-        TextView c = (TextView) viewHolder.a(R.id.tv_noti_item_msg_center);
+        viewHolder.setText(R.id.tv_noti_item_msg_title, bannerInfo.getTitle());
+        viewHolder.setText(R.id.tv_noti_item_msg_time, bannerInfo.getCreate_time());
+        TextView c = (TextView) viewHolder.get(R.id.tv_noti_item_msg_center);
         // The summary is parsed as HTML, so markup in it is rendered rather than shown as text.
         if (!TextUtils.isEmpty(bannerInfo.getSummary())) {
             c.setText(Html.fromHtml(bannerInfo.getSummary()));
         }
-        ImageView imageView = (ImageView) viewHolder.a(R.id.iv_noti_item_msg_left);
+        ImageView imageView = (ImageView) viewHolder.get(R.id.iv_noti_item_msg_left);
         // The left icon shows only for notices whose notice_id is empty.
         if (TextUtils.isEmpty(bannerInfo.getNotice_id())) {
             imageView.setVisibility(View.VISIBLE);

@@ -101,11 +101,11 @@ public class PoWinAdapter extends GroupedRecyclerViewAdapter {
         currentItem = items.get(childPosition);
         holder.setText(R.id.tv_itemName, currentItem.getTrans_name());
         if (selectedIndex == childPosition) {
-            holder.a(R.id.tv_itemName,R.color.brown_text_color_6);
-            holder.c(R.id.tv_check_status, View.VISIBLE);
+            holder.setTextColor(R.id.tv_itemName,R.color.brown_text_color_6);
+            holder.setVisible(R.id.tv_check_status, View.VISIBLE);
         } else {
-            holder.a(R.id.tv_itemName,R.color.gray_color_666666);
-            holder.c(R.id.tv_check_status, View.GONE);
+            holder.setTextColor(R.id.tv_itemName,R.color.gray_color_666666);
+            holder.setVisible(R.id.tv_check_status, View.GONE);
         }
 
         // The adapter does not move selectedIndex itself. The caller must call setSelectedIndex to

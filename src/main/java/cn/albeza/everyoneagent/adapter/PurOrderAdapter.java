@@ -71,69 +71,68 @@ public class PurOrderAdapter extends GroupedRecyclerViewAdapter {
     /**
      * Empties the order list and redraws.
      */
-    @Override
-    public void c(){
+    public void clearData() {
         orders.clear();
         notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // orders is assigned only at its declaration, so it is never null here.
         return orders.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_purchase_order_listview;
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindHeaderViewHolder(final BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(final BaseViewHolder viewHolder, int groupPosition, int childPosition) {
         final PurOrderInfo.Data.Content content = orders.get(childPosition);
-        TextView orderNo = (TextView) viewHolder.a(R.id.stv_order_no);
+        TextView orderNo = (TextView) viewHolder.get(R.id.stv_order_no);
         orderNo.setText("订单号：" + content.getOrder_no());
         String status = "";
-        TextView status_txt = (TextView) viewHolder.a(R.id.tv_order_no_status);
-        viewHolder.a(R.id.tv_order_content, content.getG_name());
-        viewHolder.a(R.id.tv_order_price, "¥" + content.getPrice());
-        viewHolder.a(R.id.tv_order_amount, "x" + content.getNum());
-        Button button = (Button) viewHolder.a(R.id.btn_order_opera);
+        TextView status_txt = (TextView) viewHolder.get(R.id.tv_order_no_status);
+        viewHolder.setText(R.id.tv_order_content, content.getG_name());
+        viewHolder.setText(R.id.tv_order_price, "¥" + content.getPrice());
+        viewHolder.setText(R.id.tv_order_amount, "x" + content.getNum());
+        Button button = (Button) viewHolder.get(R.id.btn_order_opera);
         String operaText = "";
         // A status outside 0–5 matches no case and leaves status and operaText empty.
         switch (content.getOrder_status()) {
@@ -208,7 +207,7 @@ public class PurOrderAdapter extends GroupedRecyclerViewAdapter {
                 break;
         }
         status_txt.setText("订单状态：" + status);
-        ImageUtils.load(content.getImg(), (ImageView) viewHolder.a(R.id.iv_order_device));
+        ImageUtils.load(content.getImg(), (ImageView) viewHolder.get(R.id.iv_order_device));
         // Button text and click handler are set only when an action applies.
         if (!TextUtils.isEmpty(operaText)) {
             button.setText(operaText);

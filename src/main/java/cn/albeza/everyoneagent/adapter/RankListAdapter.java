@@ -13,7 +13,7 @@ import cn.albeza.everyoneagent.bean.RankListInfo.DataBean;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.ralmemex.android.image.ImageLoadUtil;
+import com.ralmemex.android.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class RankListAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         currentBean = rankItems.get(childPosition);
         if (childPosition == 0) {
-            ImageLoadUtil.loadImage(currentBean.getHead_img_url(), ((ImageView) holder.get(R.id.civ_head_icon)),
+            ImageUtils.load(currentBean.getHead_img_url(), ((ImageView) holder.get(R.id.civ_head_icon)),
                     R.drawable.personal, R.drawable.personal);
             holder.setText(R.id.tv_name, currentBean.getNick_name());
             TextView activateDay = (TextView) holder.get(R.id.tv_activate_day);
@@ -181,42 +181,42 @@ public class RankListAdapter extends GroupedRecyclerViewAdapter {
                         TextView bonus = (TextView) holder.get(R.id.tv_bonus);
                         bonusText = "获得奖金<font color='#D30000'>" + currentBean.getReward_amount() + "</font>元";
                         bonus.setText(Html.fromHtml(bonusText));
-                        holder.a(R.id.tv_bonus, true);
+                        holder.setVisible(R.id.tv_bonus, true);
                     } else {
-                        holder.a(R.id.tv_bonus, false);
+                        holder.setVisible(R.id.tv_bonus, false);
                     }
                     break;
             }
 
         } else {
-            ImageLoadUtil.loadImage(currentBean.getHead_img_url(), ((ImageView) holder.get(R.id.civ_head_icon)),
+            ImageUtils.load(currentBean.getHead_img_url(), ((ImageView) holder.get(R.id.civ_head_icon)),
                     R.drawable.personal, R.drawable.personal);
             holder.setText(R.id.tv_name, currentBean.getNick_name());
             holder.setText(R.id.tv_code, currentBean.getUser_code());
             if (!TextUtils.isEmpty(currentBean.getAct_num()) && !"0".equals(currentBean.getAct_num())) {
-                holder.c(R.id.tv_activate_user, View.VISIBLE);
+                holder.setVisible(R.id.tv_activate_user, View.VISIBLE);
                 holder.setText(R.id.tv_activate_user, currentBean.getAct_num());
             } else {
-                holder.c(R.id.tv_activate_user, View.INVISIBLE);
+                holder.setVisible(R.id.tv_activate_user, View.INVISIBLE);
             }
             // rank_num must not be null, because a switch on a null String throws. "2" and "3"
             // show a badge with no text. "暂未上榜" shows "---" and replaces the user code.
             switch (currentBean.getRank_num()) {
                 case "2":
-                    holder.b(R.id.tv_rank_no, R.drawable.ranking_no2);
+                    holder.setBackgroundRes(R.id.tv_rank_no, R.drawable.ranking_no2);
                     holder.setText(R.id.tv_rank_no, "");
                     break;
                 case "3":
-                    holder.b(R.id.tv_rank_no, R.drawable.ranking_no3);
+                    holder.setBackgroundRes(R.id.tv_rank_no, R.drawable.ranking_no3);
                     holder.setText(R.id.tv_rank_no, "");
                     break;
                 case "暂未上榜":
-                    holder.b(R.id.tv_rank_no, 0);
+                    holder.setBackgroundRes(R.id.tv_rank_no, 0);
                     holder.setText(R.id.tv_rank_no, "---");
                     holder.setText(R.id.tv_code, "暂未上榜");
                     break;
                 default:
-                    holder.b(R.id.tv_rank_no, 0);
+                    holder.setBackgroundRes(R.id.tv_rank_no, 0);
                     holder.setText(R.id.tv_rank_no, currentBean.getRank_num());
                     break;
             }
@@ -224,9 +224,9 @@ public class RankListAdapter extends GroupedRecyclerViewAdapter {
             if ("KEY_RANK_LIST_MONTH".equals(rankType)) {
                 if (!TextUtils.isEmpty(currentBean.getReward_amount()) && 0 != Double.parseDouble(currentBean.getReward_amount())) {
                     holder.setText(R.id.tv_bonus, "奖金" + currentBean.getReward_amount() + "元");
-                    holder.c(R.id.tv_bonus, View.VISIBLE);
+                    holder.setVisible(R.id.tv_bonus, View.VISIBLE);
                 } else {
-                    holder.c(R.id.tv_bonus, View.INVISIBLE);
+                    holder.setVisible(R.id.tv_bonus, View.INVISIBLE);
                     // The text is cleared as well, so a recycled row keeps no old amount.
                     holder.setText(R.id.tv_bonus, "");
                 }

@@ -124,51 +124,51 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
     private ReplyInfo.DataBeanX.DataBean currentReply;
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return replies.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_reply_listview;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         // There is only one group, so childPosition indexes replies directly.
         currentReply = replies.get(childPosition);
         // If the table is empty, the code is empty or nothing matches, tv_reply_result is left
@@ -176,39 +176,39 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
         if (null != replyResults && !replyResults.isEmpty() && !TextUtils.isEmpty(currentReply.getReply_result())) {
             for (OrderTypeList.DataBean.OrderReplyResultBean result : replyResults) {
                 if (currentReply.getReply_result().equals(result.getSys_value())) {
-                    holder.a(R.id.tv_reply_result, result.getSys_name());
+                    holder.setText(R.id.tv_reply_result, result.getSys_name());
                     break;
                 }
             }
         }
 
-        SuperTextView stvMerName = (SuperTextView) holder.a(R.id.stv_mer_username);
-        SuperTextView stvCardHolder = (SuperTextView) holder.a(R.id.stv_card_holder);
-        SuperTextView stvHolderPhone = (SuperTextView) holder.a(R.id.stv_holder_phone);
-        SuperTextView stvMerAlias = (SuperTextView) holder.a(R.id.stv_mer_name);
-        SuperTextView stvAddress = (SuperTextView) holder.a(R.id.stv_province);
-        SuperTextView stvTransAddress = (SuperTextView) holder.a(R.id.stv_trans_add);
-        SuperTextView stvMerMob = (SuperTextView) holder.a(R.id.stv_mer_phone);
-        SuperTextView stvReplyDate = (SuperTextView) holder.a(R.id.stv_reply_date);
+        SuperTextView stvMerName = (SuperTextView) holder.get(R.id.stv_mer_username);
+        SuperTextView stvCardHolder = (SuperTextView) holder.get(R.id.stv_card_holder);
+        SuperTextView stvHolderPhone = (SuperTextView) holder.get(R.id.stv_holder_phone);
+        SuperTextView stvMerAlias = (SuperTextView) holder.get(R.id.stv_mer_name);
+        SuperTextView stvAddress = (SuperTextView) holder.get(R.id.stv_province);
+        SuperTextView stvTransAddress = (SuperTextView) holder.get(R.id.stv_trans_add);
+        SuperTextView stvMerMob = (SuperTextView) holder.get(R.id.stv_mer_phone);
+        SuperTextView stvReplyDate = (SuperTextView) holder.get(R.id.stv_reply_date);
 
-        stvMerName.b(currentReply.getReal_name());
-        stvCardHolder.b(currentReply.getCard_person_name());
-        stvHolderPhone.b(currentReply.getCard_person_mobile());
-        stvMerAlias.b(currentReply.getMer_name());
+        stvMerName.setCenterString(currentReply.getReal_name());
+        stvCardHolder.setCenterString(currentReply.getCard_person_name());
+        stvHolderPhone.setCenterString(currentReply.getCard_person_mobile());
+        stvMerAlias.setCenterString(currentReply.getMer_name());
         // Joined with no separator, e.g. "广东" + "深圳" shows "广东深圳".
-        stvAddress.b(currentReply.getProvince() + currentReply.getCity());
-        stvTransAddress.b(currentReply.getTrans_address());
-        stvMerMob.b(currentReply.getMer_mobile());
-        stvReplyDate.b(currentReply.getCreate_time());
+        stvAddress.setCenterString(currentReply.getProvince() + currentReply.getCity());
+        stvTransAddress.setCenterString(currentReply.getTrans_address());
+        stvMerMob.setCenterString(currentReply.getMer_mobile());
+        stvReplyDate.setCenterString(currentReply.getCreate_time());
 
-        holder.a(R.id.tv_remark, currentReply.getReply_remark());
+        holder.setText(R.id.tv_remark, currentReply.getReply_remark());
 
-        RelativeLayout rlImg = (RelativeLayout) holder.a(R.id.rl_img);
-        LinearLayout llFiles = (LinearLayout) holder.a(R.id.ll_files);
+        RelativeLayout rlImg = (RelativeLayout) holder.get(R.id.rl_img);
+        LinearLayout llFiles = (LinearLayout) holder.get(R.id.ll_files);
         // 清空资源
         replyFiles.clear();
         replyFiles.addAll(currentReply.getReply_files_name());
-        ScrollGridView gv = (ScrollGridView) holder.a(R.id.gv_pic);
+        ScrollGridView gv = (ScrollGridView) holder.get(R.id.gv_pic);
         gv.setAdapter(imageAdapter);
         imageUrls.clear();
 
@@ -238,9 +238,9 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
 
         gv.setOnItemClickListener(this);
 
-        holder.a(R.id.tv_update).setVisibility(showUpdate ? View.VISIBLE : View.GONE);
+        holder.get(R.id.tv_update).setVisibility(showUpdate ? View.VISIBLE : View.GONE);
         if (showUpdate) {
-            holder.a(R.id.tv_update).setOnClickListener(new View.OnClickListener() {
+            holder.get(R.id.tv_update).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // childPosition is captured when the row is bound.
@@ -249,9 +249,9 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
             });
         }
 
-        holder.a(R.id.tv_more).setVisibility(showMore ? View.VISIBLE : View.GONE);
+        holder.get(R.id.tv_more).setVisibility(showMore ? View.VISIBLE : View.GONE);
         if (showMore) {
-            holder.a(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
+            holder.get(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onMoreClick();

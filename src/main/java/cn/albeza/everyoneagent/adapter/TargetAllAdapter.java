@@ -57,55 +57,55 @@ public class TargetAllAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return members == null ? 0 : members.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.item_target_all;
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindHeaderViewHolder(final BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder viewHolder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder viewHolder, int groupPosition) {
 
     }
 
     @Override
-    public void a(final BaseViewHolder viewHolder, final int groupPosition, final int childPosition) {
+    public void onBindChildViewHolder(final BaseViewHolder viewHolder, final int groupPosition, final int childPosition) {
         // childPosition indexes members directly and must be below its size.
         TargetMemberInfo.DataBeanX.DataBean dataBean = members.get(childPosition);
-        CheckBox checkBox = (CheckBox) viewHolder.a(R.id.cb_item_target_check);
+        CheckBox checkBox = (CheckBox) viewHolder.get(R.id.cb_item_target_check);
         // The checked state is set on every bind because row views are reused. With no checked
         // positions, the box is cleared.
         if (checkedPositions.size() > 0){
@@ -122,11 +122,11 @@ public class TargetAllAdapter extends GroupedRecyclerViewAdapter {
 
         // Falls back to user_code when real_name is empty.
         if (TextUtils.isEmpty(dataBean.getReal_name())) {
-            viewHolder.a(R.id.tv_item_target_name, dataBean.getUser_code());
+            viewHolder.setText(R.id.tv_item_target_name, dataBean.getUser_code());
         } else {
-            viewHolder.a(R.id.tv_item_target_name, dataBean.getReal_name());
+            viewHolder.setText(R.id.tv_item_target_name, dataBean.getReal_name());
         }
-        viewHolder.a(R.id.tv_item_target_phone, dataBean.getMobile());
+        viewHolder.setText(R.id.tv_item_target_phone, dataBean.getMobile());
     }
 
 }

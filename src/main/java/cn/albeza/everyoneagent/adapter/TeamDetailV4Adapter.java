@@ -59,56 +59,56 @@ public class TeamDetailV4Adapter extends GroupedRecyclerViewAdapter{
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         return 1;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         return dayDetails==null?0:dayDetails.size();
     }
 
     @Override
-    public boolean b(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int f(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_team_detail_v4;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         GetTeamDetailsInfo.DataBeanX.TeamDayListsBean.DataBean dayDetail = dayDetails.get(childPosition);
         // 交易日期
         if (TextUtils.isEmpty(dayDetail.getCount_day())){
-            holder.a(R.id.tv_count_time, "");
+            holder.setText(R.id.tv_count_time, "");
         }else {
             // count_day must be "YYYY-MM-DD". After dropping "YYYY-" the rest splits at the last
             // "-", so "MM-DD" becomes "MM月DD日" with leading zeros kept. A shorter string or one
@@ -116,21 +116,21 @@ public class TeamDetailV4Adapter extends GroupedRecyclerViewAdapter{
             String temp = dayDetail.getCount_day().substring(5);
             int splitPos = temp.lastIndexOf("-");
             temp = temp.substring(0,splitPos)+"月"+temp.substring(splitPos+1)+"日";
-            holder.a(R.id.tv_count_time, temp);
+            holder.setText(R.id.tv_count_time, temp);
         }
         // 交易总量
         if (TextUtils.isEmpty(dayDetail.getTrans_count())){
-            holder.a(R.id.tv_jyzl, "0.00元");
+            holder.setText(R.id.tv_jyzl, "0.00元");
         }else {
             // The raw string is shown with 元 appended and no number formatting. Only an empty
             // value becomes "0.00元".
-            holder.a(R.id.tv_jyzl, dayDetail.getTrans_count()+"元");
+            holder.setText(R.id.tv_jyzl, dayDetail.getTrans_count()+"元");
         }
         // 新增商户
         if (TextUtils.isEmpty(dayDetail.getMer_num())){
-            holder.a(R.id.tv_xzsh, "0户");
+            holder.setText(R.id.tv_xzsh, "0户");
         }else {
-            holder.a(R.id.tv_xzsh, dayDetail.getMer_num()+"户");
+            holder.setText(R.id.tv_xzsh, dayDetail.getMer_num()+"户");
         }
         // 激活户(其中直营激活户)
         String jhh = dayDetail.getAct_num();
@@ -143,15 +143,15 @@ public class TeamDetailV4Adapter extends GroupedRecyclerViewAdapter{
         }
         // Same condition as the 直营新增 line below, so both 直营 figures appear or disappear together.
         if (displayMode==1 || "1".equals(agentType)){
-            holder.a(R.id.tv_jhh, "(已激活"+jhh+"户)");
+            holder.setText(R.id.tv_jhh, "(已激活"+jhh+"户)");
         }else {
-            holder.a(R.id.tv_jhh, "(已激活"+jhh+"户、直营激活"+zyjhh+"户)");
+            holder.setText(R.id.tv_jhh, "(已激活"+jhh+"户、直营激活"+zyjhh+"户)");
         }
         // 新增用户
         if (TextUtils.isEmpty(dayDetail.getUser_num())){
-            holder.a(R.id.tv_xzmy, "0名");
+            holder.setText(R.id.tv_xzmy, "0名");
         }else {
-            holder.a(R.id.tv_xzmy, dayDetail.getUser_num()+"名");
+            holder.setText(R.id.tv_xzmy, dayDetail.getUser_num()+"名");
         }
         // 直营新增
         String temp = dayDetail.getZy_user_num();
@@ -160,9 +160,9 @@ public class TeamDetailV4Adapter extends GroupedRecyclerViewAdapter{
         }
         if (displayMode==1 || "1".equals(agentType)){
             // Cleared to empty text rather than hidden.
-            holder.a(R.id.tv_xzmy_zyxz, "");
+            holder.setText(R.id.tv_xzmy_zyxz, "");
         }else {
-            holder.a(R.id.tv_xzmy_zyxz, "(直营新增"+temp+"名)");
+            holder.setText(R.id.tv_xzmy_zyxz, "(直营新增"+temp+"名)");
         }
     }
 }
