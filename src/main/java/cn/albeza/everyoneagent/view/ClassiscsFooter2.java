@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.d_2;
-import com.scwang.smartrefresh.layout.api.g;
-import com.scwang.smartrefresh.layout.internal.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
 
 /**
  * 经典加载尾部
  */
-public class ClassiscsFooter2 extends LinearLayout implements d_2 {
+public class ClassiscsFooter2 extends LinearLayout implements RefreshFooter {
 
     //<editor-fold desc="属性字段">
     public static String pullToLoadText = "上拉加载更多";
@@ -35,13 +35,13 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
     public static String loadCompleteText = "加载完成";
     public static String loadAllCompleteText = "全部加载完成";
 
-    private c_2 spinnerStyle = c_2.Translate;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     /**
      * While true, the loading, finish and state callbacks leave the progress and title unchanged.
      */
     private boolean noMoreData = false;
 
-    private a_2 progressDrawable;
+    private ProgressDrawable progressDrawable;
     private TextView titleView;
     private ImageView progressView;
     private Runnable restoreBackgroundTask;
@@ -65,19 +65,19 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        com.scwang.smartrefresh.layout.d.a_2 util = new com.scwang.smartrefresh.layout.d.a_2();
+        com.scwang.smartrefresh.layout.util.DensityUtil util = new com.scwang.smartrefresh.layout.util.DensityUtil();
 
         setGravity(Gravity.CENTER);//中心
-        setMinimumHeight(util.c( 60));//最小高度
+        setMinimumHeight(util.dip2px( 60));//最小高度
 
 
-        progressDrawable = new a_2();
-        progressDrawable.a(0xff666666);
+        progressDrawable = new ProgressDrawable();
+        progressDrawable.setColor(0xff666666);
 
         progressView = new ImageView(context);
         progressView.setImageDrawable(progressDrawable);
-        LayoutParams params = new LayoutParams(util.c( 16), util.c( 16));
-        params.rightMargin = util.c( 10);
+        LayoutParams params = new LayoutParams(util.dip2px( 16), util.dip2px( 16));
+        params.rightMargin = util.dip2px( 10);
         addView(progressView,params);
 
         // The title is built with the footer's own attrs and style, so XML text attributes apply
@@ -96,11 +96,11 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
         }
 
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.a_2.a_3.ClassicsFooter);
+        TypedArray ta = context.obtainStyledAttributes(attrs, cn.albeza.everyoneagent.R.styleable.ClassicsFooter);
         // Spinner style must be read before the colors below, because setPrimaryColors does
         // nothing unless the style is FixedBehind. The attribute value is used as an ordinal and
-        // must be within c_2.values().
-        spinnerStyle = c_2.values()[ta.getInt(1, spinnerStyle.ordinal())];
+        // must be within SpinnerStyle.values().
+        spinnerStyle = SpinnerStyle.values()[ta.getInt(1, spinnerStyle.ordinal())];
 
         // Index 2 is passed as the first color and index 0 as the second. With only index 0 set,
         // the first color is 0, a transparent background.
@@ -125,21 +125,21 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
 
     //<editor-fold desc="刷新组件页面">
     @Override
-    public void a(g kernel, int footerHeight, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPullingUp(float percent, int offset, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void b(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPullReleasing(float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(RefreshLayout layout, int footerHeight, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int footerHeight, int maxDragHeight) {
         if(!noMoreData){
             progressView.setVisibility(View.VISIBLE);
             progressDrawable.start();
@@ -151,7 +151,7 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
      * consulted, so a failed load shows the same text.
      */
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         int delay = 0;
         if(!noMoreData) {
             progressDrawable.stop();
@@ -170,19 +170,19 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
      */
     @Override
     public void setPrimaryColors(int... colors) {
-        if (spinnerStyle == c_2.FixedBehind) {
+        if (spinnerStyle == SpinnerStyle.FixedBehind) {
             if (colors.length > 1) {
                 setBackgroundColor(colors[0]);
                 titleView.setTextColor(colors[1]);
-                progressDrawable.a(colors[1]);
+                progressDrawable.setColor(colors[1]);
             } else if (colors.length > 0) {
                 setBackgroundColor(colors[0]);
                 if(colors[0] == Color.WHITE){
                     titleView.setTextColor(0xff666666);
-                    progressDrawable.a(0xff666666);
+                    progressDrawable.setColor(0xff666666);
                 } else {
                     titleView.setTextColor(Color.WHITE);
-                    progressDrawable.a(Color.WHITE);
+                    progressDrawable.setColor(Color.WHITE);
                 }
             }
         }
@@ -198,7 +198,7 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
@@ -207,7 +207,7 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
      * layout background swapped in at ReleaseToLoad.
      */
     @Override
-    public void a(RefreshLayout layout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         if (!noMoreData) {
             switch (newState) {
                 case None:
@@ -242,7 +242,7 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
         // The null guard keeps the first captured background. Without it, a repeated ReleaseToLoad
         // would capture the footer's own background and restore that instead.
         if (restoreBackgroundTask == null) {
-            if (spinnerStyle == c_2.FixedBehind) {
+            if (spinnerStyle == SpinnerStyle.FixedBehind) {
                 restoreBackgroundTask = new Runnable() {
                     // This field is set when the Runnable is created, so it holds the layout
                     // background from before the swap below.
@@ -261,7 +261,7 @@ public class ClassiscsFooter2 extends LinearLayout implements d_2 {
      * Changing the style does not re-apply colors. It affects only later setPrimaryColors calls
      * and background swaps.
      */
-    public ClassiscsFooter2 setSpinnerStyle(c_2 mSpinnerStyle) {
+    public ClassiscsFooter2 setSpinnerStyle(SpinnerStyle mSpinnerStyle) {
         this.spinnerStyle = mSpinnerStyle;
         return this;
     }
