@@ -27,7 +27,7 @@ import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -111,10 +111,10 @@ public class AccountDetailsAct extends BaseActivity {
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 // pageIndex is increased before the check. With totalPage 3 and page 3 shown, the
                 // next load-more makes pageIndex 4, so a toast appears and nothing is requested. A
@@ -134,12 +134,12 @@ public class AccountDetailsAct extends BaseActivity {
                     }
                 }
 
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             // pull to refresh
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Going back to page 1 makes the next success replace the list and lets
                 // updateEmptyView act.
                 pageIndex = 1;
@@ -159,7 +159,7 @@ public class AccountDetailsAct extends BaseActivity {
                 } else {
                     showNoDataMessage("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
     }

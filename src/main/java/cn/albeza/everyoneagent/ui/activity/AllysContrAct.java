@@ -21,9 +21,9 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.ralmemex.android.ui.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -68,12 +68,12 @@ public class AllysContrAct extends BaseActivity {
 
     @Override
     public void initListener() {
-        refreshLayout.a(new ClassicsHeader(mContext).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(mContext).a(c_2.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // This is incremented before the check. With totalPages 3 and pageNo 3, the next
                 // pull makes it 4 and shows the toast without a request.
                 pageNo++;
@@ -82,11 +82,11 @@ public class AllysContrAct extends BaseActivity {
                 } else {
                     loadData();
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // pageNo is reset even when no request is sent because the user code is empty.
                 pageNo = 1;
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
@@ -94,7 +94,7 @@ public class AllysContrAct extends BaseActivity {
                 } else {
                     showToast("\u6682\u65e0\u6570\u636e\uff1b \u8bf7\u7a0d\u540e\u91cd\u8bd5");
                 }
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 

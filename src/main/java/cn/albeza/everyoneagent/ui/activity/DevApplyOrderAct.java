@@ -31,7 +31,7 @@ import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -160,7 +160,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
 
         orderAdapter = new DevApplyOrderAdapter(this,this);
         listView.setAdapter(orderAdapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -228,9 +228,9 @@ public class DevApplyOrderAct extends BaseActivity  implements
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Advances first, then checks the limit. With totalPages 3 and pageNum 3, pageNum
                 // becomes 4 and only a toast is shown.
                 pageNum++;
@@ -248,11 +248,11 @@ public class DevApplyOrderAct extends BaseActivity  implements
                         requestOrderList();
                     }
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reloads from page 1. With no user code, no request is made and only the empty
                 // message is shown.
                 pageNum = 1;
@@ -265,7 +265,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
                 } else {
                     showEmptyMessage("暂无数据；" + " 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 

@@ -23,8 +23,8 @@ import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
@@ -33,7 +33,7 @@ import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -114,7 +114,7 @@ public class DevicesChoiceLowerAct extends BaseActivity {
         stickyLayout.setSticky(true); // 开启吸顶
         adapter = new DevXfAdapter(context);
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         adapter.setItems(devList);
 
     }
@@ -152,11 +152,11 @@ public class DevicesChoiceLowerAct extends BaseActivity {
         });
 
         // 设置刷新监听
-        refreshLayout.a(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNum is advanced before the check and stays advanced even when no request is
                 // sent. With totalPages 3 and pageNum 3, the pull makes it 4 and only shows the
                 // toast.
@@ -166,11 +166,11 @@ public class DevicesChoiceLowerAct extends BaseActivity {
                 } else {
                     showToast("没有更多数据");
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // A pull-down always restarts at page 1. It needs a user code because that code is
                 // sent as user_code.
                 pageNum = 1;
@@ -179,7 +179,7 @@ public class DevicesChoiceLowerAct extends BaseActivity {
                 } else {
                     showErrorTip("暂无数据； 请稍后重试");
                 }
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 
@@ -326,11 +326,11 @@ public class DevicesChoiceLowerAct extends BaseActivity {
      * collection's string form.
      */
     private String buildSnJson(List<DevManageInfo.DataBeanX.DataBean> list) {
-        b_2 jarray = new b_2();
+        JSONArray jarray = new JSONArray();
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            e_2 json = new e_2();
-            json.a("sn", list.get(i).getSn());
+            JSONObject json = new JSONObject();
+            json.put("sn", list.get(i).getSn());
             jarray.add(json);
         }
         return jarray.toString();

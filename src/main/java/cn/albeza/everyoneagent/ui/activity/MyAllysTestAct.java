@@ -48,7 +48,7 @@ import com.ralmemex.android.ui.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -240,7 +240,7 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
         rvList.setAdapter(allysAdapter);
 
 
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
 
 
         allysAdapter.setData(allyList);
@@ -265,12 +265,12 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void initListener() {
 
-        refreshLayout.a(new ClassicsHeader(mContext).a(SpinnerStyle.Translate));
-        refreshLayout.a(new ClassicsFooter(mContext).a(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNo advances before the cap check. For example, with totalPages 3 and pageNo
                 // 3 it becomes 4, which is greater than 3, so no request is sent. totalPages 0
                 // means no response has arrived yet, so there is no cap.
@@ -283,12 +283,12 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
                     requestData(1);
                 }
 
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             // refresh
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Resets to the first page so the list response replaces the rows instead of
                 // appending. Without a user code no request is sent and the empty state is shown.
                 pageNo = 1;
@@ -298,7 +298,7 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
                 } else {
                     showEmptyMessage("暂无数据； 请稍后重试");
                 }
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 

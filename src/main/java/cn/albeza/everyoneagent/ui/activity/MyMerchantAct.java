@@ -46,7 +46,7 @@ import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -178,7 +178,7 @@ public class MyMerchantAct extends BaseActivity {
         stickyLayout.setSticky(true);
         merchantAdapter = new MyMerchantAdapter(mActivity);
         rvList.setAdapter(merchantAdapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         merchantAdapter.setData(merchants);
     }
 
@@ -191,9 +191,9 @@ public class MyMerchantAct extends BaseActivity {
     public void initListener() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This body restarts at page 1. It loads only when a user code is stored, and
                 // otherwise shows the empty message.
                 pageNo = 1;
@@ -202,11 +202,11 @@ public class MyMerchantAct extends BaseActivity {
                 }else {
                     showListMessage("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // This body asks for the next page. Example: with totalPages 3, a fourth request
                 // shows the toast instead of loading.
                 pageNo++;
@@ -215,7 +215,7 @@ public class MyMerchantAct extends BaseActivity {
                 } else {
                     loadMerchants(0);
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
 

@@ -45,12 +45,12 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.MoneyUtil;
+import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -270,7 +270,7 @@ public class MyMerchantV4Act extends BaseActivity {
                         if (data != null) {
                             totalPages = data.getMerList().getTotalPages();
                             allyZmysTv.setText(String.valueOf(data.getMerTotal()));
-                            allyZjylTv.setText(MoneyUtil.format(data.getTransTotal()));
+                            allyZjylTv.setText(MoneyUtils.format(data.getTransTotal()));
                             // Page 1 replaces the list and the adapter data. Later pages are
                             // appended to both.
                             if (pageNo == 1) {
@@ -842,7 +842,7 @@ public class MyMerchantV4Act extends BaseActivity {
         stickyLayout.setSticky(true);
         merchantAdapter = new MyMerchantAdapter(mActivity);
         rvList.setAdapter(merchantAdapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         // The adapter starts on the empty list until the first response arrives.
         merchantAdapter.setData(merchants);
 
@@ -866,22 +866,22 @@ public class MyMerchantV4Act extends BaseActivity {
 
     @Override
     public void initListeners() {
-        refreshLayout.a(new ClassicsHeader(mActivity).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(mActivity).a(c_2.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 if (totalPages != 0 && pageNo > totalPages) {
                     showToast("没有更多数据");
                 } else {
                     loadMerchants(0);
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
 
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
@@ -889,7 +889,7 @@ public class MyMerchantV4Act extends BaseActivity {
                 } else {
                     showMessage("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 

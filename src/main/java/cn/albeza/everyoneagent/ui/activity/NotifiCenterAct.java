@@ -25,7 +25,7 @@ import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -113,7 +113,7 @@ public class NotifiCenterAct extends BaseActivity {
         adapter = new NotifiCenterAdapter(context);
         rvList.setAdapter(adapter);
         // 刷新
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         adapter.setData(dataList);
     }
 
@@ -129,19 +129,19 @@ public class NotifiCenterAct extends BaseActivity {
         refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page counter advances, and a toast shows once it passes a non-zero maxPage.
                 pageIndex++;
                 if (maxPage != 0 && pageIndex > maxPage) {
                     showToast("没有更多数据");
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Starting again from page 1 makes handleList replace the list instead of
                 // appending. Without a user code no request is sent and the empty tip is shown.
                 pageIndex = 1;
@@ -150,7 +150,7 @@ public class NotifiCenterAct extends BaseActivity {
                 } else {
                     showEmptyTip("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
@@ -279,7 +279,7 @@ public class NotifiCenterAct extends BaseActivity {
                         bundle .putSerializable("detailInfo", bean);
                         goActivity(NotifiDetailAct.class,bundle);
                     }
-                    refreshLayout.n();
+                    refreshLayout.autoRefresh();
 
                 }
             }
@@ -317,7 +317,7 @@ public class NotifiCenterAct extends BaseActivity {
                 // scratch.
                 NotifiCenterAct.this.noticeIds = "";
                 hideLoading();
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
 
             }
 

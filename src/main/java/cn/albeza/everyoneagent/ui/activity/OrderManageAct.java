@@ -28,9 +28,9 @@ import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -143,12 +143,12 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
 
     @Override
     public void initListener() {
-        refreshLayout.a(new ClassicsHeader(context).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(context)
-                .a(c_2.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context)
+                .setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The counter is advanced first, and a request is made only while totalPages is 0
                 // or not yet passed. With totalPages 3, pageNo moves from 3 to 4, so only the
                 // toast is shown.
@@ -158,12 +158,12 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
                 } else {
                     loadOrders();
                 }
-                layout.f(1000);
+                layout.finishLoadMore(1000);
 
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // The page resets to 1 so the response replaces the list instead of appending to
                 // it.
                 pageNo = 1;
@@ -171,7 +171,7 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
                     loadOrders();
                 }
-                layout.g(1000);
+                layout.finishRefresh(1000);
             }
         });
         // Child views inside the list never take focus.

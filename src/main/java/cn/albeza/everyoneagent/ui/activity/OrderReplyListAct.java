@@ -23,9 +23,9 @@ import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.Map;
@@ -86,12 +86,12 @@ public class OrderReplyListAct extends BaseActivity implements ReplyListAdapter.
 
     @Override
     public void initListener() {
-        refreshLayout.b(new ClassicsHeader(context).a(c_2.Translate));
-        refreshLayout.b(new ClassiscsFooter2(context).a(c_2.Translate));
-        refreshLayout.b(true);
-        refreshLayout.b(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassiscsFooter2(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // The paging rule is the same as on the order screen: a request is made only while
                 // totalPages is 0 or not yet passed.
                 pageNo++;
@@ -100,16 +100,16 @@ public class OrderReplyListAct extends BaseActivity implements ReplyListAdapter.
                 } else {
                     loadReplies();
                 }
-                layout.f(1000);
+                layout.finishLoadMore(1000);
 
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Refresh always restarts from page 1, and the response replaces the list.
                 pageNo = 1;
                 loadReplies();
-                layout.g(1000);
+                layout.finishRefresh(1000);
             }
 
         });

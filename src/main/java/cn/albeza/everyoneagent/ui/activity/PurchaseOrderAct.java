@@ -29,9 +29,9 @@ import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -112,7 +112,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
         afterSaleAdapter = new AfterSaleAdapter(this, "purchase_order", this);
         // Starts on the order adapter; the load methods swap adapters after this.
         listView.setAdapter(orderAdapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -170,12 +170,12 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        refreshLayout.a(new ClassicsHeader(mContext).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(mContext).a(c_2.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // This callback moves to the next page. pageNum is incremented before the check,
                 // so it stays past totalPages once the end is reached.
                 pageNum++;
@@ -190,11 +190,11 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
                         loadPurchaseOrders();
                     }
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This callback reloads from page 1. Without a user code it sends no request and
                 // only updates the empty view.
                 pageNum = 1;
@@ -208,7 +208,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
                 } else {
                     showMessage("暂无数据；请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         // Selecting tab 1 here fires onTabSelected, which uses up firstLoad, so the following
@@ -386,7 +386,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
             @Override
             public void onSucceed(Object tag, Object data) {
                 dismissLoading();
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -418,7 +418,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
             @Override
             public void onSucceed(Object tag, Object data) {
                 dismissLoading();
-                refreshLayout.n();
+                refreshLayout.autoRefresh();
             }
 
             @Override

@@ -46,9 +46,9 @@ import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.squareup.otto.Subscribe;
@@ -170,7 +170,7 @@ public class TeamDetailV4Act extends BaseActivity {
         rvList.setAdapter(teamAdapter);
 
         //第一次进入，刷新数据
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         teamAdapter.replaceDetails(dataList, inputType, showType);
 
         // 根据下拉框选择或我的代理，调整标题显示
@@ -197,13 +197,13 @@ public class TeamDetailV4Act extends BaseActivity {
     @Override
     public void initListener() {
         // 设置刷新 header 和 footer
-        refreshLayout.a(new ClassicsHeader(activity).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(activity).a(c_2.Translate));
-        refreshLayout.n();
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.autoRefresh();
         // 刷新、加载更多
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the check. A totalPages of 0 means no response has
                 // set it yet, so loading goes ahead anyway.
                 page++;
@@ -212,11 +212,11 @@ public class TeamDetailV4Act extends BaseActivity {
                 } else {
                     loadData(0);
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // This callback always starts again from the first page. The other callback only
                 // advances the page.
                 page = 1;
@@ -225,7 +225,7 @@ public class TeamDetailV4Act extends BaseActivity {
                 } else {
                     showMessage("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         teamAdapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {

@@ -29,9 +29,9 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.squareup.otto.Subscribe;
@@ -103,7 +103,7 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
         stickyLayout.setSticky(true);
         adapter = new DevAllAdapter(context);
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         adapter.replaceDevices(dataList);
         if (pageNum == 1) {
             ivTotop.setVisibility(View.GONE);
@@ -129,13 +129,13 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void initListener() {
-        refreshLayout.a(new ClassicsHeader(context).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(context).a(c_2.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
 
         // 刷新事件
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNum is raised before the check. With totalPages 3 and pageNum 3, it becomes
                 // 4, the "no more data" message shows and no request is sent.
                 pageNum++;
@@ -144,11 +144,11 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                 }else{
                     loadData(0);
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 // Reloads only for a logged-in user. Otherwise the message shows only if nothing
                 // has loaded yet.
@@ -157,7 +157,7 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                 } else {
                     showErrorMessage("暂无数据； 请稍后重试");
                 }
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 

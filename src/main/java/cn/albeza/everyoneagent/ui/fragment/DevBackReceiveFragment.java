@@ -37,7 +37,7 @@ import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.squareup.otto.Subscribe;
@@ -115,7 +115,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         // The adapter starts with the same list instance as dataList.
         adapter.setItems(dataList);
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
     }
 
     @Subscribe
@@ -133,7 +133,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
             pageNo = 1;
             loadData(0);
         } else if (TextUtils.equals(event1, "reqEventDevBackSuccess")) {
-            if (refreshLayout != null) refreshLayout.n();
+            if (refreshLayout != null) refreshLayout.autoRefresh();
         }
     }
 
@@ -142,9 +142,9 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         if (refreshLayout == null) refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //上拉加载更多
                 pageNo++;
                 // pageNo is raised before the check, so with 3 pages a pull at page 3 moves to 4,
@@ -155,11 +155,11 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                 } else {
                     loadData(0);
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //下拉刷新
                 pageNo = 1;
                 // Without a session user code no request is sent and only the message is shown.
@@ -168,7 +168,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                 else
                     showEmptyOrToast("暂无数据；" + " 请稍后重试");
 
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
     }
@@ -460,7 +460,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                     public void onSucceed(Object tag, String result) {
 
                         showToast(result);
-                        refreshLayout.n();
+                        refreshLayout.autoRefresh();
 
                     }
 
@@ -504,7 +504,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                     public void onSucceed(Object tag, String result) {
 
                         showToast(result);
-                        refreshLayout.n();
+                        refreshLayout.autoRefresh();
 
                         // This fragment is registered on the bus too, so its own setReqEvent also
                         // receives this event.

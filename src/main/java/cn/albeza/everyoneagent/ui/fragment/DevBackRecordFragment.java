@@ -34,7 +34,7 @@ import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -150,9 +150,9 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载更多数据
                 pageIndex++;
                 // With totalPages = 3, moving from page 3 to 4 shows the message and sends no
@@ -162,11 +162,11 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                 } else {
                     requestData(0);
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新，展示最新的数据
                 pageIndex = 1;
                 // Data is only requested once a user code is stored; otherwise the empty-state

@@ -30,7 +30,7 @@ import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -146,9 +146,9 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         // The first override reloads page 1; the second moves to the next page.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 // Without a user code nothing is requested and only the empty message is shown.
                 if (!TextUtils.isEmpty(UserSession.restore().getUserCode())) {
@@ -160,7 +160,7 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 pageIndex++;
                 // Once the page count is known, going past it shows a toast instead of requesting.
                 if (totalPages != 0 && pageIndex > totalPages) {
@@ -168,7 +168,7 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
                 } else {
                     loadData(0);
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
 
             }
         });

@@ -30,7 +30,7 @@ import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -117,7 +117,7 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
         stickyLayout.setSticky(true);
         adapter = new DevXfAdapter(mContext);
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         // The adapter starts with the same list object as dataList.
         adapter.setItems(dataList);
     }
@@ -138,27 +138,27 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
     public void initListener() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum++;
                 if (totalPages == 0 || pageNum <= totalPages) {
                     loadData(0);
                 } else {
                     showToast("没有更多数据");
                 }
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 if (!TextUtils.isEmpty(UserSession.restore().getUserCode())) {
                     loadData(0);
                 } else {
                     showEmptyMessage("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 

@@ -35,7 +35,7 @@ import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.squareup.otto.Subscribe;
@@ -150,7 +150,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
         stickyLayout.setSticky(true);
         devAdapter = new DevXfSNAdapter(mContext);
         rvList.setAdapter(devAdapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         devAdapter.setItems(dataList);
     }
 
@@ -203,13 +203,13 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void bindListeners() {
         //刷新
-        refreshLayout.a(new ClassicsHeader(mContext).a(com.scwang.smartrefresh.layout.a.c_2.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate));
         //加载
-        refreshLayout.a(new ClassicsFooter(mContext).a(com.scwang.smartrefresh.layout.a.c_2.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate));
         //刷新监听
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load more. In select-all mode (pageNum 0) there is nothing left to page.
                 if (pageNum == 0) {
                     showToast("没有更多数据");
@@ -223,11 +223,11 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                         loadData(0);
                     }
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh always restarts at page 1, and only while the login info has a
                 // user code.
                 pageNum = 1;
@@ -237,7 +237,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                     showEmptyOrError("暂无数据； 请稍后重试");
                 }
 
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
         //单个选择

@@ -429,24 +429,24 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     public void setupRefreshLayout() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
-                refreshlayout.f(1000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(1000);
             }
 
             // Pull action reloads every section of the page, including the login check and
             // banners.
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
                 checkLoginThenLoad();
                 loadDevicePendingCount();
                 loadTeamData();
                 loadNoticeCount();
                 loadBanners(0);
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
     }

@@ -48,14 +48,14 @@ import cn.albeza.everyoneagent.view.CustomLinearLayoutManager;
 
 import com.ralmemex.android.dialog.CustomDialog;
 import com.ralmemex.android.util.PreferenceUtils;
-import com.ralmemex.android.util.AmountUtils;
+import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.ralmemex.android.view.TitleBar;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -140,24 +140,24 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
     @Override
     public void initData() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Scale));
-        refreshLayout.setRefreshFooter(new ClassiscsFooter2(context).setSpinnerStyle(SpinnerStyle.Translate).setLoadMoreText("上拉查看账单明细"));
-        refreshLayout.a(true);
+        refreshLayout.setRefreshFooter(new ClassiscsFooter2(context).setSpinnerStyle(SpinnerStyle.Translate).setPullToLoadText("上拉查看账单明细"));
+        refreshLayout.setEnableLoadMore(true);
         // One callback opens account details with the same flag as the bill-details entry. The
         // other reloads common data, which then runs refreshIfLoggedIn again.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // bundle is a shared field, so each path builds a new one before filling it.
                 bundle = new Bundle();
                 bundle.putString("intent_flag", "total_income");
                 goActivity(AccountDetailsAct.class, bundle);
-                refreshLayout.f(1000);
+                refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshCommonData();
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         refreshIfLoggedIn();
@@ -520,16 +520,16 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                         // counts the not-yet-recorded part too: total "1000.00" plus notRecord
                         // "50.25" gives "1050.25".
                         totalIncome = String.valueOf(Double.parseDouble(clazz.getTotalIncome()) + Double.parseDouble(clazz.getNotRecord()));
-                        tvTotalIncome.setText(AmountUtils.formatAmount(totalIncome));//累计收益
+                        tvTotalIncome.setText(MoneyUtils.formatAmount(totalIncome));//累计收益
                         // The label shows balance plus the unrecorded part, while the plain
                         // balance alone goes to withdrawal. Balance "100" with notRecord "20.5"
                         // shows 120.5 but passes "100.0".
                         totalBalance = String.valueOf(Double.parseDouble(clazz.getBalance()) + Double.parseDouble(clazz.getNotRecord()));
                         balance = String.valueOf(Double.parseDouble(clazz.getBalance()));
-                        tvBalance.setText(AmountUtils.formatAmount(totalBalance));
+                        tvBalance.setText(MoneyUtils.formatAmount(totalBalance));
                         // Monthly income is shown as received, without amount formatting.
                         tvIncomeMonth.setText(clazz.getCurrentMonthIncome());//月收益
-                        tvDevicesBalance.setText(AmountUtils.formatAmount(clazz.getMachineFund()));//设备保证金
+                        tvDevicesBalance.setText(MoneyUtils.formatAmount(clazz.getMachineFund()));//设备保证金
                         // Kept for the balance withdrawal screen.
                         rate = clazz.getRate();//提现费率
                     }

@@ -30,9 +30,9 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.squareup.otto.Subscribe;
@@ -107,7 +107,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
         stickyLayout.setSticky(true);
         adapter = new TargetAllAdapter(context);
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         adapter.setData(dataList);
 
 
@@ -128,12 +128,12 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void initListener() {
-        refreshLayout.a(new ClassicsHeader(context).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(context).a(c_2.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // pageNum is raised before the bound check and stays past the end when nothing is
                 // requested; a refresh resets it to 1. For example, with totalPages 2 and page 2
                 // shown, a pull-up sets pageNum to 3, shows the message and loads nothing.
@@ -144,19 +144,19 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
                     loadData(0);
                 }
                 // Runs whether or not a request was made.
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             // reload from the first page
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 // Without a user code no request is sent and only the error path runs.
                 if(!TextUtils.isEmpty(UserSession.restore().getUserCode()))
                     loadData(0);
                 else
                     showLoadError("暂无数据； 请稍后重试");
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 
@@ -166,7 +166,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
             public void onChildClick(GroupedRecyclerViewAdapter groupedRecyclerViewAdapter, BaseViewHolder holder, int groupposition, int childposition) {
                 // Tapping the checked row clears the selection; tapping another row replaces it.
                 // The kept childposition is later used as an index into dataList.
-                CheckBox cbCheck = ((CheckBox) holder.a(R.id.cb_item_target_check));
+                CheckBox cbCheck = ((CheckBox) holder.get(R.id.cb_item_target_check));
                 if(cbCheck.isChecked()){
                     cbCheck.setChecked(false);
                     selectedPositions.clear();

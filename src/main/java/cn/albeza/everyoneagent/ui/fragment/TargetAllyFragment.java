@@ -31,7 +31,7 @@ import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -109,7 +109,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
         stickyLayout.setSticky(true);
         adapter = new TargetAllAdapter(context);
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         adapter.setData(dataList);
 
     }
@@ -131,9 +131,9 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
     public void initListener() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page is advanced before the check. With totalPage 3 and page_num 3, page_num
                 // becomes 4, no request is sent, and the message is shown.
                 page_num += 1;
@@ -143,11 +143,11 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                     loadData(0);
                 }
 
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page_num = 1;//重置刷新后下次查询的起始页
                 // Without a user code no request is sent. The message only appears if nothing has
                 // loaded yet.
@@ -157,7 +157,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                     showMessageIfEmpty("暂无数据； 请稍后重试");
                 }
 
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
         adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {

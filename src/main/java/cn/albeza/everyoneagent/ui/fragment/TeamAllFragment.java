@@ -32,7 +32,7 @@ import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -125,7 +125,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
 
         rvList.setAdapter(adapter);
 
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
 
         // Binds the adapter to the still-empty list so it has data before the first response.
         adapter.setData(dataList);
@@ -150,9 +150,9 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 .setSpinnerStyle(SpinnerStyle.Translate)); //指定为平移样式
         refreshLayout.setRefreshFooter(new ClassicsFooter(context)
                 .setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page moves first, so with totalPages 3 a pull on page 3 sets pageNum to 4
                 // and shows the toast instead of requesting.
                 pageNum++;
@@ -161,11 +161,11 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 } else {
                     requestData(0);
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 // Without a user code the refresh shows the message rather than sending a request.
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
@@ -173,7 +173,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 } else {
                     showMessageOrEmpty("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 

@@ -32,7 +32,7 @@ import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -121,7 +121,7 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
         adapter = new TargetAllAdapter(context);
 
         rvList.setAdapter(adapter);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         // Binds the adapter to the still-empty list so it has data before the first response.
         adapter.setData(dataList);
 
@@ -145,9 +145,9 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                 .setSpinnerStyle(SpinnerStyle.Translate)); //指定为平移样式
         refreshLayout.setRefreshFooter(new ClassicsFooter(context)
                 .setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page moves first, so with totalPages 2 a pull on page 2 sets pageNum to 3
                 // and shows the toast instead of requesting.
                 pageNum++;
@@ -156,11 +156,11 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                 } else {
                     requestData(0);
                 }
-                refreshlayout.f(1000);
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 // Without a user code the refresh shows the message rather than sending a request.
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
@@ -168,7 +168,7 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                 } else {
                     showMessageOrEmpty("暂无数据； 请稍后重试");
                 }
-                refreshLayout.g(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 

@@ -50,9 +50,9 @@ import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.ralmemex.android.view.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.squareup.otto.Subscribe;
@@ -216,20 +216,20 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         endDate = DateUtils.formatNow("yyyy-MM-dd");
 
         //初始化刷新
-        refreshLayout.a(new ClassicsHeader(activity).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(activity).a(c_2.Translate));
-        refreshLayout.a(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableLoadMore(false);
         // The b callback reloads through checkLoginThenLoad; a only passes 1000 to f.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
-                refreshlayout.f(1000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 checkLoginThenLoad();
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 
@@ -335,23 +335,23 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
                     @Override
                     public void onSucceed(Object tag, TeamInfo.DataBean response) {
                         // A null body leaves the previous figures on screen. Counts get a unit
-                        // suffix appended, and amounts go through MoneyUtils.formatMoney.
+                        // suffix appended, and amounts go through MoneyUtils.format.
                         if (response != null) {
                             TeamInfo.DataBean.ZyDataBean zyData = response.getZyData();
-                            teamZySyjylTv.setText(MoneyUtils.formatMoney(zyData.getSumTrans()));
+                            teamZySyjylTv.setText(MoneyUtils.format(zyData.getSumTrans()));
                             teamZyXzmyTv.setText(zyData.getNewUsers() + "名");
                             teamZyXzsTv.setText(zyData.getNewMers() + "家");
 
                             TeamInfo.DataBean.AllyDataBean allyData = response.getAllyData();
-                            teamMySyjylTv.setText(MoneyUtils.formatMoney(allyData.getSumTrans()));
+                            teamMySyjylTv.setText(MoneyUtils.format(allyData.getSumTrans()));
                             teamMyXzmyTv.setText(allyData.getNewUsers() + "名");
                             teamMyXzsTv.setText(allyData.getNewMers() + "家");
 
                             TeamInfo.DataBean.TeamData teamData = response.getTeamData();
                             teamZlZyshsTv.setText(teamData.getZyAllMers());
-                            teamZlShjylTv.setText(MoneyUtils.formatMoney(teamData.getZyAllTrans()));
+                            teamZlShjylTv.setText(MoneyUtils.format(teamData.getZyAllTrans()));
                             teamZlMyfzshsTv.setText(teamData.getAllyAllMers());
-                            teamZlMyshzjylTv.setText(MoneyUtils.formatMoney(teamData.getAllyAllTrans()));
+                            teamZlMyshzjylTv.setText(MoneyUtils.format(teamData.getAllyAllTrans()));
                             teamZlMyshijhsTv.setText(teamData.getAllActMersNum());
                         }
                     }

@@ -43,13 +43,13 @@ import cn.albeza.everyoneagent.view.BroLineChart2;
 import cn.albeza.everyoneagent.view.CustomFontTextView;
 
 import com.ralmemex.android.util.PreferenceUtils;
-import com.ralmemex.android.util.NumberUtil;
-import com.ralmemex.android.util.MoneyUtil;
+import com.ralmemex.android.util.NumberUtils;
+import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c_2;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.squareup.otto.Subscribe;
@@ -201,19 +201,19 @@ public class TeamV42Fragment extends BaseFragment {
     public void initView() {
         //注册事件订阅
         AppBus.getInstance().register(this);
-        refreshLayout.a(new ClassicsHeader(activity).a(c_2.Translate));
-        refreshLayout.a(new ClassicsFooter(activity).a(c_2.Translate));
-        refreshLayout.a(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
-                refreshlayout.f(1000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(1000);
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadCommonData();
-                refreshlayout.g(1000);
+                refreshlayout.finishRefresh(1000);
             }
         });
 
@@ -467,12 +467,12 @@ public class TeamV42Fragment extends BaseFragment {
                         if (result != null) {
                             tvSumLjTransl.setText(result.getMer_trans_accumulated());
                             if (!TextUtils.isEmpty(result.getMer_trans_accumulated())) {
-                                // The unit follows MoneyUtil.format. If its text contains "万元",
+                                // The unit follows MoneyUtils.format. If its text contains "万元",
                                 // the raw amount is divided by 10000 and the label switches to 万元.
-                                // For example, 1234567 becomes 123.4567 before NumberUtil.format.
-                                if (MoneyUtil.format(result.getMer_trans_accumulated()).toString().contains("万元")) {
+                                // For example, 1234567 becomes 123.4567 before NumberUtils.format.
+                                if (MoneyUtils.format(result.getMer_trans_accumulated()).toString().contains("万元")) {
                                     double moneyAmeliorate = Double.parseDouble(result.getMer_trans_accumulated()) / 10000;
-                                    tvSumLjTransl.setText(NumberUtil.format(moneyAmeliorate) + "");
+                                    tvSumLjTransl.setText(NumberUtils.format(moneyAmeliorate) + "");
                                     tvLjjyl.setText("累计商户交易量(万元)");
                                 } else {
                                     tvSumLjTransl.setText(result.getMer_trans_accumulated() + "");
@@ -485,9 +485,9 @@ public class TeamV42Fragment extends BaseFragment {
                             }
 
                             if (!TextUtils.isEmpty(result.getMonth_mer_trans())) {
-                                if (MoneyUtil.format(result.getMonth_mer_trans()).toString().contains("万元")) {
+                                if (MoneyUtils.format(result.getMonth_mer_trans()).toString().contains("万元")) {
                                     double moneyAmeliorate = Double.parseDouble(result.getMonth_mer_trans()) / 10000;
-                                    tvSumTransl.setText(NumberUtil.format(moneyAmeliorate) + "");
+                                    tvSumTransl.setText(NumberUtils.format(moneyAmeliorate) + "");
                                     tvJrjyl.setText("本月商户交易量(万元)");
                                 } else {
                                     tvSumTransl.setText(result.getMonth_mer_trans() + "");
@@ -506,7 +506,7 @@ public class TeamV42Fragment extends BaseFragment {
                                 tvMerCompare.setBackgroundResource(R.color.white);
                             } else {
                                 double merAddsRateAmeliorate = Double.valueOf(result.getMer_adds_rate());
-                                String merAddsRate = String.valueOf(NumberUtil.format(merAddsRateAmeliorate));
+                                String merAddsRate = String.valueOf(NumberUtils.format(merAddsRateAmeliorate));
                                 // The sign is read from the formatted text. A formatted "-12.5"
                                 // shows as "↓12.5%" on the down background. Zero and positive
                                 // values take the up arrow.
@@ -529,7 +529,7 @@ public class TeamV42Fragment extends BaseFragment {
                                 tvAllyCompare.setBackgroundResource(R.color.white);
                             } else {
                                 double merAddsRateAmeliorate = Double.valueOf(result.getUser_add_rate());
-                                String userAddRate = String.valueOf(NumberUtil.format(merAddsRateAmeliorate));
+                                String userAddRate = String.valueOf(NumberUtils.format(merAddsRateAmeliorate));
                                 if (userAddRate.contains("-")) {
                                     tvAllyCompare.setText("↓" + userAddRate.replace("-", "") + "%");
                                     tvAllyCompare.setBackgroundResource(R.drawable.team_compare_up_down);
@@ -705,7 +705,7 @@ public class TeamV42Fragment extends BaseFragment {
                                     llNoTitle.setVisibility(View.VISIBLE);
                                     rlNo1mer.setVisibility(View.VISIBLE);
                                     tvNo1MerName.setText(result.get(0).getMerchant_name());
-                                    tvNo1MerMomey.setText(MoneyUtil.format(result.get(0).getAll_trans_amount()));
+                                    tvNo1MerMomey.setText(MoneyUtils.format(result.get(0).getAll_trans_amount()));
                                     no1MerNo = result.get(0).getMerchant_no();
                                 } else {
                                     llNoTitle.setVisibility(View.GONE);
@@ -720,7 +720,7 @@ public class TeamV42Fragment extends BaseFragment {
                                 if (!TextUtils.isEmpty(result.get(1).getMerchant_name())) {
                                     rlNo2mer.setVisibility(View.VISIBLE);
                                     tvNo2MerName.setText(result.get(1).getMerchant_name());
-                                    tvNo2MerMomey.setText(MoneyUtil.format(result.get(1).getAll_trans_amount()));
+                                    tvNo2MerMomey.setText(MoneyUtils.format(result.get(1).getAll_trans_amount()));
                                     no2MerNo = result.get(1).getMerchant_no();
                                 } else {
                                     rlNo2mer.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class TeamV42Fragment extends BaseFragment {
                                 if (!TextUtils.isEmpty(result.get(2).getMerchant_name())) {
                                     rlNo3mer.setVisibility(View.VISIBLE);
                                     tvNo3MerName.setText(result.get(2).getMerchant_name());
-                                    tvNo3MerMomey.setText(MoneyUtil.format(result.get(2).getAll_trans_amount()));
+                                    tvNo3MerMomey.setText(MoneyUtils.format(result.get(2).getAll_trans_amount()));
                                     no3MerNo = result.get(2).getMerchant_no();
                                 } else {
                                     rlNo3mer.setVisibility(View.GONE);
@@ -773,15 +773,15 @@ public class TeamV42Fragment extends BaseFragment {
      */
     private void clearRankViews() {
         tvNo1MerName.setText("");
-        tvNo1MerMomey.setText(MoneyUtil.format("0.00"));
+        tvNo1MerMomey.setText(MoneyUtils.format("0.00"));
         no1MerNo = "";
 
         tvNo2MerName.setText("");
-        tvNo2MerMomey.setText(MoneyUtil.format("0.00"));
+        tvNo2MerMomey.setText(MoneyUtils.format("0.00"));
         no2MerNo = "";
 
         tvNo3MerName.setText("");
-        tvNo3MerMomey.setText(MoneyUtil.format("0.00"));
+        tvNo3MerMomey.setText(MoneyUtils.format("0.00"));
         no3MerNo = "";
 
     }
