@@ -26,6 +26,6 @@ public class PictureAdapter extends CommonAdapter<String> {
     @Override
     public void convert(CommonViewHolder holder, String url, int position) {
         // The image is loaded into the row's picture view on every bind.
-        ImageUtils.loadImage(url, (ImageView) holder.getView(R.id.iv_picture));
+        ImageUtils.load(url, (ImageView) holder.getView(R.id.iv_picture));
     }
 }

@@ -34,7 +34,7 @@ public class SaleAdvAdapter extends PagerAdapter {
         }
         DisplayHelper displayHelper = new DisplayHelper(context);
         // Width left for the banner: screen width minus 24dp.
-        int sW = displayHelper.getScreenWidth() - DensityUtils.dp2px(24.0F, context);
+        int sW = displayHelper.getScreenWidth() - DensityUtils.dp2px(24.0F);
         // Keeps a 690:230 (3:1) ratio. For example, a 1080px screen at density 3 gives sW = 1080 −
         // 72 = 1008 and a height of 1008 × 230 / 690 = 336. Multiplying first avoids losing
         // precision to integer division.

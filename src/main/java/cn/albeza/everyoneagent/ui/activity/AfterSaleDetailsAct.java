@@ -26,7 +26,7 @@ import cn.albeza.everyoneagent.view.ImageViewerPopup;
 import cn.albeza.everyoneagent.view.ScrollGridView;
 
 import com.ralmemex.android.ui.BaseActivity;
-import com.ralmemex.android.util.ImageLoadUtils;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.view.TitleBar;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onSucceed(Object tag, AfterSaleDetailInfo.DataBean data) {
-                        dismissLoading();
+                        hideLoading();
                         // detailInfo is kept for the copy-order-number click.
                         detailInfo = data;
                         // showDetail runs first, so its status-based visibility is in place before
@@ -240,7 +240,7 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
                         // The viewer is created only when a picture grid is still visible.
                         // Otherwise onItemClick stays a no-op.
                         if (rlApplyImg.getVisibility() == View.VISIBLE || rlResultPic.getVisibility() == View.VISIBLE) {
-                            imageViewer = new ImageViewerPopup(context).builder();
+                            imageViewer = new ImageViewerPopup(mContext).builder();
                             imageViewer.setCancelable(true);
                             imageViewer.setCanceledOnTouchOutside(true);
                         }
@@ -248,7 +248,7 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                     }
 
@@ -276,13 +276,13 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
 
                     @Override
                     public void onSucceed(Object tag, String data) {
-                        dismissLoading();
+                        hideLoading();
                         finish();
                     }
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                     }
 
@@ -356,7 +356,7 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
                 break;
         }
         tvStataus.setText(status);
-        ImageLoadUtils.load(data.getImg_url(), ivDevice);
+        ImageUtils.load(data.getImg_url(), ivDevice);
         tvContent.setText(data.getG_name());
         // For example, price 99 and num 2 show "¥99" and "x2".
         tvPrice.setText("¥" + data.getPrice());

@@ -36,9 +36,9 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.ralmemex.android.util.FileUtil;
-import com.ralmemex.android.util.DensityUtil;
-import com.ralmemex.android.util.ImageUtil;
+import com.ralmemex.android.util.FileUtils;
+import com.ralmemex.android.util.DensityUtils;
+import com.ralmemex.android.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
     private String orderNo;
     private String applyDesc;               //申请描述
     private String shipWay;                 //发货类型
-    private String saveDirectory = FileUtil.rootPath + File.separator + "super";
+    private String saveDirectory = FileUtils.ROOT_DIR + File.separator + "super";
     private List<AfterSaleType.DataBean> saleTypes;   //保存售后类型的集合
     private int selectedTypeIndex = 0;      //选中售后类型的索引
     private String saleTypeValue;           //选中售后类型的值
@@ -130,7 +130,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
             purOrderContent = (PurOrderInfo.Data.Content) bundle.getSerializable("order_info");
             orderNo = purOrderContent.getOrder_no();
             shipWay = purOrderContent.getShip_way();
-            ImageUtil.load(purOrderContent.getImg(), ivDevIcon);
+            ImageUtils.load(purOrderContent.getImg(), ivDevIcon);
             tvContent.setText(purOrderContent.getG_name());
             tvPrice.setText("¥" + purOrderContent.getPrice());
             tvAmount.setText("x" + purOrderContent.getNum());
@@ -138,7 +138,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
         } else {
             afterSaleData = (AfterSaleInfo.DataBeanX.DataBean) bundle.getSerializable("order_info");
             orderNo = afterSaleData.getOrder_no();
-            ImageUtil.load(afterSaleData.getImg_url(), ivDevIcon);
+            ImageUtils.load(afterSaleData.getImg_url(), ivDevIcon);
             tvContent.setText(afterSaleData.getG_name());
             tvPrice.setText("¥" + afterSaleData.getPrice());
             tvAmount.setText("x" + afterSaleData.getNum());
@@ -302,19 +302,19 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
                     public void onSucceed(Object where, String result) {
-                        dismissLoading();
+                        hideLoading();
                         // On success the server message is shown, the caller gets RESULT_OK, and
                         // the photo directory is removed before closing. On failure the screen
                         // stays open so the user can retry.
                         showToast(result);
                         setResult(RESULT_OK);
-                        FileUtil.deleteDir(saveDirectory);
+                        FileUtils.deleteDir(saveDirectory);
                         finish();
                     }
 
                     @Override
                     public void onFailure(Object where, String errorMsg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(errorMsg);
                     }
 
@@ -350,18 +350,18 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                     }
 
                     public void onSubmitApplySucceed(Object where, String result) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(result);
                         setResult(RESULT_OK);
                         // Removes the folder the selected photos were saved under, once the upload
                         // has succeeded.
-                        FileUtil.deleteDir(saveDirectory);
+                        FileUtils.deleteDir(saveDirectory);
                         finish();
                     }
 
                     @Override
                     public void onFailure(Object where, String errorMsg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(errorMsg);
                     }
 
@@ -441,7 +441,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                 // only once.
                 gridView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
                 int slot_wid = 90;
-                int width = DensityUtil.dp2px(slot_wid);
+                int width = DensityUtils.dp2px(slot_wid);
                 // Columns are the measured width divided by 90dp. For example, 1080px at density 3
                 // gives 1080 / 270 = 4 columns.
                 int num = gridView.getMeasuredWidth() / width;

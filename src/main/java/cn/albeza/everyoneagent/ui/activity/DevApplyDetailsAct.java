@@ -26,7 +26,7 @@ import cn.albeza.everyoneagent.view.CountDownView;
 
 import com.allen.library.SuperTextView;
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.ImageLoadUtil;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -154,9 +154,9 @@ public class DevApplyDetailsAct extends BaseActivity {
         Intent intent = getIntent();
         // There are two entry routes. With intent_flag "order_info", the bundle supplies order_no
         // and intentType. Otherwise order_no comes from the intent extra and intentType stays "0".
-        if ("order_info".equals(mBundle.getString("intent_flag"))) {
-            orderNo = mBundle.getString("order_no");
-            intentType = mBundle.getString("intentType");
+        if ("order_info".equals(bundle.getString("intent_flag"))) {
+            orderNo = bundle.getString("order_no");
+            intentType = bundle.getString("intentType");
         } else {
             String orderNo = intent.getStringExtra("order_no");
             this.orderNo = orderNo;
@@ -191,7 +191,7 @@ public class DevApplyDetailsAct extends BaseActivity {
             }
 
             public void handleDetails(Object tag, DevApplyDetails.Data obj) {
-                dismissLoading();
+                hideLoading();
                 // This is stored before rendering so button clicks act on the order that is shown.
                 orderDetails = obj;
                 showOrderDetails(obj);
@@ -199,7 +199,7 @@ public class DevApplyDetailsAct extends BaseActivity {
 
             @Override
             public void onFailure(Object tag, String errMsg) {
-                dismissLoading();
+                hideLoading();
                 showToast(errMsg);
             }
 
@@ -287,7 +287,7 @@ public class DevApplyDetailsAct extends BaseActivity {
         tvPayTime.setText(orderDetails.getTrans_time());
 
         String img_url = orderDetails.getImg_url();
-        ImageLoadUtil.loadImage(img_url, ivDeviceIcon);
+        ImageUtils.load(img_url, ivDeviceIcon);
 
         // Agent name "1" always sees the ordering user. "2" and "3" see them only when is_platform
         // holds the same value.
@@ -394,8 +394,8 @@ public class DevApplyDetailsAct extends BaseActivity {
         }
         tvOrderTime.setText(orderDetails.getCreate_time());
         // Actual payment and total both show total_amount. Freight is not set here.
-        stvActualPayment.b("¥" + orderDetails.getTotal_amount());
-        stvTotal.b("¥" + orderDetails.getTotal_amount());
+        stvActualPayment.setCenterString("¥" + orderDetails.getTotal_amount());
+        stvTotal.setCenterString("¥" + orderDetails.getTotal_amount());
 
 
     }

@@ -30,8 +30,8 @@ import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.utils.ImageLoadUtils;
-import com.ralmemex.android.utils.MoneyUtils;
+import com.ralmemex.android.util.ImageUtils;
+import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -149,7 +149,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
         tvCountPric.setText("¥" + MoneyUtils.format(totalPrice));
         tvPayPric.setText("¥" + MoneyUtils.format(totalPrice));
         if (!TextUtils.isEmpty(devInfo.getImg())) {
-            ImageLoadUtils.load(devInfo.getImg_url(), ivSubmitPos);
+            ImageUtils.load(devInfo.getImg_url(), ivSubmitPos);
         }
     }
 
@@ -270,7 +270,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<Object, List<AddressInfo.Data>>() {
                     @Override
                     public void onSucceed(Object tag, List<AddressInfo.Data> addressList) {
-                        dismissLoading();
+                        hideLoading();
                         // A null or empty list leaves selectedAddress and the address row
                         // unchanged.
                         if (addressList != null && addressList.size() != 0) {//在获得网络数据完成后，设置显示的值
@@ -299,7 +299,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Object tag, String message) {
-                        dismissLoading();
+                        hideLoading();
                     }
 
                     @Override
@@ -334,8 +334,8 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
 
     //弹出输入购买台数的Dialog
     private void showBuyNumberDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        final View view = LayoutInflater.from(context).inflate(R.layout.activity_dev_add_dialog, null);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        final View view = LayoutInflater.from(mContext).inflate(R.layout.activity_dev_add_dialog, null);
         final EditText numberEdit = (EditText) view.findViewById(R.id.et_number_dialog);
         final ImageView reduceView = (ImageView) view.findViewById(R.id.iv_reduce_dialog);
         final ImageView plusView = (ImageView) view.findViewById(R.id.iv_plus_dialog);
@@ -384,12 +384,12 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
             public void onClick(View view) {
                 String content = numberEdit.getText().toString();
                 if (TextUtils.isEmpty(content)) {
-                    showMessage("请输入购买数量");
+                    showToast("请输入购买数量");
                 } else {
                     int contentNumber = Integer.valueOf(content);
                     // Below the minimum, the dialog stays open and nothing is committed.
                     if (minBuyCount > contentNumber) {
-                        showMessage("起购量为" + minBuyCount);
+                        showToast("起购量为" + minBuyCount);
                     } else {
                         buyNumberText = content;
                         // Committing sets buyCount to the real unit count. From then on the plus
@@ -418,8 +418,8 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
     private void showDispatchModeDialog() {
         // A new dialog is built on every tap. The click listeners dismiss whichever one was
         // created last.
-        dispatchDialogBuilder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.dev_pur_dis_mode_dialog, null);
+        dispatchDialogBuilder = new AlertDialog.Builder(mContext);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dev_pur_dis_mode_dialog, null);
         final TextView duaidiView = (TextView) view.findViewById(R.id.tv_duaidi_mode);
         final TextView zitiView = (TextView) view.findViewById(R.id.tv_ziti_mode);
         duaidiView.setOnClickListener(new View.OnClickListener() {
@@ -450,7 +450,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
         dispatchDialog.getWindow().setGravity(Gravity.CENTER);
 
         //获取屏幕宽高
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();

@@ -37,7 +37,7 @@ import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.MyGridView;
 
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.ImageLoadUtils;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -196,7 +196,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
         tvCountPric.setText("¥"+MoneyUtils.format(sumPriceText));//总价
         tvPayPric.setText("¥"+MoneyUtils.format(sumPriceText));
         if(!TextUtils.isEmpty(rowsBean.getImg())) {
-            ImageLoadUtils.load(rowsBean.getImg_url(), ivSubmitPos);//商品图片
+            ImageUtils.load(rowsBean.getImg_url(), ivSubmitPos);//商品图片
         }
     }
     @Override

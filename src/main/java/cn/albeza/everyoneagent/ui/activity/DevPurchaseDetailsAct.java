@@ -20,7 +20,7 @@ import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.ImageUtil;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 import com.ralmemex.android.view.X5WebView;
@@ -165,7 +165,7 @@ public class DevPurchaseDetailsAct extends BaseActivity {
                     }
 
                     private void handleDetail(Object msg, MacTransDetInfo.DataBean dataBean) {
-                        dismissProgressDialog();
+                        hideLoading();
                         if (dataBean != null) {
                             machineBean = dataBean;
                             // Each slot is added only when its image name is non-empty, and the
@@ -173,18 +173,18 @@ public class DevPurchaseDetailsAct extends BaseActivity {
                             // img2, img3 is the pager order.
                             if (!TextUtils.isEmpty(dataBean.getImg())) {
                                 ImageView imageView = new ImageView(mContext);
-                                ImageUtil.load(dataBean.getImg_url(), imageView);
+                                ImageUtils.load(dataBean.getImg_url(), imageView);
                                 imageViews.add(imageView);
                             }
 
                             if (!TextUtils.isEmpty(dataBean.getImg2())) {
                                 ImageView imageView = new ImageView(mContext);
-                                ImageUtil.load(dataBean.getImg2_url(), imageView);
+                                ImageUtils.load(dataBean.getImg2_url(), imageView);
                                 imageViews.add(imageView);
                             }
                             if (!TextUtils.isEmpty(dataBean.getImg3())) {
                                 ImageView imageView = new ImageView(mContext);
-                                ImageUtil.load(dataBean.getImg3_url(), imageView);
+                                ImageUtils.load(dataBean.getImg3_url(), imageView);
                                 imageViews.add(imageView);
                             }
 
@@ -213,7 +213,7 @@ public class DevPurchaseDetailsAct extends BaseActivity {
                     @Override
                     public void onFailure(Object msg, String failureCode) {
                         showToast(failureCode);
-                        dismissProgressDialog();
+                        hideLoading();
                     }
 
                     @NonNull

@@ -26,7 +26,7 @@ import cn.albeza.everyoneagent.util.ScreenCapture;
 import cn.albeza.everyoneagent.util.UserSession;
 
 import com.ralmemex.android.ui.BaseActivity;
-import com.ralmemex.android.util.ImageLoadUtil;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.view.TitleBar;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class ExpandAct extends BaseActivity implements EasyPermissions.Permissio
         }
 
         if(!TextUtils.isEmpty(bgUrl)){
-            ImageLoadUtil.loadImage(bgUrl, ivExpandBg);
+            ImageUtils.load(bgUrl, ivExpandBg);
         }
 
         // Values are appended as they are, without encoding. For example, agentNo "A1", userCode

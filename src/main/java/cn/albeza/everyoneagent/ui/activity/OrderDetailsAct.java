@@ -22,7 +22,7 @@ import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CountDownView;
 
 import com.allen.library.SuperTextView;
-import com.ralmemex.android.util.ImageLoadUtil;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.ui.BaseActivity;
 
 import java.util.Date;
@@ -185,7 +185,7 @@ public class OrderDetailsAct extends BaseActivity {
         receiverTv.setText("收货人：" + order.getReceiver());
         userPhoneTv.setText(order.getReceiver_mobile());
         userAddTv.setText("收货地址：" + order.getReceiver_address());
-        ImageLoadUtil.load(order.getImg(), deviceIv);
+        ImageUtils.load(order.getImg(), deviceIv);
         titleTv.setText(order.getG_name());
         priceTv.setText("¥" + order.getPrice());
         amountTv.setText("x" + order.getNum());
@@ -302,8 +302,8 @@ public class OrderDetailsAct extends BaseActivity {
 
         orderTimeTv.setText(order.getCreate_time());
         // The total and the actual payment both show total_amount.
-        totalStv.b("¥" + order.getTotal_amount());
-        actPayStv.b("¥" + order.getTotal_amount());
+        totalStv.setCenterString("¥" + order.getTotal_amount());
+        actPayStv.setCenterString("¥" + order.getTotal_amount());
     }
 
     /**

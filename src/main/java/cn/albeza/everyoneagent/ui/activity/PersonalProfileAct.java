@@ -17,7 +17,7 @@ import cn.albeza.everyoneagent.view.ActionSheetDialog;
 
 import com.allen.library.SuperTextView;
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.ImageLoader;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.view.CircleImageView;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class PersonalProfileAct extends ABPhotoActivity implements ActionSheetDi
         actionSheet = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
                 .addSheetItem("拍照", R.color.color_D1AC6D, this)
                 .addSheetItem("相册", R.color.color_D1AC6D, this);
-        ImageLoader.load(UserSession.getInstance().getHeadImgUrl(),civIcon);
+        ImageUtils.load(UserSession.getInstance().getHeadImgUrl(),civIcon);
         // These are single-slot arrays handed to the upload as its files and their keys. The only
         // key is "head_img_0".
         imageFiles = new File[1];
@@ -147,7 +147,7 @@ public class PersonalProfileAct extends ABPhotoActivity implements ActionSheetDi
         // This runs on every resume, so a nickname changed while the screen was away appears on
         // return.
         if (!TextUtils.isEmpty(UserSession.getInstance().getNickName()))
-            stvNickName.c(UserSession.getInstance().getNickName());
+            stvNickName.setRightString(UserSession.getInstance().getNickName());
     }
 
     @Override

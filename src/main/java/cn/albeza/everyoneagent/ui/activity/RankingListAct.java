@@ -32,7 +32,7 @@ import cn.albeza.everyoneagent.ui.fragment.RankDayFragment;
 import cn.albeza.everyoneagent.ui.fragment.RankMonthFragment;
 
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.ImageLoader;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.view.CircleImageView;
 import com.squareup.otto.Subscribe;
 import com.renvozo.adlibrary.AdWxShareManager;
@@ -204,7 +204,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
                 if (resp != null && !TextUtils.isEmpty(resp.getImg_url())) {
                     ivBanner.setVisibility(View.VISIBLE);
                     tvNoBanner.setVisibility(View.GONE);
-                    ImageLoader.load(resp.getImg_url(), ivBanner);
+                    ImageUtils.load(resp.getImg_url(), ivBanner);
 
                 } else {
                     ivBanner.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
                 llMineRank.setVisibility(View.VISIBLE);
             }
             if (civHeadIcon != null) {
-                ImageLoader.load(dayMineInfo.getHead_img_url(), civHeadIcon);
+                ImageUtils.load(dayMineInfo.getHead_img_url(), civHeadIcon);
             }
             if (tvName != null) {
                 tvName.setText(dayMineInfo.getNick_name());

@@ -30,7 +30,7 @@ import cn.albeza.everyoneagent.util.AgentUtils;
 import com.ralmemex.android.crypto.PasswordEncryptor;
 import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.RegexUtils;
-import com.ralmemex.android.util.ImageLoadUtils;
+import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
 
@@ -118,7 +118,7 @@ public class RegisterAct extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59400 ms left shows 59.
-                String again = String.format(context.getResources().getString(R.string.getmsgcode_again), millisUntilFinished / 1000 + "");
+                String again = String.format(mContext.getResources().getString(R.string.getmsgcode_again), millisUntilFinished / 1000 + "");
                 txtRegMsgcode.setText(again);
             }
 
@@ -254,7 +254,7 @@ public class RegisterAct extends BaseActivity {
         LogUtils.d("--------------uuid=" + uuid);
         // The URL ends with the new uuid, so each call fetches a fresh image. The next SMS request
         // sends this key.
-        ImageLoadUtils.loadImage(ApiConfig.imageCodeUrl + uuid, ivewRegCode, 0, 0);
+        ImageUtils.load(ApiConfig.imageCodeUrl + uuid, ivewRegCode, 0, 0);
     }
 
     /**
@@ -320,7 +320,7 @@ public class RegisterAct extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putString("url", String.format(ApiConfig.agreementUrl, getString(R.string.oem_no)));
                 bundle.putString("title", getString(R.string.xieyi));
-                goActivityWithBundle(WebViewAct.class, bundle);
+                goActivity(WebViewAct.class, bundle);
                 break;
             case R.id.btn_reg:
                 // The button is never disabled, so the checks rerun here in toast mode (2).
@@ -458,7 +458,7 @@ public class RegisterAct extends BaseActivity {
      * 设置checkbox的icon
      */
     private void setCheckIcon(TextView textView, int resId) {
-        Drawable drawable = context.getResources().getDrawable(resId);
+        Drawable drawable = mContext.getResources().getDrawable(resId);
         // 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // setCompoundDrawables uses the drawable's own bounds, which stay empty until set above.
