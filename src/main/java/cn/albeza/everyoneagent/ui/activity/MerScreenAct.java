@@ -215,22 +215,22 @@ public class MerScreenAct extends BaseActivity {
                     // transCountStart and transCountEnd, which the next check reads.
                     if (!validateInput()) return;
                     if (!TextUtils.isEmpty(transCountStart) && TextUtils.isEmpty(transStartDate)) {
-                        showMessage("请输入交易时间");
+                        showToast("请输入交易时间");
                         return;
                     }
                     resultIntent = new Intent();
-                    mBundle = new Bundle();
+                    bundle = new Bundle();
                     // Dates are sent as whole days. The start gets 00:00:00 and the end gets
                     // 23:59:59, so both end days are included.
-                    if (!TextUtils.isEmpty(registerStartDate)) mBundle.putString("mRegisterBeginTime", registerStartDate + " 00:00:00"); //注册开始时间
-                    if (!TextUtils.isEmpty(registerEndDate)) mBundle.putString("mRegisterEndTime", registerEndDate + " 23:59:59"); //注册结束时间
-                    if (!TextUtils.isEmpty(transStartDate)) mBundle.putString("mTransTimeStar", transStartDate + " 00:00:00"); //交易开始时间
-                    if (!TextUtils.isEmpty(transEndDate)) mBundle.putString("mTransTimeEnd", transEndDate + " 23:59:59"); //交易结束时间
-                    mBundle.putString("mTransAmountStar", transAmountStart); //交易金额开始
-                    mBundle.putString("mTransAmountEnd", transAmountEnd);//交易金额结束
-                    mBundle.putString("mTransCountStar", transCountStart); //交易笔数开始
-                    mBundle.putString("mTransCountEnd", transCountEnd); //交易笔数结束
-                    resultIntent.putExtras(mBundle);
+                    if (!TextUtils.isEmpty(registerStartDate)) bundle.putString("mRegisterBeginTime", registerStartDate + " 00:00:00"); //注册开始时间
+                    if (!TextUtils.isEmpty(registerEndDate)) bundle.putString("mRegisterEndTime", registerEndDate + " 23:59:59"); //注册结束时间
+                    if (!TextUtils.isEmpty(transStartDate)) bundle.putString("mTransTimeStar", transStartDate + " 00:00:00"); //交易开始时间
+                    if (!TextUtils.isEmpty(transEndDate)) bundle.putString("mTransTimeEnd", transEndDate + " 23:59:59"); //交易结束时间
+                    bundle.putString("mTransAmountStar", transAmountStart); //交易金额开始
+                    bundle.putString("mTransAmountEnd", transAmountEnd);//交易金额结束
+                    bundle.putString("mTransCountStar", transCountStart); //交易笔数开始
+                    bundle.putString("mTransCountEnd", transCountEnd); //交易笔数结束
+                    resultIntent.putExtras(bundle);
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
                 } catch (Exception e) {
@@ -292,7 +292,7 @@ public class MerScreenAct extends BaseActivity {
             // only when both ends are set.
             if (!TextUtils.isEmpty(transStartDate) && !TextUtils.isEmpty(transEndDate)
                     && DateUtils.daysBetween(DateUtils.parseDay(transStartDate), DateUtils.parseDay(transEndDate)) > 30) {
-                showMessage("交易时间范围需<=30天");
+                showToast("交易时间范围需<=30天");
                 return false;
             }
         } catch (Exception e) {
@@ -312,14 +312,14 @@ public class MerScreenAct extends BaseActivity {
         // Checks are ordered and only the first failure is shown: a missing end count, then end
         // count below start count, then the registration order.
         if (!TextUtils.isEmpty(transCountStart) && TextUtils.isEmpty(transCountEnd)) {//交易笔数判断
-            showMessage("请输入结束交易笔数");
+            showToast("请输入结束交易笔数");
             return false;
         } else if (!TextUtils.isEmpty(transCountStart) && !TextUtils.isEmpty(transCountEnd)
                 && Integer.valueOf(transCountEnd).intValue() < Integer.valueOf(transCountStart).intValue()) {
-            showMessage("结束交易笔数不能小于起始交易笔数");
+            showToast("结束交易笔数不能小于起始交易笔数");
             return false;
         } else if (DateUtils.parseToMillis(registerStartDate, "yyyy年MM月dd日") > DateUtils.parseToMillis(registerEndDate, "yyyy年MM月dd日")) {
-            showMessage("注册开始时间不能大于结束时间");
+            showToast("注册开始时间不能大于结束时间");
             return false;
         }
         // The status text is captured only when all checks pass.
@@ -347,7 +347,7 @@ public class MerScreenAct extends BaseActivity {
                 // unset other end always passes.
                 if (TextUtils.equals("scstart", pickerTarget)) {
                     if (isStartAfterEnd(DateUtils.formatDate(date, "yyyy-MM-dd"), transEndDate + "")) {
-                        showMessage("交易开始时间不能大于结束时间");
+                        showToast("交易开始时间不能大于结束时间");
                         return;
                     } else {
                         transStartDate = DateUtils.formatDate(date, "yyyy-MM-dd");
@@ -355,7 +355,7 @@ public class MerScreenAct extends BaseActivity {
                     }
                 } else if (TextUtils.equals("scend", pickerTarget)) {
                     if (isStartAfterEnd(transStartDate, DateUtils.formatDate(date, "yyyy-MM-dd"))) {
-                        showMessage("交易结束时间不能小于开始时间");
+                        showToast("交易结束时间不能小于开始时间");
                         return;
                     } else {
                         transEndDate = DateUtils.formatDate(date, "yyyy-MM-dd");
@@ -363,7 +363,7 @@ public class MerScreenAct extends BaseActivity {
                     }
                 } else if (TextUtils.equals("restart", pickerTarget)) {
                     if (isStartAfterEnd(DateUtils.formatDate(date, "yyyy-MM-dd"), registerEndDate + "")) {
-                        showMessage("注册开始时间不能大于结束时间");
+                        showToast("注册开始时间不能大于结束时间");
                         return;
                     } else {
                         registerStartDate = DateUtils.formatDate(date, "yyyy-MM-dd");
@@ -371,7 +371,7 @@ public class MerScreenAct extends BaseActivity {
                     }
                 } else if (TextUtils.equals("reend", pickerTarget)) {
                     if (isStartAfterEnd(registerStartDate, DateUtils.formatDate(date, "yyyy-MM-dd"))) {
-                        showMessage("注册结束时间不能小于开始时间");
+                        showToast("注册结束时间不能小于开始时间");
                         return;
                     } else {
                         registerEndDate = DateUtils.formatDate(date, "yyyy-MM-dd");

@@ -305,11 +305,11 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
         allysAdapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
-                mBundle = new Bundle();
+                bundle = new Bundle();
                 // Indexes allyList by childPosition only; groupPosition is not used.
-                mBundle.putSerializable("order_info", (Serializable) allyList.get(childPosition));
-                mBundle.putString("intent_flag", "order_info");
-                goActivity(AllyDetailsAct.class, mBundle);
+                bundle.putSerializable("order_info", (Serializable) allyList.get(childPosition));
+                bundle.putString("intent_flag", "order_info");
+                goActivity(AllyDetailsAct.class, bundle);
             }
         });
 

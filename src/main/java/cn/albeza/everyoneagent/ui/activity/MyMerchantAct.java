@@ -144,7 +144,7 @@ public class MyMerchantAct extends BaseActivity {
     @Override
     public void initView() {
         ActivityUtils.addActivity(this);
-        inputType = mBundle.getString("inputType");
+        inputType = bundle.getString("inputType");
         titlebar.setRightTextColor(R.color.anhei);
         titlebar.setRightText("筛选");
         titlebar.setRightBtnOnClickListener(new TitleBar.OnRightBtnClickListener() {
@@ -152,7 +152,7 @@ public class MyMerchantAct extends BaseActivity {
             public void onClick(View view) {
                 allyZmysTv.setText("0");
                 allyZjylTv.setText("0.00");
-                Intent intent = new Intent(mActivity, MerScreenAct.class);
+                Intent intent = new Intent(mContext, MerScreenAct.class);
                 // Request code 101 must match the check in onActivityResult.
                 startActivityForResult(intent, 101);
                 overridePendingTransition(R.anim.activity_top_in, R.anim.activity_top_out);
@@ -176,7 +176,7 @@ public class MyMerchantAct extends BaseActivity {
             tvNewMer.setText("商户总计");
         }
         stickyLayout.setSticky(true);
-        merchantAdapter = new MyMerchantAdapter(mActivity);
+        merchantAdapter = new MyMerchantAdapter(mContext);
         rvList.setAdapter(merchantAdapter);
         refreshLayout.autoRefresh();
         merchantAdapter.setData(merchants);
@@ -189,8 +189,8 @@ public class MyMerchantAct extends BaseActivity {
 
     @Override
     public void initListener() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -229,9 +229,9 @@ public class MyMerchantAct extends BaseActivity {
                     MySelfDetailInfo.DataBean.MerInfoBean merInfoBean = new MySelfDetailInfo.DataBean.MerInfoBean();
                     merInfoBean.setMobilephone(merchants.get(childPosition).getMobile_phone());
                     dataBean.setMerInfo(merInfoBean);
-                    mBundle = new Bundle();
-                    mBundle.putSerializable("detailInfo", dataBean);
-                    openActivity(MerDetailsAct.class, mBundle);
+                    bundle = new Bundle();
+                    bundle.putSerializable("detailInfo", dataBean);
+                    goActivity(MerDetailsAct.class, bundle);
                 } else { //否则先查询商户详情
                     loadMerchantDetail(merchants.get(childPosition));
                 }
@@ -332,9 +332,9 @@ public class MyMerchantAct extends BaseActivity {
     }
 
     private void hideKeyboard(){
-        if (isKeyboardVisible(mActivity)) {  //隐藏键盘
+        if (isKeyboardVisible(mContext)) {  //隐藏键盘
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow((mActivity).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow((mContext).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -373,7 +373,7 @@ public class MyMerchantAct extends BaseActivity {
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.MERCHANT_LIST_PATH).setTag(ApiConfig.MERCHANT_LIST_TAG).setParams(requestParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MySelfMerInfo.DataBeanX>() {
             @Override
             public void onSucceed(Object tag, MySelfMerInfo.DataBeanX obj) {
-                dismissLoading();
+                hideLoading();
                 // A total of zero or less counts as no data. In that case the totals and
                 // totalPages keep their previous values.
                 if ((obj != null) && (Integer.valueOf(obj.getMerTotal()) > 0)) {
@@ -404,7 +404,7 @@ public class MyMerchantAct extends BaseActivity {
                 if (pageNo != 1) {
                     showToast(msg);
                 }
-                dismissLoading();
+                hideLoading();
                 hasData = false;
                 updateListVisibility();
             }
@@ -424,18 +424,18 @@ public class MyMerchantAct extends BaseActivity {
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.MERCHANT_DETAIL_PATH).setTag(ApiConfig.MERCHANT_DETAIL_TAG).setParams(requestParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MySelfDetailInfo.DataBean>() {
             @Override
             public void onSucceed(Object tag, MySelfDetailInfo.DataBean obj) {
-                dismissLoading();
+                hideLoading();
                 if (obj != null) {
-                    mBundle = new Bundle();
-                    mBundle.putSerializable("detailInfo", obj);
-                    openActivity(MerDetailsAct.class, mBundle);
+                    bundle = new Bundle();
+                    bundle.putSerializable("detailInfo", obj);
+                    goActivity(MerDetailsAct.class, bundle);
                 }
             }
 
             @Override
             public void onFailure(Object tag, String msg) {
                 showToast(msg);
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
@@ -457,12 +457,12 @@ public class MyMerchantAct extends BaseActivity {
         final ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
         if (type == 1) {
             if (filterAdapter == null) {
-                filterAdapter = new MerchantPopupAdapter(mActivity, filterList);
+                filterAdapter = new MerchantPopupAdapter(mContext, filterList);
             }
             listView.setAdapter(filterAdapter);
         } else {
             if (sortAdapter == null) {
-                sortAdapter = new MerchantPopupAdapter(mActivity, sortList);
+                sortAdapter = new MerchantPopupAdapter(mContext, sortList);
             }
             listView.setAdapter(sortAdapter);
         }

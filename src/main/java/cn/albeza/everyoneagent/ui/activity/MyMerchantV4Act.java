@@ -133,7 +133,7 @@ public class MyMerchantV4Act extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                Intent intent = new Intent(mActivity, MerScreenAct.class);
+                Intent intent = new Intent(mContext, MerScreenAct.class);
                 startActivityForResult(intent, 101);//用于筛选条件后的数据回传
                 overridePendingTransition(R.anim.activity_top_in, R.anim.activity_top_out);
                 break;
@@ -211,9 +211,9 @@ public class MyMerchantV4Act extends BaseActivity {
     }
 
     private void hideKeyboard() {
-        if (isKeyboardShowing(mActivity)) {
+        if (isKeyboardShowing(mContext)) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(mContext.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -266,7 +266,7 @@ public class MyMerchantV4Act extends BaseActivity {
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MySelfMerInfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object tag, MySelfMerInfo.DataBeanX data) {
-                        dismissProgressDialog();
+                        hideLoading();
                         if (data != null) {
                             totalPages = data.getMerList().getTotalPages();
                             allyZmysTv.setText(String.valueOf(data.getMerTotal()));
@@ -304,7 +304,7 @@ public class MyMerchantV4Act extends BaseActivity {
                         if (pageNo != 1) {
                             showToast(msg);
                         }
-                        dismissProgressDialog();
+                        hideLoading();
                         hasData = false;
                         updateEmptyState();
                     }
@@ -371,18 +371,18 @@ public class MyMerchantV4Act extends BaseActivity {
 
                     @Override
                     public void onSucceed(Object tag, MySelfDetailInfo.DataBean data) {
-                        dismissProgressDialog();
+                        hideLoading();
                         if (data != null) {
-                            mBundle = new Bundle();
-                            mBundle.putSerializable("detailInfo", data);
-                            goActivity(MerDetailsAct.class, mBundle);
+                            bundle = new Bundle();
+                            bundle.putSerializable("detailInfo", data);
+                            goActivity(MerDetailsAct.class, bundle);
                         }
                     }
 
                     @Override
                     public void onFailure(Object tag, String msg) {
                         showToast(msg);
-                        dismissProgressDialog();
+                        hideLoading();
                     }
 
                     @Override
@@ -414,10 +414,10 @@ public class MyMerchantV4Act extends BaseActivity {
             }
         });
 
-        popupView.setBackgroundColor(mActivity.getResources().getColor(R.color.trans_color));
+        popupView.setBackgroundColor(mContext.getResources().getColor(R.color.trans_color));
         ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
         if (titleAdapter == null) {
-            titleAdapter = new TeamTypeAdapter(mActivity, titleList);
+            titleAdapter = new TeamTypeAdapter(mContext, titleList);
         }
         // The highlighted row mirrors inputType: 1 highlights row 1, anything else highlights row
         // 0.
@@ -428,7 +428,7 @@ public class MyMerchantV4Act extends BaseActivity {
         }
         listView.setAdapter(titleAdapter);
 
-        WindowManager windowManager = mActivity.getWindowManager();
+        WindowManager windowManager = mContext.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
@@ -549,21 +549,21 @@ public class MyMerchantV4Act extends BaseActivity {
             }
         });
 
-        popupView.setBackgroundColor(mActivity.getResources().getColor(R.color.trans_color));
+        popupView.setBackgroundColor(mContext.getResources().getColor(R.color.trans_color));
         ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
         if (popupType == 1) {
             if (secondLevelAdapter == null) {
-                secondLevelAdapter = new TeamTypeAdapter(mActivity, secondLevelList);
+                secondLevelAdapter = new TeamTypeAdapter(mContext, secondLevelList);
             }
             listView.setAdapter(secondLevelAdapter);
         } else if (popupType == 3) {
             if (directSecondAdapter == null) {
-                directSecondAdapter = new TeamTypeAdapter(mActivity, directSecondList);
+                directSecondAdapter = new TeamTypeAdapter(mContext, directSecondList);
             }
             listView.setAdapter(directSecondAdapter);
         } else {
             if (sortAdapter == null) {
-                sortAdapter = new TeamTypeAdapter(mActivity, sortList);
+                sortAdapter = new TeamTypeAdapter(mContext, sortList);
             }
             listView.setAdapter(sortAdapter);
         }
@@ -804,9 +804,9 @@ public class MyMerchantV4Act extends BaseActivity {
         ActivityUtils.addActivity(this);
         // The launch bundle supplies the scope, query type and time mode. A missing key reads as
         // 0.
-        inputType = mBundle.getInt("inputType");
-        queryType = mBundle.getInt("queryType");
-        queryTime = mBundle.getInt("queryTime");
+        inputType = bundle.getInt("inputType");
+        queryType = bundle.getInt("queryType");
+        queryTime = bundle.getInt("queryTime");
         //标题数据
         titleArray = getResources().getStringArray(R.array.mer_all_title);
         for (int i = 0; i < titleArray.length; i++) {
@@ -840,7 +840,7 @@ public class MyMerchantV4Act extends BaseActivity {
         }
 
         stickyLayout.setSticky(true);
-        merchantAdapter = new MyMerchantAdapter(mActivity);
+        merchantAdapter = new MyMerchantAdapter(mContext);
         rvList.setAdapter(merchantAdapter);
         refreshLayout.autoRefresh();
         // The adapter starts on the empty list until the first response arrives.
@@ -866,8 +866,8 @@ public class MyMerchantV4Act extends BaseActivity {
 
     @Override
     public void initListeners() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -907,9 +907,9 @@ public class MyMerchantV4Act extends BaseActivity {
                     detailMer.setMobilephone(merchants.get(childPosition).getMobile_phone());
                     detailMer.setUser_code(merchants.get(childPosition).getUser_code());
                     detailInfo.setMerInfo(detailMer);
-                    mBundle = new Bundle();
-                    mBundle.putSerializable("detailInfo", detailInfo);
-                    goActivity(MerDetailsAct.class, mBundle);
+                    bundle = new Bundle();
+                    bundle.putSerializable("detailInfo", detailInfo);
+                    goActivity(MerDetailsAct.class, bundle);
                 } else {
                     loadMerchantDetail(merchants.get(childPosition));
                 }

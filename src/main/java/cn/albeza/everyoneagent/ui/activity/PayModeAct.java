@@ -23,7 +23,7 @@ import cn.albeza.everyoneagent.util.OrderWebLauncher;
 import cn.albeza.everyoneagent.util.UserSession;
 
 import com.ralmemex.android.util.ActivityUtils;
-import com.ralmemex.android.util.AmountFormat;
+import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseActivity;
 
 import java.util.HashMap;
@@ -95,11 +95,11 @@ public class PayModeAct extends BaseActivity {
     @Override
     public void initView() {
         ActivityUtils.addActivity(this);
-        intentType = extras.getString("intentType");
-        orderNumber = extras.getString("orderNumber");
-        price = extras.getString("price");
-        // The amount is shown as "¥" followed by AmountFormat's output for price.
-        tvPayMoney.setText("¥" + AmountFormat.format(price));
+        intentType = bundle.getString("intentType");
+        orderNumber = bundle.getString("orderNumber");
+        price = bundle.getString("price");
+        // The amount is shown as "¥" followed by MoneyUtils.format's output for price.
+        tvPayMoney.setText("¥" + MoneyUtils.format(price));
     }
 
     @Override
@@ -121,38 +121,38 @@ public class PayModeAct extends BaseActivity {
             case R.id.iv_close:
                 // Same behaviour as the back key in onKeyDown. Keep the two in step.
                 if ("0".equals(intentType)) {
-                    extras = new Bundle();
-                    extras.putString("intentType", "0");
-                    startPage(PurchaseOrderAct.class, extras);
+                    bundle = new Bundle();
+                    bundle.putString("intentType", "0");
+                    goActivity(PurchaseOrderAct.class, bundle);
                 } else {
                     ActivityUtils.finishCurrentActivity();
                 }
                 break;
             case R.id.rl_wechat_pay:
-                tvWechatPay.setTextColor(context.getResources().getColor(R.color.gray_color_333333));
-                tvAlipay.setTextColor(context.getResources().getColor(R.color.gray_color_666666));
-                tvUnionpay.setTextColor(context.getResources().getColor(R.color.gray_color_666666));
-                ivWechatPay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_sel));
-                ivAlipay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_nor));
-                ivUnionpay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_nor));
+                tvWechatPay.setTextColor(mContext.getResources().getColor(R.color.gray_color_333333));
+                tvAlipay.setTextColor(mContext.getResources().getColor(R.color.gray_color_666666));
+                tvUnionpay.setTextColor(mContext.getResources().getColor(R.color.gray_color_666666));
+                ivWechatPay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_sel));
+                ivAlipay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_nor));
+                ivUnionpay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_nor));
                 payChannel = "wx";
                 break;
             case R.id.rl_alipay:
-                tvWechatPay.setTextColor(context.getResources().getColor(R.color.gray_color_666666));
-                tvAlipay.setTextColor(context.getResources().getColor(R.color.gray_color_333333));
-                tvUnionpay.setTextColor(context.getResources().getColor(R.color.gray_color_666666));
-                ivWechatPay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_nor));
-                ivAlipay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_sel));
-                ivUnionpay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_nor));
+                tvWechatPay.setTextColor(mContext.getResources().getColor(R.color.gray_color_666666));
+                tvAlipay.setTextColor(mContext.getResources().getColor(R.color.gray_color_333333));
+                tvUnionpay.setTextColor(mContext.getResources().getColor(R.color.gray_color_666666));
+                ivWechatPay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_nor));
+                ivAlipay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_sel));
+                ivUnionpay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_nor));
                 payChannel = "zfb";
                 break;
             case R.id.ri_unionpay:
-                tvWechatPay.setTextColor(context.getResources().getColor(R.color.gray_color_666666));
-                tvAlipay.setTextColor(context.getResources().getColor(R.color.gray_color_666666));
-                tvUnionpay.setTextColor(context.getResources().getColor(R.color.gray_color_333333));
-                ivWechatPay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_nor));
-                ivAlipay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_nor));
-                ivUnionpay.setImageDrawable(context.getResources().getDrawable(R.drawable.check_sel));
+                tvWechatPay.setTextColor(mContext.getResources().getColor(R.color.gray_color_666666));
+                tvAlipay.setTextColor(mContext.getResources().getColor(R.color.gray_color_666666));
+                tvUnionpay.setTextColor(mContext.getResources().getColor(R.color.gray_color_333333));
+                ivWechatPay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_nor));
+                ivAlipay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_nor));
+                ivUnionpay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_sel));
                 payChannel = "kj";
                 break;
             case R.id.btn_submit_pay:
@@ -160,15 +160,15 @@ public class PayModeAct extends BaseActivity {
                 // UnionpayQuickAct and finishes this page. wx and zfb open the order web page and
                 // wait here for the user to return.
                 if ("kj".equals(payChannel)) {
-                    extras = new Bundle();
-                    extras.putString("orderNumber", orderNumber);
-                    extras.putString("mMoney", price);
-                    startPage(UnionpayQuickAct.class, extras);
+                    bundle = new Bundle();
+                    bundle.putString("orderNumber", orderNumber);
+                    bundle.putString("mMoney", price);
+                    goActivity(UnionpayQuickAct.class, bundle);
                     ActivityUtils.finishCurrentActivity();
                 } else {
                     // Must be set before the page opens so the onResume after returning sees it.
                     payPending = true;
-                    OrderWebLauncher.openOrderPage(context, orderNumber, payChannel);
+                    OrderWebLauncher.openOrderPage(mContext, orderNumber, payChannel);
                 }
                 break;
         }
@@ -210,10 +210,10 @@ public class PayModeAct extends BaseActivity {
                     }
 
                     private void handleOrder(Object tag, PurOrderInfo.Data.Content model) {
-                        dismissLoading();
+                        hideLoading();
                         String transChannel = model.getTrans_channel();
                         if (TextUtils.isEmpty(transChannel)) {
-                            OrderWebLauncher.openOrderPage(context, orderNumber, payChannel);
+                            OrderWebLauncher.openOrderPage(mContext, orderNumber, payChannel);
                         } else {
                             queryPayResult();
                         }
@@ -221,7 +221,7 @@ public class PayModeAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                         PayModeAct.this.finish();
                     }
@@ -256,7 +256,7 @@ public class PayModeAct extends BaseActivity {
                     }
 
                     private void handleQueryResult(Object tag, PlayQueryInfo.DataBean dataBean) {
-                        dismissLoading();
+                        hideLoading();
                         Bundle bundle;
                         String total_amount = dataBean.getTotal_amount();
                         dataBean.getResult();
@@ -267,7 +267,7 @@ public class PayModeAct extends BaseActivity {
                             bundle.putString("money", total_amount);
                             bundle.putString("order", orderNumber);
                             bundle.putString("create_time", create_time);
-                            startPage(PayResultAct.class, bundle);
+                            goActivity(PayResultAct.class, bundle);
                             // The order number is cleared once the order reaches a final status of
                             // "1" or "2".
                             orderNumber = "";
@@ -283,7 +283,7 @@ public class PayModeAct extends BaseActivity {
                         } else {
                             bundle = new Bundle();
                             bundle.putString("intentType", "0");
-                            PayModeAct.this.startPage(PurchaseOrderAct.class, bundle);
+                            PayModeAct.this.goActivity(PurchaseOrderAct.class, bundle);
                         }
                         // Runs for every status, including the fallback to PurchaseOrderAct.
                         ActivityUtils.finishCurrentActivity();
@@ -291,7 +291,7 @@ public class PayModeAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                     }
 
@@ -308,9 +308,9 @@ public class PayModeAct extends BaseActivity {
         // A repeat count of 0 makes a held back key act only once.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if ("0".equals(intentType)) {
-                extras = new Bundle();
-                extras.putString("intentType", "0");
-                startPage(PurchaseOrderAct.class, extras);
+                bundle = new Bundle();
+                bundle.putString("intentType", "0");
+                goActivity(PurchaseOrderAct.class, bundle);
             } else {
                 ActivityUtils.finishCurrentActivity();
             }

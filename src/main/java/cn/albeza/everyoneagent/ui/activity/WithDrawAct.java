@@ -270,7 +270,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickLi
                     }
 
                     public void handleResponse(Object whoCall, String result) {
-                        dismissLoading();
+                        hideLoading();
                         JsonHeader jsonHeader = new Gson().fromJson(result, JsonHeader.class);
                         showToast(jsonHeader.getMsg());
                         btnConfirm.setEnabled(true);
@@ -282,7 +282,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickLi
 
                     @Override
                     public void onFailure(Object whoCall, String err) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(err);
                         btnConfirm.setEnabled(true);
                     }
@@ -317,7 +317,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickLi
                     // 100 with retain 120 becomes 0. A non-200 status keeps state at 0 and shows
                     // the message. A JSONException is only logged.
                     public void handleResponse(Object whoCall, String result) {
-                        dismissLoading();
+                        hideLoading();
                         try {
                             JsonHeader jsonHeader = new Gson().fromJson(result, JsonHeader.class);
                             if (200 == jsonHeader.getStatus()) {
@@ -352,7 +352,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickLi
 
                     @Override
                     public void onFailure(Object whoCall, String err) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(err);
                     }
 
@@ -392,7 +392,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickLi
     public void queryBankCard() {
         // The first card in the list is preselected. On failure or an empty list bankNo stays "",
         // so confirming asks the user to choose a card.
-        showLoadingDialog(false);
+        showLoading(false);
         Map<String, String> map = ApiConfig.buildCommonParams();
         map.put("userCode", UserSession.restore().getUserCode());
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.cardsUrl)
@@ -404,7 +404,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickLi
                     }
 
                     public void handleBankCards(Object whoCall, List<BankCardInfo.Data> list) {
-                        dismissLoading();
+                        hideLoading();
                         if (list != null && list.size() > 0) {
                             BankCardInfo.Data bankCard = list.get(0);
                             bankNo = bankCard.getAccount();
@@ -418,7 +418,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickLi
 
                     @Override
                     public void onFailure(Object whoCall, String err) {
-                        dismissLoading();
+                        hideLoading();
                     }
 
                     @Override

@@ -174,8 +174,8 @@ public class InComeFragment extends BaseFragment {
         tabLayout.setLayoutParams(l);
         AgentUtils.adjustTabLayout(tabLayout);
 
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -242,7 +242,7 @@ public class InComeFragment extends BaseFragment {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_income_rule:
-                Intent intent = new Intent(context, WebViewAct.class);
+                Intent intent = new Intent(mContext, WebViewAct.class);
                 // bundle is the inherited field and is rebuilt for each click, so extras from an
                 // earlier case never carry over.
                 bundle = new Bundle();
@@ -360,7 +360,7 @@ public class InComeFragment extends BaseFragment {
                         showIncomeStatistics(tag, (IncomeStatistics.Data)bean);
                     }
                     public void showIncomeStatistics(Object tag, IncomeStatistics.Data incomeData) {
-                        dismissLoading();
+                        hideLoading();
                         InComeFragment.this.incomeData = incomeData;
                         // The displayed total adds income not yet recorded. For example,
                         // totalIncome "100.5" plus notRecord "20" gives formatAmount("120.0"). A
@@ -390,7 +390,7 @@ public class InComeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                     }
 
@@ -421,7 +421,7 @@ public class InComeFragment extends BaseFragment {
                         showIncomeByDays(tag, (IncomeStatistics.Data)bean);
                     }
                     public void showIncomeByDays(Object tag, IncomeStatistics.Data incomeData) {
-                        dismissLoading();
+                        hideLoading();
                         tvZyIncome.setText("直营商户交易：" + incomeData.getSelfSum() + "元");
                         tvAllyIncome.setText("盟友商户交易：" + incomeData.getAllySum() + "元");
                         tvProfitIncome.setText("收入：¥" + incomeData.getIncome());
@@ -429,7 +429,7 @@ public class InComeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                     }
 
@@ -462,7 +462,7 @@ public class InComeFragment extends BaseFragment {
                     }
 
                     public void parseProfitLevel(Object tag, String result) {
-                        dismissLoading();
+                        hideLoading();
                         try {
                             Gson gson = new Gson();
                             JsonHeader jsonHeader = gson.fromJson(result, JsonHeader.class);
@@ -500,7 +500,7 @@ public class InComeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                     }
 
@@ -517,7 +517,7 @@ public class InComeFragment extends BaseFragment {
         // The dialog is built once. The builder chain shows it on creation, so the isShowing check
         // below skips a second show.
         if (certDialog == null) {
-            certDialog = new CustomDialog(context);
+            certDialog = new CustomDialog(mContext);
             certDialog.setTitleText(getString(R.string.dialog_title)).setTitleGravity(Gravity.CENTER);
             certDialog.setMessageText(getString(R.string.change_card_certification));
             certDialog.setNegativeButton(getString(R.string.dialog_cancel)
@@ -557,7 +557,7 @@ public class InComeFragment extends BaseFragment {
                 public void handleLogin(Object tag, String result) {
 
                 }
-            }, context);
+            }, mContext);
         } else {
             loadIncomeStatistics();
             loadProfitLevel(false);
@@ -567,8 +567,8 @@ public class InComeFragment extends BaseFragment {
     private void showTipsDialog() {
         // A new dialog is built on every tap of the help icon. Because it is not cancelable, only
         // the confirm button closes it.
-        dialogBuilder = new AlertDialog.Builder(context);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        dialogBuilder = new AlertDialog.Builder(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_income_tips, null);
         Button btnConfirm = (Button) view.findViewById(R.id.btn_screen_confirm);
 
@@ -578,7 +578,7 @@ public class InComeFragment extends BaseFragment {
         window.setContentView(view);
         window.setGravity(Gravity.CENTER);
 
-        WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE); // 获取屏幕宽、高用
+        WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE); // 获取屏幕宽、高用
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
 
         int width = d.getWidth();

@@ -139,8 +139,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
 
     @Override
     public void initData() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Scale));
-        refreshLayout.setRefreshFooter(new ClassiscsFooter2(context).setSpinnerStyle(SpinnerStyle.Translate).setPullToLoadText("上拉查看账单明细"));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new ClassiscsFooter2(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPullToLoadText("上拉查看账单明细"));
         refreshLayout.setEnableLoadMore(true);
         // One callback opens account details with the same flag as the bill-details entry. The
         // other reloads common data, which then runs refreshIfLoggedIn again.
@@ -210,7 +210,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_income_rule:     // 收入规则
-                Intent intent = new Intent(context, WebViewAct.class);
+                Intent intent = new Intent(mContext, WebViewAct.class);
                 bundle = new Bundle();
                 bundle.putString("title", "收入规则");
                 bundle.putString("url", "http://www.income.example/view-html/" + UserSession.getLoginInfo().getBrandNo() + "_income-rules.html");
@@ -449,7 +449,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
         // The dialog is built once, and the first build already calls show(). The isShowing check
         // stops a second show on that call and on later taps.
         if (certifyDialog == null) {
-            certifyDialog = new CustomDialog(context);
+            certifyDialog = new CustomDialog(mContext);
             certifyDialog.setTitleText(getString(R.string.dialog_title)).setTitleGravity(Gravity.CENTER);
             certifyDialog.setMessage(getString(R.string.change_card_certification));
             certifyDialog.setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
@@ -491,7 +491,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 // 数据成功返回后重新加载
                 refreshIfLoggedIn();
             }
-        }, context);
+        }, mContext);
     }
 
     @SuppressWarnings("unchecked")
@@ -641,8 +641,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
      */
     private void showTipsDialog(final String type) {
         if (dialogBuilder == null) {
-            dialogBuilder = new AlertDialog.Builder(context);
-            View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_income_tips, null);
+            dialogBuilder = new AlertDialog.Builder(mContext);
+            View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_income_tips, null);
             Button btKnow = (Button) contentView.findViewById(R.id.btn_know);
             tvNoLabel = (TextView) contentView.findViewById(R.id.tv_no_label);
             tvNo = (TextView) contentView.findViewById(R.id.tv_no);
@@ -667,7 +667,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
             tipsDialog.getWindow().setGravity(Gravity.CENTER);
 
             //设置弹窗大小
-            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int width = display.getWidth();// 屏幕宽度
             int height = display.getHeight();
             Window dialogWindow = tipsDialog.getWindow();

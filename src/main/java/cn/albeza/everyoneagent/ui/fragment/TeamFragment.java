@@ -216,8 +216,8 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         endDate = DateUtils.formatNow("yyyy-MM-dd");
 
         //初始化刷新
-        refreshLayout.setRefreshHeader(new ClassicsHeader(activity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setEnableLoadMore(false);
         // The b callback reloads through checkLoginThenLoad; a only passes 1000 to f.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -255,7 +255,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
                 // Sends the shared bundle field unchanged. Any result comes back as a ReqEvent,
                 // not through this call.
                 goActivity(TeamMerTimeScreenAct.class, bundle);
-                activity.overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
+                mContext.overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
                 break;
             case R.id.team_zl_myshjhs_iv:
                 showMerchantTimeDialog();
@@ -358,7 +358,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
 
                     @Override
                     public void onFailure(Object tag, String msgError) {
-                        showError(msgError);
+                        showToast(msgError);
                     }
 
                     @Override
@@ -413,7 +413,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
                 public void onFailure2(Object tag, String msg) {
                     System.out.print("团队登录回调失败");
                 }
-            },activity);
+            },mContext);
         } else {
             requestTeamData();
         }
@@ -427,7 +427,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         // Built once and reused. The first call already shows it inside the builder chain, and the
         // isShowing check keeps the show below from repeating it.
         if (confirmDialog == null) {
-            confirmDialog = new CustomDialog(activity);
+            confirmDialog = new CustomDialog(mContext);
             confirmDialog.setTitleText(getString(R.string.dialog_title)).setTitleGravity(Gravity.CENTER);
             confirmDialog.setContentText(getString(R.string.change_card_certification));
             confirmDialog
@@ -462,15 +462,15 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
      * the confirm button closes it.
      */
     private void showScreenDialog() {
-        dialogBuilder = new AlertDialog.Builder(activity);
-        View dialogView = (View) LayoutInflater.from(activity).inflate(R.layout.fragment_team_dialog, null);
+        dialogBuilder = new AlertDialog.Builder(mContext);
+        View dialogView = (View) LayoutInflater.from(mContext).inflate(R.layout.fragment_team_dialog, null);
         Button btn_screen_confirm = (Button) dialogView.findViewById(R.id.btn_screen_confirm);
         dialogBuilder.setView(dialogView);
         screenDialog = dialogBuilder.create();
         screenDialog.getWindow().setContentView(dialogView);
         screenDialog.getWindow().setGravity(Gravity.CENTER);
 
-        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
@@ -495,15 +495,15 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
      * shares the screenDialog field, so the most recent dialog wins.
      */
     private void showMerchantTimeDialog() {
-        dialogBuilder = new AlertDialog.Builder(activity);
-        View dialogView = (View) LayoutInflater.from(activity).inflate(R.layout.fragment_team_mer_dialog, null);
+        dialogBuilder = new AlertDialog.Builder(mContext);
+        View dialogView = (View) LayoutInflater.from(mContext).inflate(R.layout.fragment_team_mer_dialog, null);
         Button btn_screen_confirm = (Button) dialogView.findViewById(R.id.btn_screen_confirm);
         dialogBuilder.setView(dialogView);
         screenDialog = dialogBuilder.create();
         screenDialog.getWindow().setContentView(dialogView);
         screenDialog.getWindow().setGravity(Gravity.CENTER);
 
-        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();

@@ -201,8 +201,8 @@ public class TeamV42Fragment extends BaseFragment {
     public void initView() {
         //注册事件订阅
         AppBus.getInstance().register(this);
-        refreshLayout.setRefreshHeader(new ClassicsHeader(activity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -407,7 +407,7 @@ public class TeamV42Fragment extends BaseFragment {
                 // A failed reload only prints a message. The page keeps what it already shows.
                 System.out.print("重新获取公共数据回调失败");
             }
-        }, activity);
+        }, mContext);
 
     }
 
@@ -502,7 +502,7 @@ public class TeamV42Fragment extends BaseFragment {
                             // or a numeric string that Double.valueOf accepts.
                             if (result.getMer_adds_rate().contains("---")) {
                                 tvMerCompare.setText("---");
-                                tvMerCompare.setTextColor(activity.getResources().getColor(R.color.gray_color_999999));
+                                tvMerCompare.setTextColor(mContext.getResources().getColor(R.color.gray_color_999999));
                                 tvMerCompare.setBackgroundResource(R.color.white);
                             } else {
                                 double merAddsRateAmeliorate = Double.valueOf(result.getMer_adds_rate());
@@ -513,11 +513,11 @@ public class TeamV42Fragment extends BaseFragment {
                                 if (merAddsRate.contains("-")) {
                                     tvMerCompare.setText("↓" + merAddsRate.replace("-", "") + "%");
                                     tvMerCompare.setBackgroundResource(R.drawable.team_compare_up_down);
-                                    tvMerCompare.setTextColor(activity.getResources().getColor(R.color.white));
+                                    tvMerCompare.setTextColor(mContext.getResources().getColor(R.color.white));
                                 } else {
                                     tvMerCompare.setText("↑" + merAddsRate + "%");
                                     tvMerCompare.setBackgroundResource(R.drawable.team_compare_up_bg);
-                                    tvMerCompare.setTextColor(activity.getResources().getColor(R.color.white));
+                                    tvMerCompare.setTextColor(mContext.getResources().getColor(R.color.white));
                                 }
                             }
                             tvCumMerNumber.setText(result.getAccumulated_mer());
@@ -525,7 +525,7 @@ public class TeamV42Fragment extends BaseFragment {
                             tvAddAllyNumber.setText(result.getMonth_user_add());
                             if (result.getUser_add_rate().contains("---")) {
                                 tvAllyCompare.setText("---");
-                                tvAllyCompare.setTextColor(activity.getResources().getColor(R.color.gray_color_999999));
+                                tvAllyCompare.setTextColor(mContext.getResources().getColor(R.color.gray_color_999999));
                                 tvAllyCompare.setBackgroundResource(R.color.white);
                             } else {
                                 double merAddsRateAmeliorate = Double.valueOf(result.getUser_add_rate());
@@ -533,11 +533,11 @@ public class TeamV42Fragment extends BaseFragment {
                                 if (userAddRate.contains("-")) {
                                     tvAllyCompare.setText("↓" + userAddRate.replace("-", "") + "%");
                                     tvAllyCompare.setBackgroundResource(R.drawable.team_compare_up_down);
-                                    tvAllyCompare.setTextColor(activity.getResources().getColor(R.color.white));
+                                    tvAllyCompare.setTextColor(mContext.getResources().getColor(R.color.white));
                                 } else {
                                     tvAllyCompare.setText("↑" + userAddRate + "%");
                                     tvAllyCompare.setBackgroundResource(R.drawable.team_compare_up_bg);
-                                    tvAllyCompare.setTextColor(activity.getResources().getColor(R.color.white));
+                                    tvAllyCompare.setTextColor(mContext.getResources().getColor(R.color.white));
                                 }
                             }
                             tvCumAllyNumber.setText(result.getUser_accumulated());
@@ -866,16 +866,16 @@ public class TeamV42Fragment extends BaseFragment {
                 popupWindow.dismiss();
             }
         });
-        popupView.setBackgroundColor(activity.getResources().getColor(R.color.trans_color));
+        popupView.setBackgroundColor(mContext.getResources().getColor(R.color.trans_color));
         ListView lvPopUp = popupView.findViewById(R.id.lv_popup_window);
         // The adapter is created once, so the highlighted row survives later openings of the menu.
         if (teamTypeAdapter == null) {
-            teamTypeAdapter = new TeamTypeAdapter(activity, teamTypeList);
+            teamTypeAdapter = new TeamTypeAdapter(mContext, teamTypeList);
         }
         lvPopUp.setAdapter(teamTypeAdapter);
 
         //获取当前屏幕大小，设置弹窗高宽
-        WindowManager windowManager = activity.getWindowManager();
+        WindowManager windowManager = mContext.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         int windowWidth = outMetrics.widthPixels;
@@ -1015,12 +1015,12 @@ public class TeamV42Fragment extends BaseFragment {
         }
         if (tvMerCompare != null) {
             tvMerCompare.setText("---");
-            tvMerCompare.setTextColor(activity.getResources().getColor(R.color.gray_color_999999));
+            tvMerCompare.setTextColor(mContext.getResources().getColor(R.color.gray_color_999999));
             tvMerCompare.setBackgroundResource(R.color.white);
         }
         if (tvAllyCompare != null) {
             tvAllyCompare.setText("---");
-            tvAllyCompare.setTextColor(activity.getResources().getColor(R.color.gray_color_999999));
+            tvAllyCompare.setTextColor(mContext.getResources().getColor(R.color.gray_color_999999));
             tvAllyCompare.setBackgroundResource(R.color.white);
         }
 
