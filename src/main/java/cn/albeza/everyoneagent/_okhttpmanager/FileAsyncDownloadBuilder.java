@@ -8,7 +8,7 @@ import android.webkit.URLUtil;
 
 import cn.albeza.everyoneagent.util.FileOpener;
 
-import com.ralmemex.android.util.PathConfig;
+import com.ralmemex.android.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,7 +35,7 @@ public final class FileAsyncDownloadBuilder {
      * Both the "already downloaded" check and the written file use this directory, so changing it
      * moves both together.
      */
-    private String dirName = PathConfig.ROOT_DIR + File.separator + "super" + File.separator; // 文件下载目录
+    private String dirName = FileUtils.ROOT_DIR + File.separator + "super" + File.separator; // 文件下载目录
     private ResultCallBack resultCallBack; // 成功回调接口
 
     // 构造函数

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ralmemex.android.ui.GApplication;
 import com.ralmemex.android.log.LogUtils;
-import com.ralmemex.android.util.NetworkUtil;
+import com.ralmemex.android.util.NetworkUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.renvozo.adlibrary.utils.DisplayUtil;
 
@@ -53,7 +53,7 @@ public class MyApplication extends GApplication {
         addForegroundListener(foregroundListener);
         addBackgroundListener(backgroundListener);
         // Seeds appState so it holds a value before any change is reported.
-        appState = NetworkUtil.getNetworkType(instance);
+        appState = NetworkUtils.getNetworkType(instance);
         // 极光推送
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);

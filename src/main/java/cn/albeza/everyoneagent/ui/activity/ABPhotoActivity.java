@@ -14,7 +14,7 @@ import cn.albeza.everyoneagent.util.BitmapUtil;
 import cn.albeza.everyoneagent.util.BitmapUtils;
 import cn.albeza.everyoneagent.util.PermissionUtils;
 
-import com.ralmemex.android.config.AppConfig;
+import com.ralmemex.android.util.FileUtils;
 import com.ralmemex.android.ui.BaseActivity;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public abstract class ABPhotoActivity extends BaseActivity {
 		super.onStart();
 		// Recreated on every start so that photoDir is set and exists before any result arrives;
 		// mkdirs also creates missing parent folders.
-		photoDir = new File(AppConfig.JPHOTO_PATH, "super");
+		photoDir = new File(FileUtils.ROOT_DIR, "super");
 		if(!photoDir.exists()){
 			photoDir.mkdirs();
 		}

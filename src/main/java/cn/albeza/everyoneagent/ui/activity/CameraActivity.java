@@ -14,7 +14,7 @@ import cn.albeza.everyoneagent.view.PinchImageView;
 import cn.albeza.everyoneagent.view.ImageRotateUtils;
 
 import com.ralmemex.android.log.LogUtils;
-import com.ralmemex.android.util.BitmapUtils;
+import cn.albeza.everyoneagent.util.BitmapUtils;
 import com.ralmemex.android.ui.BaseActivity;
 
 import java.io.File;

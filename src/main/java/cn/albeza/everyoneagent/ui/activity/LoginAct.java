@@ -163,15 +163,15 @@ public class LoginAct extends BaseActivity {
     private boolean checkInput(int type) {
         // 效验手机号
         boolean cellPhoneIneffective = true;
-        if (!RegexUtils.isMatch(etPhone.getText().toString().trim(), "^[1][0-9]+\\d{9}")) {
+        if (!RegexUtils.matches(etPhone.getText().toString().trim(), "^[1][0-9]+\\d{9}")) {
             cellPhoneIneffective = false;
             if (1 != type) {
-                showError(getString(R.string.please_input_right_phone));
+                showToast(getString(R.string.please_input_right_phone));
             }
         } else if (etPwd.getText().toString().trim().length() < 6) {
             cellPhoneIneffective = false;
             if (1 != type) {
-                showError("请输入6-18位密码");
+                showToast("请输入6-18位密码");
             }
         }
         return cellPhoneIneffective;
@@ -218,10 +218,10 @@ public class LoginAct extends BaseActivity {
                 break;
             case R.id.txt_forgetpwd:
                 //点击跳转到手机找回密码页面
-                mBundle = new Bundle();
-                mBundle.putString("type", "2");
-                mBundle.putString("title","找回密码");
-                goActivity(RegisterAct.class,mBundle);
+                bundle = new Bundle();
+                bundle.putString("type", "2");
+                bundle.putString("title","找回密码");
+                goActivity(RegisterAct.class,bundle);
                 break;
             case R.id.tv_login_check:
                 if ("1".equals(showPwdFlag)) {
@@ -233,10 +233,10 @@ public class LoginAct extends BaseActivity {
                 }
                 break;
             case R.id.btn_register:
-                mBundle = new Bundle();
-                mBundle.putString("type","1");
-                mBundle.putString("title","注册");
-                goActivity(RegisterAct.class, mBundle);
+                bundle = new Bundle();
+                bundle.putString("type","1");
+                bundle.putString("title","注册");
+                goActivity(RegisterAct.class, bundle);
                 break;
             case R.id.ally_details_tzfrdj_bn:  //登录
                 if(checkInput(2)){
@@ -278,7 +278,7 @@ public class LoginAct extends BaseActivity {
 
             @Override
             public void onFailure(Object tag, String result) {
-                showError(result);
+                showToast(result);
                 hideLoading();
             }
             @NonNull

@@ -42,7 +42,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ralmemex.android.util.DensityUtils;
 import com.ralmemex.android.util.FileUtils;
-import com.ralmemex.android.util.PathUtils;
 import com.ralmemex.android.util.RegexUtils;
 import com.ralmemex.android.util.StatusBarUtils;
 
@@ -141,12 +140,12 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
 
     @Override
     public void initData() {
-        tempPath = PathUtils.getTempPath((Context) this);
-        orderNo = extras.getString("order_no");
-        replyType = extras.getString("flag");
+        tempPath = FileUtils.getTempPath((Context) this);
+        orderNo = bundle.getString("order_no");
+        replyType = bundle.getString("flag");
         // This must run before initReplyData below, which matches the stored reply result against
         // this list. The caller must put an OrderTypeList.DataBean under "list".
-        replyResultList = ((OrderTypeList.DataBean) extras.getSerializable("list")).getOrderReplyResult();
+        replyResultList = ((OrderTypeList.DataBean) bundle.getSerializable("list")).getOrderReplyResult();
         StatusBarUtils.setStatusBar(this);
         // 照片列表 bingding
         pictureAdapter = new PictureAdapter(this, this);
@@ -160,7 +159,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
                 .addSheetItem("\u62cd\u7167", R.color.color_D1AC6D, this)
                 .addSheetItem("\u76f8\u518c", R.color.color_D1AC6D, this);
         // 接收页面传递进来的值
-        replyData = (ReplyInfo.DataBeanX.DataBean) extras.getSerializable("key_info");
+        replyData = (ReplyInfo.DataBeanX.DataBean) bundle.getSerializable("key_info");
         // A non-null replyData switches the screen to edit mode: fields are prefilled, and
         // submitReply sends replyId.
         if (replyData != null) {//修改回复
@@ -208,17 +207,17 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
             case R.id.stv_trans_province:
                 // These lists are reloaded on every click, but setPicker runs only when the picker
                 // is first built, so the picker keeps the lists from the first load.
-                provinceList = CityDataUtils.getProvinces(context);
-                cityList = CityDataUtils.getCities(context);
-                districtList = CityDataUtils.getDistricts(context);
+                provinceList = CityDataUtils.getProvinces(mContext);
+                cityList = CityDataUtils.getCities(mContext);
+                districtList = CityDataUtils.getDistricts(mContext);
                 if (provincePicker == null) {
                     //条件选择器
                     provincePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
-                            stvProvince.b(CityDataUtils.getFullName(options1, option2, options3));
-                            stvProvince.a(R.color.gray_color_333333);
+                            stvProvince.setCenterString(CityDataUtils.getFullName(options1, option2, options3));
+                            stvProvince.setCenterTextColor(R.color.gray_color_333333);
                             province = CityDataUtils.getProvinceName(options1);
                             city = CityDataUtils.getCityName(options1, option2);
                             // district may stay empty. submitReply then sends the address without
@@ -244,9 +243,9 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
      * 回复
      **/
     public void submitReply() {
-        showProgressDialog();
+        showLoading();
         // Not cancelable, so the dialog stays until onSucceed or onFailure runs.
-        setProgressCancelable(false);
+        setLoadingCancelable(false);
         Map params = ApiConstants.createParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("orderNo", orderNo);
@@ -281,7 +280,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
                     public void onSucceed(Object info, String result) {
-                        dismissProgressDialog();
+                        hideLoading();
                         showToast(result);
                         setResult(Activity.RESULT_OK);
                         // This removes the photos downloaded for edit mode once the upload has
@@ -294,7 +293,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
                     public void onFailure(Object error, String msg) {
                         // The screen stays open with its inputs intact, so the user can submit
                         // again.
-                        dismissProgressDialog();
+                        hideLoading();
                         showToast(msg);
                     }
 
@@ -375,8 +374,8 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
         // none matches, stvReplyResult is left untouched.
         for (OrderTypeList.DataBean.OrderReplyResultBean info : replyResultList) {
             if (replyData.getReply_result().equals(info.getSys_value())) {
-                stvReplyResult.b(info.getSys_name());
-                stvReplyResult.a(R.color.gray_color_333333);
+                stvReplyResult.setCenterString(info.getSys_name());
+                stvReplyResult.setCenterTextColor(R.color.gray_color_333333);
 
             }
         }
@@ -384,8 +383,8 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
         etHolderName.setText(replyData.getCard_person_name());
         etHolderPhone.setText(replyData.getCard_person_mobile());
         etMerName.setText(replyData.getMer_name());
-        stvProvince.b(replyData.getProvince() + replyData.getCity());
-        stvProvince.a(R.color.gray_color_333333);
+        stvProvince.setCenterString(replyData.getProvince() + replyData.getCity());
+        stvProvince.setCenterTextColor(R.color.gray_color_333333);
         etAddress.setText(replyData.getTrans_address());
         etMerPhone.setText(replyData.getMer_mobile());
         etDesc.setText(replyData.getReply_remark());
@@ -511,8 +510,8 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
                             // The list must be non-empty. The listener below keeps the wheel
                             // position in selectedResultIndex.
                             selectedReplyResult = replyResults.get(selectedResultIndex);
-                            stvReplyResult.b(selectedReplyResult.getSys_name());
-                            stvReplyResult.a(R.color.gray_color_333333);
+                            stvReplyResult.setCenterString(selectedReplyResult.getSys_name());
+                            stvReplyResult.setCenterTextColor(R.color.gray_color_333333);
                             replyResult = selectedReplyResult.getSys_value();
                             replyResultPicker.dismiss();
                         }

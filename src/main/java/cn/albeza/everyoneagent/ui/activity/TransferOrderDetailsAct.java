@@ -257,14 +257,14 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
      * 展示转账详情
      */
     public void showTransferDetail(TransferDetail.DataBean transferDetail) {
-        stvOrderNo.b(transferDetail.getTrans_order_no());
-        stvMerNo.b(transferDetail.getMerchant_no());
-        stvCardNo.b(transferDetail.getTrans_account_no());
+        stvOrderNo.setCenterString(transferDetail.getTrans_order_no());
+        stvMerNo.setCenterString(transferDetail.getMerchant_no());
+        stvCardNo.setCenterString(transferDetail.getTrans_account_no());
         // Amounts come as strings and only get the unit "元" appended. For example, "100.00" shows
         // as "100.00元".
-        stvTransAmount.b(transferDetail.getTrans_amount() + "元");
+        stvTransAmount.setCenterString(transferDetail.getTrans_amount() + "元");
         if (!TextUtils.isEmpty(transferDetail.getOut_amount())) {
-            stvSettleAmount.b(transferDetail.getOut_amount() + "元");
+            stvSettleAmount.setCenterString(transferDetail.getOut_amount() + "元");
         }
         if (!TextUtils.isEmpty(transferDetail.getReply_status())) {
             for (OrderTypeList.DataBean.ReplyStatusCodeBean item : orderTypeInfo.getReplyStatusCode()) {
@@ -273,11 +273,11 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
                     // replied, instead of the dictionary name. A code not found in the dictionary
                     // leaves the field untouched.
                     if ("1".equals(transferDetail.getReply_status())) {
-                        stvReplyStatus.b("未回复（直属盟主已回复）");
+                        stvReplyStatus.setCenterString("未回复（直属盟主已回复）");
                     } else if ("4".equals(transferDetail.getReply_status())) {
-                        stvReplyStatus.b("逾期未回复（直属盟主已回复）");
+                        stvReplyStatus.setCenterString("逾期未回复（直属盟主已回复）");
                     } else {
-                        stvReplyStatus.b(item.getSys_name());
+                        stvReplyStatus.setCenterString(item.getSys_name());
                     }
                     break;
                 }
@@ -286,7 +286,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
         if (!TextUtils.isEmpty(transferDetail.getPay_method())) {
             for (OrderTypeList.DataBean.PayMethodTypeBean item : orderTypeInfo.getPayMethodType()) {
                 if (transferDetail.getPay_method().equals(item.getSys_value())) {
-                    stvTransType.b(item.getSys_name());
+                    stvTransType.setCenterString(item.getSys_name());
                     break;
                 }
             }
@@ -294,7 +294,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
         if (!TextUtils.isEmpty(transferDetail.getTrans_status())) {
             for (OrderTypeList.DataBean.TransStatusBean item : orderTypeInfo.getTransStatus()) {
                 if (transferDetail.getTrans_status().equals(item.getSys_value())) {
-                    stvTransStatus.b(item.getSys_name());
+                    stvTransStatus.setCenterString(item.getSys_name());
                     break;
                 }
             }
@@ -302,7 +302,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
         if (!TextUtils.isEmpty(transferDetail.getOrder_type_code())) {
             for (OrderTypeList.DataBean.OrderTypeCodeBean item : orderTypeInfo.getOrderTypeCode()) {
                 if (transferDetail.getOrder_type_code().equals(item.getSys_value())) {
-                    stvOrderType.b(item.getSys_name());
+                    stvOrderType.setCenterString(item.getSys_name());
                     break;
                 }
             }
@@ -312,21 +312,21 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
         // Any other value shows "已处理", as long as the dictionary list is not empty.
         for (OrderTypeList.DataBean.OrderDealStatusBean item : orderTypeInfo.getOrderDealStatus()) {
             if (!transferDetail.getDeal_status().equals(item.getSys_value())) {
-                stvDealStatus.b("已处理");
+                stvDealStatus.setCenterString("已处理");
             } else {
                 if ("0".equals(transferDetail.getDeal_status()) || "8".equals(transferDetail.getDeal_status())) {
-                    stvDealStatus.b(item.getSys_name());
+                    stvDealStatus.setCenterString(item.getSys_name());
                     break;
                 } else {
-                    stvDealStatus.b("已处理");
+                    stvDealStatus.setCenterString("已处理");
                 }
             }
         }
         tvOrderRemark.setText(transferDetail.getOrder_remark());
-        stvStartDate.b(transferDetail.getCreate_time());
-        stvReplyEndTime.b(transferDetail.getReply_end_time());
+        stvStartDate.setCenterString(transferDetail.getCreate_time());
+        stvReplyEndTime.setCenterString(transferDetail.getReply_end_time());
         // Appends the unit "次". For example, an urge count of 3 shows as "3次".
-        stvReminderTimes.b(transferDetail.getUrge_num() + "次");
+        stvReminderTimes.setCenterString(transferDetail.getUrge_num() + "次");
         // The reply remark row is shown only for deal_status "8". For any other value it is
         // hidden.
         if (!"8".equals(transferDetail.getDeal_status())) {
@@ -462,10 +462,10 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
                 return;
             }
             int networkType = NetworkUtils.getNetworkType(mContext);
-            boolean directDownload = FileUtils.canDownloadDirectly(fileName);
+            boolean directDownload = FileUtils.isFileExists(fileName);
 
             // Type 0 means no connection, and the click is ignored. Type 1, or a file that
-            // canDownloadDirectly accepts, starts downloading at once. Any other type first asks
+            // was downloaded already (FileUtils.isFileExists), starts downloading at once. Any other type first asks
             // through the mobile-network confirmation dialog.
             if (networkType == 0) {
                 return;
