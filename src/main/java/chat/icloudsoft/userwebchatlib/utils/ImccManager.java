@@ -8,9 +8,9 @@ import chat.icloudsoft.userwebchatlib.data.remote.GuoHaiRequestManager;
 
 import com.google.gson.Gson;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ImccManager {
     private static final String TAG = "ImccManager";
@@ -47,14 +47,14 @@ public class ImccManager {
         // later fails.
         SPUtil.putString(context, Constant.Sp_Name_Ucc,"GUO_HAI_TOKEN_URL",tokenUrl);
 
-        GuoHaiRequestManager.UploadFile(custID, pictureParam).a(new d_2<String>() {
+        GuoHaiRequestManager.UploadFile(custID, pictureParam).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(b_2<String> call, l<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
                 // Success needs code 200, rtn "0" and a non-null body; every other outcome,
                 // including onFailure, reports -1 with the caller's own custID.
-                if (response.a() == 200) {
-                    TokenInfo tokenInfo = mGson.fromJson(response.b(), TokenInfo.class);
+                if (response.code() == 200) {
+                    TokenInfo tokenInfo = mGson.fromJson(response.body(), TokenInfo.class);
                     if (tokenInfo != null) {
                         if (tokenInfo.getRtn().equals("0")) {
                             if (tokenInfo.getBody() != null) {
@@ -77,7 +77,7 @@ public class ImccManager {
             }
 
             @Override
-            public void onFailure(b_2<String> call, Throwable throwable) {
+            public void onFailure(Call<String> call, Throwable throwable) {
                 requestCallBack.onFailed(-1,custID);
             }
         });
