@@ -28,8 +28,8 @@ import cn.albeza.everyoneagent.data.ApiConstants;
 import cn.albeza.everyoneagent.data.AppManager;
 import cn.albeza.everyoneagent.data.UserSession;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -251,14 +251,14 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
     private String buildSnJson(Map<String, DevCanBackInfo.DataBeanX.DataBean> checkedMachines) {
         // Each checked device adds one object holding only its sn. For example, two devices give a
         // two-element array. Map keys are not sent, and order follows the map's iteration order.
-        b_2 jsonArray = new b_2();
+        JSONArray jsonArray = new JSONArray();
         checkedMachines.size();
         for (String key : checkedMachines.keySet()) {
             DevCanBackInfo.DataBeanX.DataBean dataBean = checkedMachines.get(key);
             System.out.println("Key = " + dataBean.getSn() + ", Value = " + dataBean.getTypeName());
 
-            e_2 jsonobject = new e_2();
-            jsonobject.a("sn", dataBean.getSn());
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("sn", dataBean.getSn());
             jsonArray.add(jsonobject);
         }
 

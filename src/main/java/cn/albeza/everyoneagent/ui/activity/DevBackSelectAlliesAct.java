@@ -27,8 +27,8 @@ import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -269,11 +269,11 @@ public class DevBackSelectAlliesAct extends BaseActivity {
      * Builds one entry per device holding its sn under "sn". The string form is sent as "sns".
      */
     private String buildSnJson(List<DevCanBackInfo.DataBeanX.DataBean> dataBeen) {
-        b_2 array = new b_2();
+        JSONArray array = new JSONArray();
         int size = dataBeen.size();
         for (int i = 0; i < size; i++) {
-            e_2 object = new e_2();
-            object.a("sn", dataBeen.get(i).getSn());
+            JSONObject object = new JSONObject();
+            object.put("sn", dataBeen.get(i).getSn());
             array.add(object);
         }
         return array.toString();

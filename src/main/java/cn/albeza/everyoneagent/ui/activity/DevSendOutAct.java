@@ -25,8 +25,8 @@ import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
 import com.ralmemex.android.view.TitleBar;
@@ -184,12 +184,12 @@ public class DevSendOutAct extends BaseActivity {
      * @return
      */
     private String buildSnListJson(List<DevManageInfo.DataBeanX.DataBean> mList) {
-        b_2 array = new b_2();
+        JSONArray array = new JSONArray();
         int size = mList.size();
         // Called at confirm time. One entry is added per device, in list order.
         for (int i = 0; i < size; i++) {
-            e_2 object = new e_2();
-            object.a("sn", mList.get(i).getSn());
+            JSONObject object = new JSONObject();
+            object.put("sn", mList.get(i).getSn());
             array.add(object);
         }
         return array.toString();
