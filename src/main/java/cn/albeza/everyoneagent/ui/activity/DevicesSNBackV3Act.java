@@ -202,11 +202,11 @@ public class DevicesSNBackV3Act extends BaseActivity {
             titlebar.setTitleText("SN号回拨");
         }
 
-        tabs.a();
+        tabs.notifyDataSetChanged();
         // canBackNumber is set only by requestCanBackNumber. Until that reply reports a non-zero
         // count, this call is skipped.
         if (canBackNumber > 0) {
-            tabs.a(2, true);
+            tabs.setMsgToast(2, true);
         }
     }
 
@@ -218,7 +218,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
         tabs.setIndicatorColorResource(R.color.app_main_color);
 
         tabs.setIndicatorinFollowerTv(false);
-        tabs.a(2, true);//展示消息
+        tabs.setMsgToast(2, true);//展示消息
         tabs.setMsgToastPager(true);
 
         // setTextSize takes whole pixels. 15sp at a scaled density of 3.0 becomes 45. The cast
@@ -257,9 +257,9 @@ public class DevicesSNBackV3Act extends BaseActivity {
                             // The receive-record page is index 0 in single-page mode and index 2
                             // in three-page mode.
                             if ("1".equals(UserSession.restore().getAgentName())) {
-                                tabs.a(0, true);
+                                tabs.setMsgToast(0, true);
                             } else {
-                                tabs.a(2, true);
+                                tabs.setMsgToast(2, true);
                             }
                         }
                     }
