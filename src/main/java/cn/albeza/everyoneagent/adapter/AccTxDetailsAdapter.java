@@ -110,17 +110,17 @@ public class AccTxDetailsAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         final WithDrawReInfo.DataBeanX.DataBean item = withdrawData.getData().get(childPosition);
-        ((SuperTextView) holder.get(R.id.stv_account_income)).b("¥" + item.getSettle_amount());
+        ((SuperTextView) holder.get(R.id.stv_account_income)).setCenterString("¥" + item.getSettle_amount());
         txFeeView = (SuperTextView) holder.get(R.id.stv_account_tx_fee);
         // Sub type 17 gets the fee label and every other type gets the rate label. The amount
         // shown is the same field either way.
         if ("17".equals(item.getSub_type())) {
-            txFeeView.a(mContext.getResources().getString(R.string.tx_fee));// 显示手续费
+            txFeeView.setLeftString(mContext.getResources().getString(R.string.tx_fee));// 显示手续费
         } else {
-            txFeeView.a(mContext.getResources().getString(R.string.tx_fee_rate));// 显示提现费率
+            txFeeView.setLeftString(mContext.getResources().getString(R.string.tx_fee_rate));// 显示提现费率
         }
-        txFeeView.b("¥" + item.getPer_agent_fee());
-        ((SuperTextView)holder.get(R.id.stv_account_income_type)).b("¥");
+        txFeeView.setCenterString("¥" + item.getPer_agent_fee());
+        ((SuperTextView)holder.get(R.id.stv_account_income_type)).setCenterString("¥");
         // 收款账号
         holder.setText(R.id.tv_receive_account, IdCardUtils.maskBankCardNumber(item.getSettle_account_no()));
         // 所属银行
@@ -145,7 +145,7 @@ public class AccTxDetailsAdapter extends GroupedRecyclerViewAdapter {
             default:
                 txStatus = "未结算";
         }
-        ((SuperTextView)holder.get(R.id.stv_account_tx_status)).b(txStatus);
+        ((SuperTextView)holder.get(R.id.stv_account_tx_status)).setCenterString(txStatus);
 
         // 账单编号
         holder.setText(R.id.tv_account_profit_no,item.getSettle_order());

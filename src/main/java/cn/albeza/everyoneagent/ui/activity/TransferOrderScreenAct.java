@@ -201,31 +201,31 @@ public class TransferOrderScreenAct extends BaseActivity {
         etTransCardNo.setText(accountNo);
         for (OrderTypeList.DataBean.OrderTypeCodeBean bean : orderTypeList) {
             if (bean.getSys_value().equals(orderType)) {
-                stvOrderType.b(bean.getSys_name());
+                stvOrderType.setCenterString(bean.getSys_name());
                 break;
             }
         }
         for (OrderTypeList.DataBean.OrderDealStatusBean bean : dealStatusList) {
             if (bean.getSys_value().equals(dealStatus)) {
-                stvDealStatus.b(bean.getSys_name());
+                stvDealStatus.setCenterString(bean.getSys_name());
                 break;
             }
         }
         for (OrderTypeList.DataBean.ReplyStatusCodeBean bean : replyStatusList) {
             if (bean.getSys_value().equals(replyStatus)) {
-                stvReplyStatus.b(bean.getSys_name());
+                stvReplyStatus.setCenterString(bean.getSys_name());
                 break;
             }
         }
         for (OrderTypeList.DataBean.PayMethodTypeBean bean : payMethodList) {
             if (bean.getSys_value().equals(payMethod)) {
-                stvTransType.b(bean.getSys_name());
+                stvTransType.setCenterString(bean.getSys_name());
                 break;
             }
         }
         for (OrderTypeList.DataBean.TransStatusBean bean : transStatusList) {
             if (bean.getSys_value().equals(transStatus)) {
-                stvTransStatus.b(bean.getSys_name());
+                stvTransStatus.setCenterString(bean.getSys_name());
                 break;
             }
         }
@@ -270,11 +270,11 @@ public class TransferOrderScreenAct extends BaseActivity {
         etMerNo.setText("");
         etOrderNo.setText("");
         etTransCardNo.setText("");
-        stvOrderType.b(getString(R.string.all));
-        stvReplyStatus.b(getString(R.string.all));
-        stvDealStatus.b(getString(R.string.all));
-        stvTransType.b(getString(R.string.all));
-        stvTransStatus.b(getString(R.string.all));
+        stvOrderType.setCenterString(getString(R.string.all));
+        stvReplyStatus.setCenterString(getString(R.string.all));
+        stvDealStatus.setCenterString(getString(R.string.all));
+        stvTransType.setCenterString(getString(R.string.all));
+        stvTransStatus.setCenterString(getString(R.string.all));
         tvLanuchStartTime.setText("");
         tvLanuchEndTime.setText("");
         tvReplyStartTime.setText("");
@@ -413,27 +413,27 @@ public class TransferOrderScreenAct extends BaseActivity {
                         switch (viewId) {
                             case R.id.stv_reply_status:
                                 OrderTypeList.DataBean.ReplyStatusCodeBean bean1 = replyStatusList.get(selectedIndex);
-                                stvReplyStatus.b(bean1.getSys_name());
+                                stvReplyStatus.setCenterString(bean1.getSys_name());
                                 replyStatus = bean1.getSys_value();
                                 break;
                             case R.id.stv_trans_type:
                                 OrderTypeList.DataBean.PayMethodTypeBean bean2 = payMethodList.get(selectedIndex);
-                                stvTransType.b(bean2.getSys_name());
+                                stvTransType.setCenterString(bean2.getSys_name());
                                 payMethod = bean2.getSys_value();
                                 break;
                             case R.id.stv_trans_status:
                                 OrderTypeList.DataBean.TransStatusBean bean3 = transStatusList.get(selectedIndex);
-                                stvTransStatus.b(bean3.getSys_name());
+                                stvTransStatus.setCenterString(bean3.getSys_name());
                                 transStatus = bean3.getSys_value();
                                 break;
                             case R.id.stv_order_type:
                                 OrderTypeList.DataBean.OrderTypeCodeBean bean4 = orderTypeList.get(selectedIndex);
-                                stvOrderType.b(bean4.getSys_name());
+                                stvOrderType.setCenterString(bean4.getSys_name());
                                 orderType = bean4.getSys_value();
                                 break;
                             case R.id.stv_handle_status:
                                 OrderTypeList.DataBean.OrderDealStatusBean bean5 = dealStatusList.get(selectedIndex);
-                                stvDealStatus.b(bean5.getSys_name());
+                                stvDealStatus.setCenterString(bean5.getSys_name());
                                 dealStatus = bean5.getSys_value();
                                 break;
                             default:
