@@ -58,14 +58,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() > 0) {
-            content = getChildAt(0);
-        }
-    }
-
-    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (header == null) {
@@ -362,8 +354,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return Math.max(1, Math.max(view.getMeasuredHeight(), view.getMinimumHeight()));
     }
 
+    /** The content is the child that is neither the header nor the footer. */
+    private View findContent() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if ((header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        content = findContent();
         int width = 0;
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
