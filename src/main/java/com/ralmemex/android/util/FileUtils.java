@@ -36,6 +36,13 @@ public class FileUtils {
         return new File(ROOT_DIR + File.separator + "super", fileName).exists();
     }
 
+    /**
+     * Moves the file at fromPath to toPath; a missing file is left as it is.
+     */
+    public static void renameFile(String fromPath, String toPath) {
+        new File(fromPath).renameTo(new File(toPath));
+    }
+
     public static String getTempPath(Context context) {
         return context.getCacheDir().getAbsolutePath();
     }

@@ -428,7 +428,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
                                 }
                                 // This expects the download to land at cacheDir + the original
                                 // file name.
-                                AppManager.renameFile(cacheDir + replyFile.getFileName(), picPath);
+                                FileUtils.renameFile(cacheDir + replyFile.getFileName(), picPath);
                                 picture.setShowClose(true);
                                 picture.setPicPath(picPath);
                                 picture.setUrl(replyFile.getFileUrl());
