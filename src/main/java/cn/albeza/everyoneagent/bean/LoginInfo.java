@@ -3,7 +3,7 @@ package cn.albeza.everyoneagent.bean;
 /**
  * Only DataBean is declared here; LoginInfo adds no data field of its own.
  */
-public class LoginInfo extends CommonBean {
+public class LoginInfo extends JsonHeader {
 
     /**
      * Static, so it can be created standalone. A field with an initializer keeps that value on a

@@ -1,6 +1,6 @@
 package cn.albeza.everyoneagent.bean;
 
-public class PubBean extends CommonBean {
+public class PubBean extends JsonHeader {
 
     /**
      * Every field starts as an empty string, so getters return "" rather than null unless a setter
