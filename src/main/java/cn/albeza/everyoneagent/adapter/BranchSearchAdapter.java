@@ -76,7 +76,7 @@ public class BranchSearchAdapter extends CommonAdapter<BankCardInfo.Data> implem
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Replaces the displayed data with the matches. An empty result shows an empty
                 // list.
-                setData((List<BankCardInfo.Data>) results.values);
+                setList((List<BankCardInfo.Data>) results.values);
                 notifyDataSetChanged();
             }
         };

@@ -5,10 +5,10 @@ import android.content.Context;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.bean.LevelInfo;
 
-import com.ralmemex.android.adapter.BaseListAdapter;
-import com.ralmemex.android.adapter.ViewHolder;
+import com.ralmemex.android.adapter.CommonAdapter;
+import com.ralmemex.android.adapter.CommonViewHolder;
 
-public class LevelAdapter extends BaseListAdapter<LevelInfo.Data.Level> {
+public class LevelAdapter extends CommonAdapter<LevelInfo.Data.Level> {
 
     public LevelAdapter(Context context) {
         super(context);
@@ -20,12 +20,12 @@ public class LevelAdapter extends BaseListAdapter<LevelInfo.Data.Level> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, LevelInfo.Data.Level item, int position) {
+    public void convert(CommonViewHolder holder, LevelInfo.Data.Level item, int position) {
         // Rows alternate backgrounds, starting with white at position 0.
         if (position % 2 == 0) {
-            holder.setBackgroundRes(R.id.rl_level_info, R.color.white);
+            holder.setBackgroundColorRes(R.id.rl_level_info, R.color.white);
         } else {
-            holder.setBackgroundRes(R.id.rl_level_info, R.color.gray_personal_bg_color);
+            holder.setBackgroundColorRes(R.id.rl_level_info, R.color.gray_personal_bg_color);
         }
         String condition;
         // The zero-minimum check runs first, so a level with min 0 and max -1 prints as "0--1万元".

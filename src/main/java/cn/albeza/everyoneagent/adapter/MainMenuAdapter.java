@@ -8,10 +8,10 @@ import android.widget.TextView;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.bean.OrderInfoS;
 
-import com.ralmemex.android.adapter.BaseListAdapter;
-import com.ralmemex.android.adapter.ViewHolder;
+import com.ralmemex.android.adapter.CommonAdapter;
+import com.ralmemex.android.adapter.CommonViewHolder;
 
-public class MainMenuAdapter extends BaseListAdapter<OrderInfoS> {
+public class MainMenuAdapter extends CommonAdapter<OrderInfoS> {
 
     public MainMenuAdapter(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class MainMenuAdapter extends BaseListAdapter<OrderInfoS> {
      * set and only hides the badge.
      */
     @Override
-    public void bindItem(ViewHolder holder, OrderInfoS item, int position) {
+    public void convert(CommonViewHolder holder, OrderInfoS item, int position) {
         TextView tv_new_msg = (TextView) holder.getView(R.id.tv_new_msg);
         holder.setText(R.id.name, item.getMenuMane());
         ImageView ivIcon = (ImageView) holder.getView(R.id.icon);

@@ -5,10 +5,10 @@ import android.content.Context;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.bean.IncomeInfo;
 
-import com.ralmemex.android.adapter.BaseListAdapter;
-import com.ralmemex.android.adapter.ViewHolder;
+import com.ralmemex.android.adapter.CommonAdapter;
+import com.ralmemex.android.adapter.CommonViewHolder;
 
-public class MonthIncomeAdapter extends BaseListAdapter<IncomeInfo.DataBean> {
+public class MonthIncomeAdapter extends CommonAdapter<IncomeInfo.DataBean> {
     public MonthIncomeAdapter(Context context) {
         super(context);
     }
@@ -23,7 +23,7 @@ public class MonthIncomeAdapter extends BaseListAdapter<IncomeInfo.DataBean> {
      * null.
      */
     @Override
-    public void bindItem(ViewHolder holder, IncomeInfo.DataBean item, int position) {
+    public void convert(CommonViewHolder holder, IncomeInfo.DataBean item, int position) {
         holder.setText(R.id.tv_label, item.getTrans_type());
         holder.setText(R.id.tv_value, item.getSum_record_amount());
     }

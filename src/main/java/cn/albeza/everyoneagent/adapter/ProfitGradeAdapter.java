@@ -6,10 +6,10 @@ import android.widget.TextView;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.bean.LevelProfitInfo;
 
-import com.ralmemex.android.adapter.BaseListAdapter;
-import com.ralmemex.android.adapter.ViewHolder;
+import com.ralmemex.android.adapter.CommonAdapter;
+import com.ralmemex.android.adapter.CommonViewHolder;
 
-public class ProfitGradeAdapter extends BaseListAdapter<LevelProfitInfo.DataBean> {
+public class ProfitGradeAdapter extends CommonAdapter<LevelProfitInfo.DataBean> {
 
     /**
      * -1 matches no row position, so nothing is highlighted until setSelectedPosition is called.
@@ -34,7 +34,7 @@ public class ProfitGradeAdapter extends BaseListAdapter<LevelProfitInfo.DataBean
     }
 
     @Override
-    public void bindItem(ViewHolder holder, LevelProfitInfo.DataBean item, int position) {
+    public void convert(CommonViewHolder holder, LevelProfitInfo.DataBean item, int position) {
         TextView tv = (TextView) holder.getView(R.id.tv_grade_info);
         tv.setText("万 " + item.getVal());
 

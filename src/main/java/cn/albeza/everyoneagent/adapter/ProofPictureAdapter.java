@@ -32,7 +32,7 @@ public class ProofPictureAdapter extends CommonAdapter<PictuerInfo> {
     public void convert(CommonViewHolder holder, PictuerInfo data, final int position) {
         // Position is captured when the row is bound. The list must be rebound after a removal, or
         // later clicks report stale indexes.
-        holder.setClickListener(R.id.tv_close, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pictureListener.onPictureDelete(position);

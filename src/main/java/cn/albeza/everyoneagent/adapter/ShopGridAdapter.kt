@@ -6,7 +6,7 @@ import cn.albeza.everyoneagent.R
 import cn.albeza.everyoneagent.model.ShopItem
 
 import com.ralmemex.android.adapter.CommonAdapter
-import com.ralmemex.android.adapter.ViewHolder
+import com.ralmemex.android.adapter.CommonViewHolder
 
 /**
  * 商城GridView数据填充
@@ -22,7 +22,7 @@ class ShopGridAdapter(context: Context) : CommonAdapter<ShopItem>(context) {
     /**
      * Each cell shows the item's drawable and name in item_shop_girdview.
      */
-    override fun bindView(holder: ViewHolder, model: ShopItem, position: Int) {
+    override fun convert(holder: CommonViewHolder, model: ShopItem, position: Int) {
         holder.setImageResource(R.id.iv_icon, model.icon)
         holder.setText(R.id.tv_name, model.name)
     }

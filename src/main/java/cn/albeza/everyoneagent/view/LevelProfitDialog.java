@@ -71,7 +71,7 @@ public class LevelProfitDialog extends Dialog implements View.OnClickListener, A
         // passes null to the listener.
         if (levelList != null && levelList.size() > 0) {
             adapter = new ProfitGradeAdapter(context);
-            adapter.setLevelList(levelList);
+            adapter.setList(levelList);
             listView.setAdapter(adapter);
             // Preselect row 0 so that confirming without tapping returns the first level.
             adapter.setSelectedPosition(0);

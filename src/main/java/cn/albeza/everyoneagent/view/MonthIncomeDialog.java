@@ -73,7 +73,7 @@ public class MonthIncomeDialog extends Dialog implements View.OnClickListener {
         // The title is updated even when data is null or empty. In that case the adapter keeps its
         // old list.
         if (data != null && data.size() > 0) {
-            adapter.setIncomeList(data);
+            adapter.setList(data);
         }
     }
 

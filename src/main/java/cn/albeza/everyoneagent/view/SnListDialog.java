@@ -69,7 +69,7 @@ public class SnListDialog extends Dialog implements View.OnClickListener {
     public void showSnList(List<String> data) {
         titleView.setText("SN号列表");
         if (data != null && data.size() > 0) {
-            adapter.setSnList(data);
+            adapter.setList(data);
         }
     }
 
