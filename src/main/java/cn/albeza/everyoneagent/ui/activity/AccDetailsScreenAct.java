@@ -91,18 +91,18 @@ public class AccDetailsScreenAct extends BaseActivity {
         initDatePicker();
         // A missing extra gives null here. checkDateRange tolerates that because TextUtils.isEmpty
         // treats null as empty.
-        startDate = extras.getString("start_date");
+        startDate = bundle.getString("start_date");
         tvStartDate.setText(startDate);
-        endDate = extras.getString("end_date");
+        endDate = bundle.getString("end_date");
         tvEndDate.setText(endDate);
-        int intent_flag = extras.getInt("intent_flag");
+        int intent_flag = bundle.getInt("intent_flag");
         // Flag 1 means account mode, so the income type row is hidden. Any other value, including
         // an absent flag read as 0, hides the account row and loads the income type list.
         if(1 == intent_flag){
             rlIncomeType.setVisibility(View.GONE);
         }else {
             rlTxAccount.setVisibility(View.GONE);
-            incomeTypes = (List<IncomeType.DataBean>) extras.getSerializable("list");
+            incomeTypes = (List<IncomeType.DataBean>) bundle.getSerializable("list");
             if (incomeTypes != null &&incomeTypes.size() > 0) {
                 // The agent name check is repeated for each item, so the loop only removes items
                 // when the agent name is "2" or "3".
@@ -124,7 +124,7 @@ public class AccDetailsScreenAct extends BaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
 
     }
 
@@ -260,12 +260,12 @@ public class AccDetailsScreenAct extends BaseActivity {
         ListView lv = (ListView) popupView.findViewById(R.id.lv_popup_window);
         if(type == incomeTypeFlag) {
             if (incomeTypeAdapter == null) {
-                incomeTypeAdapter = new IncomeTypeAdapter(context, incomeTypes);
+                incomeTypeAdapter = new IncomeTypeAdapter(mContext, incomeTypes);
             }
             lv.setAdapter(incomeTypeAdapter);
         }else {
             if (txAccountAdapter == null) {
-                txAccountAdapter = new IncomeTypeAdapter(context, txAccountTypes);
+                txAccountAdapter = new IncomeTypeAdapter(mContext, txAccountTypes);
             }
             lv.setAdapter(txAccountAdapter);
         }
@@ -347,7 +347,7 @@ public class AccDetailsScreenAct extends BaseActivity {
         Calendar rangeEnd = Calendar.getInstance();
         rangeEnd.set(2099, 1, 1);
         //时间选择器
-        datePicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        datePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 //返回的时间

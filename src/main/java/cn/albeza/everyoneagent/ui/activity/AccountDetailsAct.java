@@ -79,24 +79,24 @@ public class AccountDetailsAct extends BaseActivity {
     @Override
     public void initView() {
 
-        intentFlag = extras.getString("intent_flag");
+        intentFlag = bundle.getString("intent_flag");
 
         if ("total_income".equals(intentFlag)) {
             startDate = DateUtils.firstDayOfMonth();
             endDate = DateUtils.lastDayOfMonth();
         }
-        titleBar.setRightBtnOnClickListener(new TitleBar.OnRightClickListener() {
+        titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View view) {
                 // The filter screen gets the current tab, the income types and the current date
                 // range. Its result comes back in onActivityResult.
-                extras = new Bundle();
-                extras.putInt("intent_flag", tabType);
+                bundle = new Bundle();
+                bundle.putInt("intent_flag", tabType);
                 // The cast works because incomeTypes is never reassigned from its ArrayList.
-                extras.putSerializable("list", (Serializable) incomeTypes);
-                extras.putString("start_date", startDate);
-                extras.putString("end_date", endDate);
-                AccountDetailsAct.this.goActivityForResult(AccDetailsScreenAct.class, extras, 101);
+                bundle.putSerializable("list", (Serializable) incomeTypes);
+                bundle.putString("start_date", startDate);
+                bundle.putString("end_date", endDate);
+                AccountDetailsAct.this.goActivityForResult(AccDetailsScreenAct.class, bundle, 101);
             }
         });
         // Tabs are added before the tab listener is set, so selecting the first tab automatically
@@ -109,8 +109,8 @@ public class AccountDetailsAct extends BaseActivity {
         loadIncomeRecords();
         loadIncomeTypes();
 
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load more
             @Override
@@ -304,7 +304,7 @@ public class AccountDetailsAct extends BaseActivity {
                         WithDrawReInfo.DataBeanX dataBeanX = (WithDrawReInfo.DataBeanX) result;
                         totalPage = dataBeanX.getTotalPages();
                         if (txDetailsAdapter == null) {
-                            txDetailsAdapter = new AccTxDetailsAdapter(context);
+                            txDetailsAdapter = new AccTxDetailsAdapter(mContext);
                         }
                         if (dataBeanX.getData() != null && dataBeanX.getData().size() > 0) {
                             if (pageIndex == 1) {

@@ -159,7 +159,7 @@ public class AllyDetails2Act extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -132,7 +132,7 @@ public class AllyDetailsAct extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -159,8 +159,8 @@ public class AllyDetailsAct extends BaseActivity {
     private void showLevelDialog() {
         // A fresh dialog and view are built on every call, and the dialog field is replaced each
         // time.
-        dialogBuilder = new AlertDialog.Builder(context);
-        View view = LayoutInflater.from(context).inflate(R.layout.activity_ally_dialog, null);
+        dialogBuilder = new AlertDialog.Builder(mContext);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_ally_dialog, null);
         levelLayout = (LinearLayout) view.findViewById(R.id.ll_dengji);
         levelText = (TextView) view.findViewById(R.id.tv_dengji);
         // The flag starts true, so the first tap shows the picker and the next tap dismisses it.
@@ -190,7 +190,7 @@ public class AllyDetailsAct extends BaseActivity {
         dialog.getWindow().setContentView(view);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        WindowManager windowManager = (WindowManager) context.
+        WindowManager windowManager = (WindowManager) mContext.
                 getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         // Example: a 1080x1920 display gives a 972x960 dialog (90% width, 50% height, truncated to
@@ -258,11 +258,11 @@ public class AllyDetailsAct extends BaseActivity {
                     @Override
                     public void onFailure(Object o, String s) {
                         showToast(s);
-                        dismissLoading();
+                        hideLoading();
                     }
 
                     public void handleAllyDetail(Object o, MyAllyDevInfo.DataBean data) {
-                        dismissLoading();
+                        hideLoading();
                         if (data != null) {
                             allyDetail = data;
                             // Falls back to the user code when the real name is empty or null.
@@ -339,11 +339,11 @@ public class AllyDetailsAct extends BaseActivity {
                     @Override
                     public void onFailure(Object o, String s) {
                         showToast(s);
-                        dismissLoading();
+                        hideLoading();
                     }
 
                     public void handleLevelProfits(Object o, List<LevelProfitInfo.DataBean> data) {
-                        dismissLoading();
+                        hideLoading();
                         // A null list closes the screen. An empty non-null list is kept, and the
                         // button guard then shows a toast instead of the dialog.
                         if (data != null) {
@@ -351,7 +351,7 @@ public class AllyDetailsAct extends BaseActivity {
                             // The picker is built once, from the list of the first successful
                             // response.
                             if (null == levelDialog) {
-                                levelDialog = new LevelProfitDialog(context, levelProfits, new LevelProfitDialog.LevelSelectListener() {
+                                levelDialog = new LevelProfitDialog(mContext, levelProfits, new LevelProfitDialog.LevelSelectListener() {
                                     @Override
                                     public void onLevelSelected(LevelProfitInfo.DataBean info) {
                                         // The picker is only reachable from the adjust dialog, so
@@ -403,12 +403,12 @@ public class AllyDetailsAct extends BaseActivity {
                     @Override
                     public void onFailure(Object o, String s) {
                         showToast(s);
-                        dismissLoading();
+                        hideLoading();
                         dialog.dismiss();
                     }
 
                     public void handleLevelChangeSuccess(Object o, String data) {
-                        dismissLoading();
+                        hideLoading();
                         // The label shows the ladder grade with the 万 prefix just before the
                         // activity finishes.
                         allyDetailsFrdjTv.setText("万" + selectedLevel.getLadder_grade());
@@ -423,7 +423,7 @@ public class AllyDetailsAct extends BaseActivity {
      */
     @PermissionFail(requestCode = 100)
     public void doFailSomething() {
-        final CustomDialog permissionDialog = new CustomDialog(context);
+        final CustomDialog permissionDialog = new CustomDialog(mContext);
         permissionDialog.setCancelable(false);
         permissionDialog.setTitleText(getString(R.string.permission_title));
         permissionDialog.setMessage(getString(R.string.permission_denied));
@@ -463,9 +463,9 @@ public class AllyDetailsAct extends BaseActivity {
     private void callAllyPhone() {
         // Asks for confirmation first, because ACTION_CALL places the call directly rather than
         // opening the dialer.
-        final CustomDialog alertDialog = new CustomDialog(context);
+        final CustomDialog alertDialog = new CustomDialog(mContext);
         alertDialog.setTitleText("");
-        alertDialog.setMessageGravity(Gravity.CENTER);
+        alertDialog.setGravity(Gravity.CENTER);
         alertDialog.setMessage("是否拨打盟友电话:\n" + allyPhone);
         alertDialog.setCancelable(true);
         alertDialog.setPositiveButton("确定", new View.OnClickListener() {

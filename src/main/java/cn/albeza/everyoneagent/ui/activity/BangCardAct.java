@@ -111,7 +111,7 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
 
     @Override
     public void initData() {
-        bangCardType = extras.getString("bangCardType");
+        bangCardType = bundle.getString("bangCardType");
         initValidDatePicker();
         // In mode "0", values from the session are shown masked and locked. checkInput and
         // bindCard never read these two fields in this mode, so the masked text is never sent.
@@ -184,9 +184,9 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                 requestCardInfo();
                 break;
             case R.id.tv_bank_area:
-                provinceList = CityDataUtils.getProvinces(context);
-                cityList = CityDataUtils.getCities(context);
-                districtList = CityDataUtils.getDistricts(context);
+                provinceList = CityDataUtils.getProvinces(mContext);
+                cityList = CityDataUtils.getCities(mContext);
+                districtList = CityDataUtils.getDistricts(mContext);
                 areaPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -411,12 +411,12 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                         BangCardAct.this.branchList = branchList;
                         // Replaces the launch extras held by the base class. bangCardType was
                         // already read from them in initData.
-                        extras = new Bundle();
-                        extras.putSerializable("list", (Serializable) BangCardAct.this.branchList);
-                        extras.putString("intent_flag", "branch");
+                        bundle = new Bundle();
+                        bundle.putSerializable("list", (Serializable) BangCardAct.this.branchList);
+                        bundle.putString("intent_flag", "branch");
                         etBranchName.setEnabled(true);
                         // Request code 0; the chosen branch comes back in onActivityResult.
-                        goActivityForResult(SelectBankAct.class, extras, 0);
+                        goActivityForResult(SelectBankAct.class, bundle, 0);
                     }
 
                     @Override
@@ -507,7 +507,7 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
         //结束时间
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
-        validDatePicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        validDatePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Stores month then two-digit year, so March 2025 becomes "0325".

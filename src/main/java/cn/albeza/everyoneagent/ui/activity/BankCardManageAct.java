@@ -93,7 +93,7 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                             bankCards = new ArrayList<>();
                         }
                         bankCards = result;
-                        adapter.setData(bankCards);
+                        adapter.setList(bankCards);
                     }
 
                     @Override

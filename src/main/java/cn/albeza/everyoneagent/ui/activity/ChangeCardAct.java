@@ -171,9 +171,9 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                 break;
             case R.id.tv_bank_area:
                 // The region lists are reloaded on every tap.
-                provinces = CityDataUtils.getProvinces(context);
-                cities = CityDataUtils.getCities(context);
-                districts = CityDataUtils.getDistricts(context);
+                provinces = CityDataUtils.getProvinces(mContext);
+                cities = CityDataUtils.getCities(mContext);
+                districts = CityDataUtils.getDistricts(mContext);
 
                 //条件选择对话框初始化
                 pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {

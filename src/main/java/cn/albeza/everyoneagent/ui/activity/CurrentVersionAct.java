@@ -95,7 +95,7 @@ public class CurrentVersionAct extends BaseActivity {
             }
 
             public void showAboutUs(Object tag, RegInfo.DataBean dataBean) {
-                dismissLoading();
+                hideLoading();
                 // A null or empty about_us leaves the view unchanged. Otherwise the HTML markup is
                 // rendered as styled text.
                 if (!TextUtils.isEmpty(dataBean.getAbout_us())) {
@@ -107,7 +107,7 @@ public class CurrentVersionAct extends BaseActivity {
             @Override
             public void onFailure(Object tag,String errMsg) {
                 showToast(errMsg);
-                dismissLoading();
+                hideLoading();
             }
 
             @NonNull

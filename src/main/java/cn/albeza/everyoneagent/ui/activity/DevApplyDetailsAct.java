@@ -167,9 +167,9 @@ public class DevApplyDetailsAct extends BaseActivity {
     @Override
     public void initListener() {
         // The title-bar back button follows the same rule as the back key in onKeyDown.
-        titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
+        titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
-            public void onLeftBtnClick(View view) {
+            public void onLeftClick(View view) {
                 if ("1".equals(intentType)) {
                     ActivityUtils.finishToActivity(HomeAct.class, true);
                 } else {

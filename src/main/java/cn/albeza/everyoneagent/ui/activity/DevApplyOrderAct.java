@@ -117,10 +117,10 @@ public class DevApplyOrderAct extends BaseActivity  implements
         intentType = bundle.getString("intentType");
         afterSaleAdapter = new AfterSaleAdapter(this, "devpur",this);
 
-        initView();
+        setupViews();
     }
 
-    private void initView() {
+    private void setupViews() {
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onLeftClick(View v) {
@@ -226,8 +226,8 @@ public class DevApplyOrderAct extends BaseActivity  implements
             }
         });
 
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -318,7 +318,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevApplyInfo.Data>() {
                     @Override
                     public void onSucceed(Object tag, DevApplyInfo.Data result) {
-                        dismissLoading();
+                        hideLoading();
                         contents = result.getDatas();
                         totalPages = result.getTotalPages();
 
@@ -345,7 +345,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
 
                     @Override
                     public void onFailure(Object tag, String e) {
-                        dismissLoading();
+                        hideLoading();
                         // Only later pages get a toast. A page 1 failure shows the empty view
                         // instead.
                         if (pageNum > 1) {
@@ -390,7 +390,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<AfterSaleInfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object tag, AfterSaleInfo.DataBeanX result) {
-                        dismissLoading();
+                        hideLoading();
                         totalPages = result.getTotalPages();
                         if (afterSaleList != null) {
                             afterSaleList.clear();
@@ -418,7 +418,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
 
                     @Override
                     public void onFailure(Object tag, String e) {
-                        dismissLoading();
+                        hideLoading();
                         if (orderAdapter != null){
                             if (orderAdapter.getOrders() != null) {
                                 hasData = false;
@@ -448,13 +448,13 @@ public class DevApplyOrderAct extends BaseActivity  implements
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
                     public void onSucceed(Object tag, String result) {
-                        dismissLoading();
+                        hideLoading();
 
                     }
 
                     @Override
                     public void onFailure(Object tag, String e) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(e);
                     }
 

@@ -312,7 +312,7 @@ public class DevApplyScreenAct extends BaseActivity {
 		startDate.set(2016, 1, 1);
 		Calendar endDate = Calendar.getInstance();
 		endDate.set(2099, 1, 1);
-		timePicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
+		timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date, View v) {
 				// Both the stored value and the label use yyyy-MM-dd, the format checkDateRange

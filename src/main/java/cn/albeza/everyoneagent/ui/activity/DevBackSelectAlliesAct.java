@@ -84,7 +84,7 @@ public class DevBackSelectAlliesAct extends BaseActivity {
 
         // "groupCheckList" must be present because size() is read straight away. The count shown
         // is how many devices will be called back.
-        checkedDevices = (List<DevCanBackInfo.DataBeanX.DataBean>) mBundle.getSerializable("groupCheckList");
+        checkedDevices = (List<DevCanBackInfo.DataBeanX.DataBean>) bundle.getSerializable("groupCheckList");
         deviceCount = checkedDevices.size();
         tvDevSendNumber.setText("回拨数量:  " + deviceCount + "台");
 
@@ -117,11 +117,11 @@ public class DevBackSelectAlliesAct extends BaseActivity {
                 // The picker opens only when at least one leader has loaded. Request code 101 must
                 // match the check in onActivityResult.
                 if (alliesList.size() > 0) {
-                    mBundle = new Bundle();
-                    mBundle.putSerializable("list", (Serializable) alliesList);
-                    mBundle.putString("intent_flag", "trans_type");
-                    mBundle.putString("title", "请选择回拨状态");
-                    goActivityForResult(ReceiveAlliesAct.class, mBundle, 101);
+                    bundle = new Bundle();
+                    bundle.putSerializable("list", (Serializable) alliesList);
+                    bundle.putString("intent_flag", "trans_type");
+                    bundle.putString("title", "请选择回拨状态");
+                    goActivityForResult(ReceiveAlliesAct.class, bundle, 101);
                     overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
                 } else {
                     showToast("暂无接收盟主信息");
@@ -247,7 +247,7 @@ public class DevBackSelectAlliesAct extends BaseActivity {
                     // The activity finishes first, then "reqEventDevBackSuccess" is posted on
                     // AppBus so subscribers can react to the completed callback.
                     public void onSubmitSuccess(Object tag, String o) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(o);
                         finish();
                         ReqEvent reqEventDevBackSuccess = new ReqEvent();

@@ -111,7 +111,7 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View view) {

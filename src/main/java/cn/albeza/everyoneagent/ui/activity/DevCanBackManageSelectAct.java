@@ -70,7 +70,7 @@ public class DevCanBackManageSelectAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
     }
 
     @OnClick({R.id.iv_top_to_listview})

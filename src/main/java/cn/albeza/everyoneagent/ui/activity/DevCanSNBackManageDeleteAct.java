@@ -92,9 +92,9 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
         eventName = bundle.getString("intentClass");
         // Both maps are read with the same arguments. Edits made here stay local until saveChanges
         // stores them.
-        deleteSnMap = CanBackSelectionRepo.getInstance(context, "").getSnMap(0, null);
+        deleteSnMap = CanBackSelectionRepo.getInstance(mContext, "").getSnMap(0, null);
         //所有的sn的DataBean
-        deviceMap = CanBackSelectionRepo.getInstance(context, "").getDeviceMap(0, null);
+        deviceMap = CanBackSelectionRepo.getInstance(mContext, "").getDeviceMap(0, null);
         // Every device is reset to unselected and marked as in the cart before display, so no
         // selection from an earlier visit carries over.
         for (String key : deviceMap.keySet()) {
@@ -104,7 +104,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
             devices.add(deviceMap.get(key));
         }
         LogUtils.d("" + deviceMap.size());
-        adapter = new DevCanSNDelAdapter(context);
+        adapter = new DevCanSNDelAdapter(mContext);
         rvList.setAdapter(adapter);
         adapter.setItems(devices);
     }
@@ -115,14 +115,14 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
-        titlebar.setLeftBtnOnClickListener(new TitleBar.OnLeftClickListener(){
+    public void initListener() {
+        titlebar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener(){
 
             @Override
             public void onLeftClick(View v) {
                 //机具超过100条时先显示加载框，延迟1秒再返回
                 if (deviceMap.size() > 100) {
-                    showProgress();
+                    showLoading();
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
                             finishWithResult();
@@ -134,7 +134,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
             }
         });
 
-        titlebar.setRightBtnOnClickListener(new TitleBar.OnRightClickListener(){
+        titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener(){
 
             @Override
             public void onClick(View view) {
@@ -252,7 +252,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
      * new value here.
      */
     private void toggleSelectAll() {
-        showProgress();
+        showLoading();
         if (ivDevCheck.isChecked()) {
             for (DevCanBackInfo.DataBeanX.DataBean product : devices) {
                 product.setClickSelection(true);
@@ -266,7 +266,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
             selectedCount = 0;
             tvCheckNumber.setText("已选0台");
         }
-        dismissProgress();
+        hideLoading();
         adapter.setItems(devices);
     }
 
@@ -309,19 +309,19 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
     private void saveChanges() {
         // Both stored maps are cleared first, so an empty local map leaves the repository empty
         // rather than holding old entries.
-        CanBackSelectionRepo.getInstance(context, "").clearDeviceMap();
+        CanBackSelectionRepo.getInstance(mContext, "").clearDeviceMap();
         //清空记录
-        CanBackSelectionRepo.getInstance(context, "").clearSnMap();
+        CanBackSelectionRepo.getInstance(mContext, "").clearSnMap();
         // The device map is saved only after the sn map is saved. If the sn save fails, only a
         // toast is shown and the page still closes.
         if (deleteSnMap.size() > 0) {
             //存入SN记录
-            boolean removed = CanBackSelectionRepo.getInstance(context, "").saveSnMap(deleteSnMap);
+            boolean removed = CanBackSelectionRepo.getInstance(mContext, "").saveSnMap(deleteSnMap);
             LogUtils.d("" + removed);
             if (removed) {
                 //再次存入所有的sn,map去重
                 if (deviceMap.size() > 0) {
-                    boolean added = CanBackSelectionRepo.getInstance(context, "").saveDeviceMap(deviceMap);
+                    boolean added = CanBackSelectionRepo.getInstance(mContext, "").saveDeviceMap(deviceMap);
                     if (!added) {
                         showToast("网络异常请重试");
                     }
@@ -332,7 +332,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
         } else {
             //再次存入所有的sn,map去重
             if (deviceMap.size() > 0) {
-                boolean added = CanBackSelectionRepo.getInstance(context, "").saveDeviceMap(deviceMap);
+                boolean added = CanBackSelectionRepo.getInstance(mContext, "").saveDeviceMap(deviceMap);
                 if (!added) {
                     showToast("网络异常请重试");
                 }
@@ -349,7 +349,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
         // delayed save.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (deviceMap.size() > 100) {
-                showProgress();
+                showLoading();
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
                         finishWithResult();

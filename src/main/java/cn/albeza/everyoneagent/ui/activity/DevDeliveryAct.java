@@ -87,7 +87,7 @@ public class DevDeliveryAct extends BaseActivity {
     @Override
     public void initData() {
         ActivityUtils.addActivity(this);
-        devApplyContent = (DevApplyInfo.Data.Content) mBundle.getSerializable("devAppInfy");
+        devApplyContent = (DevApplyInfo.Data.Content) bundle.getSerializable("devAppInfy");
         // Only send_type "2" changes the express section. For that type, agent name "1" shows the
         // section; any other name hides it and sets noExpress. Other send types leave the layout
         // as it is and noExpress false.
@@ -117,10 +117,10 @@ public class DevDeliveryAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_xiafa_device:
-                mBundle = new Bundle();
-                mBundle.putSerializable("devAppInfy", devApplyContent);
+                bundle = new Bundle();
+                bundle.putSerializable("devAppInfy", devApplyContent);
                 Intent intent = new Intent();
-                intent.putExtras(mBundle);
+                intent.putExtras(bundle);
                 intent.setClass(DevDeliveryAct.this, DevicesChoiceLowerAct.class);
                 startActivityForResult(intent, devicesRequestCode);
                 break;
@@ -185,11 +185,11 @@ public class DevDeliveryAct extends BaseActivity {
                     // registered through ActivityUtils.addActivity.
                     public void onSubmitSuccess(Object tag, String o) {
                         showToast(o);
-                        mBundle = new Bundle();
-                        mBundle.putString("order_no", devApplyContent.getOrder_no());
-                        mBundle.putString("intent_flag", "order_info");
-                        mBundle.putString("intentType", "1");
-                        goActivity(DevApplyDetailsAct.class, mBundle);
+                        bundle = new Bundle();
+                        bundle.putString("order_no", devApplyContent.getOrder_no());
+                        bundle.putString("intent_flag", "order_info");
+                        bundle.putString("intentType", "1");
+                        goActivity(DevApplyDetailsAct.class, bundle);
                         ActivityUtils.finishAllActivity();
                     }
 
@@ -212,7 +212,7 @@ public class DevDeliveryAct extends BaseActivity {
         CustomDialog dialog = new CustomDialog(mContext);
         dialog.setCancelable(false);
         dialog.setTitleText(getString(R.string.permission_title));
-        dialog.setMessageText(getString(R.string.permission_denied));
+        dialog.setMessage(getString(R.string.permission_denied));
         dialog.setPositiveButton(getString(R.string.permission_setting), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class DevManageScreenAct extends BaseActivity {
         AppBus.getInstance().register(this);
 
         // typeNames is still empty at this point. It fills only when requestDevTypes succeeds.
-        typePopup = new TitledListDialog(context, "请选择机具型号", typeNames, new TypePickerItemClickListener());
+        typePopup = new TitledListDialog(mContext, "请选择机具型号", typeNames, new TypePickerItemClickListener());
         requestDevTypes();
     }
 
@@ -147,7 +147,7 @@ public class DevManageScreenAct extends BaseActivity {
                     bundle.putString("intentType", "0");
                     bundle.putSerializable("groupEntities", (Serializable) typeList);
                     // Request code 1001 must match the check in onActivityResult.
-                    openActivity(DevManageTypeAct.class, bundle, 1001);
+                    goActivityForResult(DevManageTypeAct.class, bundle, 1001);
                     overridePendingTransition(R.anim.activity_top_in, R.anim.activity_top_out);
                 } else {
                     showToast("暂无机具型号");

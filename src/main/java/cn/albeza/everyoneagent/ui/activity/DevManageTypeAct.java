@@ -48,7 +48,7 @@ public class DevManageTypeAct extends BaseActivity {
         // must be present.
         typeList = (List<DevTypeInfo.DataBean>) bundle.getSerializable("groupEntities");
         // The adapter keeps no list of its own. It reads the activity's typeList on every call.
-        adapter = new TypeAdapter(context);
+        adapter = new TypeAdapter(mContext);
         mListView.setAdapter(adapter);
     }
 
@@ -110,7 +110,7 @@ public class DevManageTypeAct extends BaseActivity {
             if (convertView == null) {
                 // attachToRoot is false, so the parent supplies layout params without the row
                 // being added to it twice.
-                convertView = LayoutInflater.from(DevManageTypeAct.this.context).inflate(R.layout.dev_manage_type_item, parent, false);
+                convertView = LayoutInflater.from(DevManageTypeAct.this.mContext).inflate(R.layout.dev_manage_type_item, parent, false);
                 holder = new ViewHolder();
                 holder.nameView = (TextView) convertView.findViewById(R.id.tv_content);
 

@@ -77,7 +77,7 @@ public class DevPurchaseAct extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
         // The response callback uses machineAdapter, which is only assigned on the following
         // lines, so the result must not be delivered before that.
@@ -196,7 +196,7 @@ public class DevPurchaseAct extends BaseActivity implements AdapterView.OnItemCl
                     }
 
                     private void handleMachineList(Object msg, List<MachineTransInfo.DataBean> dataBeans) {
-                        dismissProgressDialog();
+                        hideLoading();
                         // A null result leaves the list and the grid as they were.
                         if (dataBeans != null) {
                             machineList = dataBeans;
@@ -215,7 +215,7 @@ public class DevPurchaseAct extends BaseActivity implements AdapterView.OnItemCl
                         if (pageNum != 1) {
                             showToast(failureCode);
                         }
-                        dismissProgressDialog();
+                        hideLoading();
                     }
 
                     @NonNull

@@ -124,7 +124,7 @@ public class DevPurchaseDetailsAct extends BaseActivity {
 
 
     @Override
-    public void initEvent() {
+    public void initListener() {
 
     }
 

@@ -62,7 +62,7 @@ public class DevPurchaseSelectAct extends BaseActivity implements AdapterView.On
         // indices.
         this.groupCodes=(List<QueryGroupCodeInfo.DataBean>) bundle.getSerializable("groupCodeList");
 
-        groupAdapter=new GroupCodeAdapter(context);
+        groupAdapter=new GroupCodeAdapter(mContext);
         wareGridView.setAdapter(groupAdapter);
         wareGridView.setOnItemClickListener(this);
         groupAdapter.setItems(groupCodes);
@@ -75,7 +75,7 @@ public class DevPurchaseSelectAct extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 

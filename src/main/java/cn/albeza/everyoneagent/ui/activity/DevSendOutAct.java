@@ -136,7 +136,7 @@ public class DevSendOutAct extends BaseActivity {
         requestParams.put("sn_list_array", snListJson);
         // 当前登录人的userCode
         requestParams.put("current_user_code", UserSession.restore().getUserCode());
-        showProgressDialog();
+        showLoading();
         OkHttpManagerBuilder2
                 .with()
                 .requestPath(ApiConfig.allotUrl)
@@ -145,7 +145,7 @@ public class DevSendOutAct extends BaseActivity {
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
                     public void onSucceed(String result, String msg) {
-                        dismissProgressDialog();
+                        hideLoading();
                         showToast(msg);
                         // 刷新机具列表
                         ReqEvent reqEvent = new ReqEvent();

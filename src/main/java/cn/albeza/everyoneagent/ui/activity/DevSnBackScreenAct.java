@@ -170,9 +170,9 @@ public class DevSnBackScreenAct extends BaseActivity {
             case R.id.btn_dev_screen_clean:
                 // 清空操作
                 tvStartDate.setText("请输入开始日期");
-                tvStartDate.setTextColor(getColorById(R.color.gray_color_999999));
+                tvStartDate.setTextColor(getResColor(R.color.gray_color_999999));
                 tvEndDate.setText("请输入结束日期");
-                tvEndDate.setTextColor(getColorById(R.color.gray_color_999999));
+                tvEndDate.setTextColor(getResColor(R.color.gray_color_999999));
                 backNumber.setText("");
                 etBackMengzhu.setText("");
                 tvBackType.setText("全部");

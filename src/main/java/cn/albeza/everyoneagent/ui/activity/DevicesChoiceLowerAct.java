@@ -112,7 +112,7 @@ public class DevicesChoiceLowerAct extends BaseActivity {
         // 注册总线
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true); // 开启吸顶
-        adapter = new DevXfAdapter(context);
+        adapter = new DevXfAdapter(mContext);
         rvList.setAdapter(adapter);
         refreshLayout.autoRefresh();
         adapter.setItems(devList);
@@ -137,9 +137,9 @@ public class DevicesChoiceLowerAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         titlebar.setRightText("筛选");
-        titlebar.getTv_right().setTextColor(context.getResources().getColor(R.color.anhei));
+        titlebar.getTv_right().setTextColor(mContext.getResources().getColor(R.color.anhei));
         titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,8 +152,8 @@ public class DevicesChoiceLowerAct extends BaseActivity {
         });
 
         // 设置刷新监听
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -310,7 +310,7 @@ public class DevicesChoiceLowerAct extends BaseActivity {
     }
 
     private void showCountMismatchDialog() {
-        dialog = com.ralmemex.android.dialog.DialogUtil.createSingleButtonDialog(this, "", "该笔订单需下发"
+        dialog = com.ralmemex.android.dialog.DialogUtils.createTipDialog(this, "", "该笔订单需下发"
                 + applyInfo.getNum() + "台机具,请确认选中的机具台数与购买数量是否一致.", "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

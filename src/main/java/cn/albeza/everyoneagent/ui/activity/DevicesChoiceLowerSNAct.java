@@ -34,8 +34,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
-import com.ralmemex.android.dialog.CommonDialog;
-import com.ralmemex.android.dialog.DialogUtil;
+import com.ralmemex.android.dialog.CustomDialog;
+import com.ralmemex.android.dialog.DialogUtils;
 import com.ralmemex.android.log.LogUtils;
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.PreferenceUtils;
@@ -100,7 +100,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
     private String reqState="1";
     private Intent resultIntent;
     private DevApplyInfo.Data.Content applyContent;
-    private CommonDialog dialog;
+    private CustomDialog dialog;
     private String delEventName = "reqEventDevChoiceLowerDel";
     /**
      * selectedSnMap maps each sn to the same sn. selectedDevMap maps sn to the device and is what
@@ -127,7 +127,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
         applyContent = (DevApplyInfo.Data.Content) bundle.getSerializable("devAppInfy");
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true);
-        devAdapter = new DevLowerSnAdapter(context);
+        devAdapter = new DevLowerSnAdapter(mContext);
         rvList.setAdapter(devAdapter);
         refreshLayout.autoRefresh();//首次进入触发自动刷新
 
@@ -136,7 +136,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
         // reflect it once page 1 loads.
         hasSavedDevices = PreferenceUtils.getBoolean("dev_delivery_is_save");
         if (hasSavedDevices) {
-            selectedDevMap = CanBackSelectionRepo.getInstance(context, "").queryDevMap(0,null);
+            selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap(0,null);
             // 更新界面显示
             if (tvCheckNumber != null) {
                 tvCheckNumber.setText("已选" + selectedDevMap.size() + "台");
@@ -162,7 +162,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
     @Override
     public void initListener() {
         titlebar.setRightText("筛选");
-        titlebar.getTv_right().setTextColor(context.getResources().getColor(R.color.anhei));
+        titlebar.getTv_right().setTextColor(mContext.getResources().getColor(R.color.anhei));
         titlebar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onLeftClick(View view) {
@@ -180,8 +180,8 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                 overridePendingTransition(R.anim.activity_top_in, R.anim.activity_top_out);
             }
         });
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
@@ -268,12 +268,12 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                             @Override
                             public void run() {
                                 openDeleteAct();
-                                dismissLoading();
+                                hideLoading();
                             }
                         }, 1000);
                     }else {
                         openDeleteAct();
-                        dismissLoading();
+                        hideLoading();
                     }
                 }else{
                     showToast("请选择发货机具");
@@ -291,8 +291,8 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                     PreferenceUtils.putBoolean("dev_delivery_is_save", true);
                     // Stored devices are replaced, not merged. The saved flag is written before
                     // the save result is known.
-                    CanBackSelectionRepo.getInstance(context, "").clearDevs();
-                    if (CanBackSelectionRepo.getInstance(context, "").saveDevMap(selectedDevMap)) {//保存成功
+                    CanBackSelectionRepo.getInstance(mContext, "").clearDevs();
+                    if (CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(selectedDevMap)) {//保存成功
                         snListJson = buildSnJson(selectedDevMap);
                         resultIntent = new Intent();
                         resultIntent.putExtra("devSize", "" + selectedDevMap.size());
@@ -312,8 +312,8 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
 
         // Both stored tables are emptied first, so the delete screen sees only the current
         // selection.
-        CanBackSelectionRepo.getInstance(context, "").clearSns();
-        CanBackSelectionRepo.getInstance(context, "").clearDevs();
+        CanBackSelectionRepo.getInstance(mContext, "").clearSns();
+        CanBackSelectionRepo.getInstance(mContext, "").clearDevs();
         // wasAllChecked, savedPageNum and savedSnMap let syncCheckBoxState decide on return
         // whether select-all still holds.
         wasAllChecked= ivDevCheck.isChecked();
@@ -323,11 +323,11 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
             // selectedSnMap also show in savedSnMap until onActivityResult assigns selectedSnMap a
             // new map.
             savedSnMap=selectedSnMap;
-            boolean saveOk = CanBackSelectionRepo.getInstance(context, "").saveSnMap(selectedSnMap);
+            boolean saveOk = CanBackSelectionRepo.getInstance(mContext, "").saveSnMap(selectedSnMap);
             LogUtils.d("" + saveOk);
             if (saveOk) {
                 if (selectedDevMap.size() > 0) {
-                    boolean b = CanBackSelectionRepo.getInstance(context, "").saveDevMap(selectedDevMap);
+                    boolean b = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(selectedDevMap);
                     if (b) {
                         bundle = new Bundle();
                         bundle.putString("intentClass", delEventName);
@@ -345,7 +345,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
             // With no sn entries, for example a selection restored in initData, only the device
             // map is stored.
             if (selectedDevMap.size() > 0) {
-                boolean b = CanBackSelectionRepo.getInstance(context, "").saveDevMap(selectedDevMap);
+                boolean b = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(selectedDevMap);
                 if (b) {
                     bundle = new Bundle();
                     bundle.putString("intentClass", delEventName);
@@ -386,7 +386,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
             }
         }
 
-        dismissLoading();
+        hideLoading();
         tvCheckNumber.setText("已选" + selectedDevMap.size() + "台");
         devAdapter.setItems(devList);
     }
@@ -513,8 +513,8 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
             // sn range and type filter before reloading page 1.
             if (data != null && requestCode == 101) {
                 showLoading();
-                selectedSnMap = CanBackSelectionRepo.getInstance(context, "").querySnMap(0,null);
-                selectedDevMap = CanBackSelectionRepo.getInstance(context, "").queryDevMap(0,null);
+                selectedSnMap = CanBackSelectionRepo.getInstance(mContext, "").querySnMap(0,null);
+                selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap(0,null);
                 if (tvCheckNumber != null) {
                     tvCheckNumber.setText("已选" + selectedDevMap.size() + "台");
                 }
@@ -529,7 +529,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
     }
 
     private void showQuantityMismatchDialog() {
-        dialog = DialogUtil.createTipDialog(this, "", "该笔订单需下发" + applyContent.getNum() + "台机具,请确认选中的机具台数与购买数量是否一致.", "我知道了", new View.OnClickListener() {
+        dialog = DialogUtils.createTipDialog(this, "", "该笔订单需下发" + applyContent.getNum() + "台机具,请确认选中的机具台数与购买数量是否一致.", "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -649,7 +649,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                             loaded = false;
                             refreshEmptyView();
                         }
-                        dismissLoading();
+                        hideLoading();
                     }
                     @Override
                     public void onFailure(Object tag, String message) {
@@ -758,7 +758,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                 PreferenceUtils.putBoolean("dev_delivery_is_save", true);
                 // This local map hides the field of the same name; the field is left untouched.
                 Map<String, DevManageInfo.DataBeanX.DataBean> selectedDevMap = new HashMap<>();
-                selectedDevMap = CanBackSelectionRepo.getInstance(context, "").queryDevMap(0,null);
+                selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap(0,null);
                 resultIntent.putExtra("devSize", "" + selectedDevMap.size());
                 snListJson = buildSnJson(selectedDevMap);
                 resultIntent.putExtra("mSnList", snListJson);

@@ -58,7 +58,7 @@ public class DevicesDetailsAct extends BaseActivity {
     public void initData() {
         // Expects a DataBean under "detailInfo". If the key is absent the cast yields null and the
         // first getter call below throws.
-        devDetailInfo = (DevManageDetailInfo.DataBean) intentBundle.getSerializable("detailInfo");
+        devDetailInfo = (DevManageDetailInfo.DataBean) bundle.getSerializable("detailInfo");
         if (!TextUtils.isEmpty(devDetailInfo.getType_name())) {
             tvDevDetailsJjxh.setText(devDetailInfo.getType_name());
         }
@@ -119,7 +119,7 @@ public class DevicesDetailsAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
 
     }
 

@@ -93,9 +93,9 @@ public class DevicesLowerDeleteAct extends BaseActivity {
 
         // The bundle must carry "groupCheckList". If it is absent, groupList is null and the loop
         // below throws at size().
-        intentClassName = mBundle.getString("intentClass");
-        selectedPositions = (List<Integer>) mBundle.getSerializable("isCheckList");//用于加载被选中的checkBox
-        groupList = (List<DevManageInfo.DataBeanX.DataBean>) mBundle.getSerializable("groupCheckList");
+        intentClassName = bundle.getString("intentClass");
+        selectedPositions = (List<Integer>) bundle.getSerializable("isCheckList");//用于加载被选中的checkBox
+        groupList = (List<DevManageInfo.DataBeanX.DataBean>) bundle.getSerializable("groupCheckList");
         for (int i = 0; i < groupList.size(); i++) {
             checkStates.add(i, false);
         }
@@ -111,15 +111,15 @@ public class DevicesLowerDeleteAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
-        titlebar.setLeftBtnOnClickListener(new TitleBar.OnLeftBtnClickListener() {
+    public void initListener() {
+        titlebar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onLeftClick(View v) {
                 finishWithResult();
             }
         });
 
-        titlebar.setRightBtnOnClickListener(new TitleBar.OnRightBtnClickListener() {
+        titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View btn) {
                 // The mode is read from the button's text, so the text must be exactly "移除机具" to
@@ -173,11 +173,11 @@ public class DevicesLowerDeleteAct extends BaseActivity {
                 // gets a toast.
                 if (selectedPositions.size() > 0) {
                     removeCheckedItems();
-                    mBundle = new Bundle();
-                    mBundle.putString("intentClass", "DevXfFragment");
-                    mBundle.putSerializable("isCheckList", (Serializable) selectedPositions);
-                    mBundle.putSerializable("groupCheckList", (Serializable) selectedPositions);
-                    goActivity(DevicesManageSelectAct.class, mBundle);
+                    bundle = new Bundle();
+                    bundle.putString("intentClass", "DevXfFragment");
+                    bundle.putSerializable("isCheckList", (Serializable) selectedPositions);
+                    bundle.putSerializable("groupCheckList", (Serializable) selectedPositions);
+                    goActivity(DevicesManageSelectAct.class, bundle);
                 } else {
                     showToast("请选择下发机具");
                 }
@@ -248,7 +248,7 @@ public class DevicesLowerDeleteAct extends BaseActivity {
 
     //全选
     private void toggleCheckAll() {
-        beginUpdate();
+        showLoading();
         checkStates.clear();
         // CheckBox flips its state before the click listener runs, so isChecked already reports
         // the new state.
@@ -266,7 +266,7 @@ public class DevicesLowerDeleteAct extends BaseActivity {
             checkedCount = 0;
             tvCheckNumber.setText("已选" + checkedCount + "台");
         }
-        endUpdate();
+        hideLoading();
         adapter.setCheckedStates(checkStates);
     }
 
@@ -294,13 +294,13 @@ public class DevicesLowerDeleteAct extends BaseActivity {
 
     /**
      * Both the title's back button and the hardware back key end here with RESULT_OK. putExtras
-     * runs last, so same-named keys in mBundle replace the extras set above.
+     * runs last, so same-named keys in bundle replace the extras set above.
      */
     private void finishWithResult() {
         resultIntent = new Intent();
         resultIntent.putIntegerArrayListExtra("isCheckList", (ArrayList<Integer>) selectedPositions);
         resultIntent.putExtra("groupEntities", (Serializable) groupList);
-        resultIntent.putExtras(mBundle);
+        resultIntent.putExtras(bundle);
         setResult(RESULT_OK, resultIntent);
         finish();
     }

@@ -120,8 +120,8 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
-        titlebar.setLeftBtnOnClickListener(new TitleBar.OnLeftClickListener() {
+    public void initListener() {
+        titlebar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onLeftClick(View v) {
                 // With more than 100 selected devices, a loading indicator is shown and the save
@@ -140,7 +140,7 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
         });
 
         // 右侧按钮切换编辑模式
-        titlebar.setRightBtnOnClickListener(new TitleBar.OnRightClickListener() {
+        titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View v) {
                 // The current mode is read back from the title text, so these strings must match

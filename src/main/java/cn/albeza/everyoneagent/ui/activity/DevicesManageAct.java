@@ -64,7 +64,7 @@ public class DevicesManageAct extends BaseTabLayoutActivity {
 
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         ActivityUtils.addActivity(this);
         // 事件
         AppBus.getInstance().register(this);

@@ -104,9 +104,9 @@ public class DevicesManageDeleteAct extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         // 右侧按钮切换编辑模式
-        titlebar.setRightBtnOnClickListener(new TitleBar.OnRightClickListener() {
+        titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("移除机具".equals(titlebar.getRightText().toString())) {

@@ -69,7 +69,7 @@ public class DevicesManageSelectAct extends BaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
     }
 
     /**

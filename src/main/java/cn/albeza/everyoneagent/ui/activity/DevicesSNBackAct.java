@@ -45,7 +45,7 @@ public class DevicesSNBackAct extends BaseTabLayoutActivity {
 
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         // Bus registration is needed for setReqEvent to get count updates from the first tab.
         ActivityUtils.addActivity(this);
         // 事件

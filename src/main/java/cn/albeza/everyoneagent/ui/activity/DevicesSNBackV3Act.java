@@ -128,7 +128,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
 
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         // Registration here is paired with the unregister in onDestroy. Without it, setReqEvent
         // never receives events.
         ActivityUtils.addActivity(this);
@@ -347,7 +347,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with the register call in eventOnClick, so a destroyed screen stops receiving bus
+        // Paired with the register call in initListener, so a destroyed screen stops receiving bus
         // events.
         AppBus.getInstance().unregister(this);
     }

@@ -78,7 +78,7 @@ public class ExpandAct extends BaseActivity implements EasyPermissions.Permissio
         titleBar.setTitleText(title);
         titleBar.setRightTextColor(R.color.anhei);
         titleBar.setShowRight(View.VISIBLE);
-        titleBar.setRightTextView("保存到相册");
+        titleBar.setRightText("保存到相册");
 
         // When getAddress is empty, the masked getAreaCode value is shown instead.
         if(TextUtils.isEmpty(UserSession.getInstance().getAddress())){
@@ -138,7 +138,7 @@ public class ExpandAct extends BaseActivity implements EasyPermissions.Permissio
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View v) {

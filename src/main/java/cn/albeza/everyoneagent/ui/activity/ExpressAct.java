@@ -37,7 +37,7 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
 
     @Override
     public void initView() {
-        // The reply's callback uses adapter, which is created in eventOnClick.
+        // The reply's callback uses adapter, which is created in initListener.
         requestExpressList();
         ActivityUtils.addActivity(this);
     }
@@ -48,7 +48,7 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         listView.setOnItemClickListener(this);
         adapter = new ExpressAdapter(this);
         listView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
                         // the adapter keeps its earlier rows.
                         ExpressAct.this.expressList = expressList;
                         if (ExpressAct.this.expressList != null && ExpressAct.this.expressList.size() > 0) {
-                            adapter.setData(expressList);//设置数据源
+                            adapter.setList(expressList);//设置数据源
                             adapter.notifyDataSetChanged();//通知adapter显示界面
                         }
                     }

@@ -190,7 +190,7 @@ public class HomeAct extends AbstractCommonTabLayout {
         if (exitDialog == null) {
             exitDialog = new CustomDialog(mContext);
             exitDialog.setTitleText(getString(R.string.dialog_title)).setGravity(Gravity.CENTER);
-            exitDialog.setMessageText("您确定要退出吗？");
+            exitDialog.setMessage("您确定要退出吗？");
             exitDialog.setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -244,7 +244,7 @@ public class HomeAct extends AbstractCommonTabLayout {
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MerInfo.DataBean>() {
                     @Override
                     public void onSucceed(Object tag, MerInfo.DataBean data) {
-                        hideWaitDialog();
+                        hideLoading();
                         ReqEvent req = new ReqEvent();
                         req.setEvent("myBalance");
                         AppBus.getInstance().post(req);
@@ -253,7 +253,7 @@ public class HomeAct extends AbstractCommonTabLayout {
                     @Override
                     public void onFailure(Object tag, String result) {
                         Toast.makeText(HomeAct.this, result, Toast.LENGTH_SHORT).show();
-                        hideWaitDialog();
+                        hideLoading();
                     }
 
                     @NonNull

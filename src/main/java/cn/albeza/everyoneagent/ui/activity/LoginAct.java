@@ -302,7 +302,7 @@ public class LoginAct extends BaseActivity {
         CustomDialog dialog = new CustomDialog(mContext);
         dialog.setCancelable(false);
         dialog.setTitleText(getString(R.string.permission_title));
-        dialog.setMessageText(getString(R.string.permission_denied));
+        dialog.setMessage(getString(R.string.permission_denied));
         dialog.setPositiveButton(getString(R.string.permission_setting), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -119,7 +119,7 @@ public class ManageAddressAct extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         button.setOnClickListener(this);
         // Both the text field and the row around it open the same picker.
         etProAddress.setOnClickListener(this);
@@ -134,9 +134,9 @@ public class ManageAddressAct extends BaseActivity implements View.OnClickListen
                 // All three lists are loaded again on every click. They must be index-aligned:
                 // cityList.get(p) holds the cities of province p, and areaList.get(p).get(c) holds
                 // the districts of city c.
-                provinceList = CityDataUtils.getProvinces(context);
-                cityList = CityDataUtils.getCities(context);
-                areaList = CityDataUtils.getDistricts(context);
+                provinceList = CityDataUtils.getProvinces(mContext);
+                cityList = CityDataUtils.getCities(mContext);
+                areaList = CityDataUtils.getDistricts(mContext);
                 // A new picker is built on each open, so it always shows freshly loaded data.
                 pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override

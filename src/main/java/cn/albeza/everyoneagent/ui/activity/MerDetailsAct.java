@@ -92,7 +92,7 @@ public class MerDetailsAct extends BaseActivity {
      * No listeners are set because this page only displays data.
      */
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

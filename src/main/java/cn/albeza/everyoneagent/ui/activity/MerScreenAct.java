@@ -134,7 +134,7 @@ public class MerScreenAct extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         EditTextUtils.initMoneyInput(etScreenStartMoney);
         EditTextUtils.initMoneyInput(etScreenEndMoney);
 

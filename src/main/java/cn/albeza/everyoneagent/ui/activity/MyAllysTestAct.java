@@ -499,7 +499,7 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
         final CustomDialog dialog = new CustomDialog(mContext);
         dialog.setCancelable(false);
         dialog.setTitleText(getString(R.string.permission_title));
-        dialog.setMessageText(getString(R.string.permission_denied));
+        dialog.setMessage(getString(R.string.permission_denied));
         dialog.setPositiveButton(getString(R.string.permission_setting),
                 new View.OnClickListener() {
 
@@ -535,8 +535,8 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
     private void showCallDialog() {
         final CustomDialog dialog = new CustomDialog(mContext);
         dialog.setTitleText("温馨提示");
-        dialog.setMessageGravity(Gravity.CENTER);
-        dialog.setMessageText("是否拨打推荐电话:\n" + parenterMobile);
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setMessage("是否拨打推荐电话:\n" + parenterMobile);
         dialog.setCancelable(true);
         dialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override

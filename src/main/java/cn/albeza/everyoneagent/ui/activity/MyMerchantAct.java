@@ -147,7 +147,7 @@ public class MyMerchantAct extends BaseActivity {
         inputType = bundle.getString("inputType");
         titlebar.setRightTextColor(R.color.anhei);
         titlebar.setRightText("筛选");
-        titlebar.setRightBtnOnClickListener(new TitleBar.OnRightBtnClickListener() {
+        titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View view) {
                 allyZmysTv.setText("0");

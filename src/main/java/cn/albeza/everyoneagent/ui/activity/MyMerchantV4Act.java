@@ -865,7 +865,7 @@ public class MyMerchantV4Act extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

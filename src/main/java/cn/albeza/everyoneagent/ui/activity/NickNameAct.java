@@ -47,7 +47,7 @@ public class NickNameAct extends BaseActivity {
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
 
     }
 

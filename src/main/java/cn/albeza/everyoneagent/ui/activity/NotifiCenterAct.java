@@ -81,7 +81,7 @@ public class NotifiCenterAct extends BaseActivity {
     @Override
     public void initView() {
         titlebar.setRightTextColor(R.color.anhei);
-        titlebar.setRightBtnOnClickListener(new TitleBar.OnRightBtnClickListener() {
+        titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View view) {
                 // An item with an empty notice id counts as unread. Its own id is appended to
@@ -110,7 +110,7 @@ public class NotifiCenterAct extends BaseActivity {
             }
         });
         stickyLayout.setSticky(true);
-        adapter = new NotifiCenterAdapter(context);
+        adapter = new NotifiCenterAdapter(mContext);
         rvList.setAdapter(adapter);
         // 刷新
         refreshLayout.autoRefresh();
@@ -126,8 +126,8 @@ public class NotifiCenterAct extends BaseActivity {
     @Override
     public void initListener() {
 
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

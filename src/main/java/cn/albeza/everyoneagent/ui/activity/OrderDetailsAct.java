@@ -155,14 +155,14 @@ public class OrderDetailsAct extends BaseActivity {
                     @Override
                     public void onSucceed(Object tag, PurOrderInfo.Data.Content rspContent) {
                         // The loading indicator is dismissed on both success and failure.
-                        dismissLoading();
+                        hideLoading();
                         order = rspContent;
                         showOrder(order);
                     }
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(msg);
                         // The screen closes on failure because every view and button here depends
                         // on a loaded order.

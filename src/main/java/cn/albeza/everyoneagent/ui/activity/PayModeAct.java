@@ -89,7 +89,7 @@ public class PayModeAct extends BaseActivity {
     }
 
     /**
-     * Reads intentType, orderNumber and price from the launch bundle. extras is used without a
+     * Reads intentType, orderNumber and price from the launch bundle. bundle is used without a
      * null check, so the page must be started with one.
      */
     @Override
@@ -108,7 +108,7 @@ public class PayModeAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
     }
 
     /**

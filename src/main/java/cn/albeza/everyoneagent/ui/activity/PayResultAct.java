@@ -55,10 +55,10 @@ public class PayResultAct extends BaseActivity {
         ActivityUtils.addActivity(this);
         // Each value is written only when present. A missing extra leaves that TextView with its
         // layout text.
-        if (extras != null) {
-            money = extras.getString("money");
-            orderNumber = extras.getString("order");
-            createTime = extras.getString("create_time");
+        if (bundle != null) {
+            money = bundle.getString("money");
+            orderNumber = bundle.getString("order");
+            createTime = bundle.getString("create_time");
         }
         if (!TextUtils.isEmpty(money)) {
             tvOrderMoney.setText("订单金额：¥" + money);
@@ -77,12 +77,12 @@ public class PayResultAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         // The title bar's back button goes home like the back key and the return button. It is
         // wired here because ButterKnife binds only the two buttons.
         titlebar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
-            public void onLeftBtnClick(View v) {
+            public void onLeftClick(View v) {
                 ActivityUtils.finishToActivity(HomeAct.class, true);
             }
         });
@@ -93,11 +93,11 @@ public class PayResultAct extends BaseActivity {
         switch (view.getId()) {
             // Opens the details for this order with intentType "1", then finishes this page.
             case R.id.btn_order_details:
-                extras = new Bundle();
-                extras.putString("order_no", orderNumber);
-                extras.putString("intent_flag", "order_info");
-                extras.putString("intentType", "1");
-                startPage(DevApplyDetailsAct.class, extras);
+                bundle = new Bundle();
+                bundle.putString("order_no", orderNumber);
+                bundle.putString("intent_flag", "order_info");
+                bundle.putString("intentType", "1");
+                goActivity(DevApplyDetailsAct.class, bundle);
                 ActivityUtils.finishCurrentActivity();
                 break;
             case R.id.btn_return_main:

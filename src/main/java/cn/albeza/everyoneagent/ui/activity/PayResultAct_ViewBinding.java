@@ -16,7 +16,7 @@ import com.ralmemex.android.view.TitleBar;
 
 /**
  * Binds PayResultAct's views. Only the order details and return buttons get click listeners. The
- * title bar's left button is set up in eventOnClick.
+ * title bar's left button is set up in initListener.
  */
 public class PayResultAct_ViewBinding<T extends PayResultAct> implements Unbinder {
   protected T target;

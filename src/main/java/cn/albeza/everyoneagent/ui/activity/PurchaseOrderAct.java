@@ -98,11 +98,11 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
     public void initData() {
         ActivityUtils.addActivity(this);
         // "0" makes initListener preselect tab 1.
-        intentType = mBundle.getString("intentType");
-        initView();
+        intentType = bundle.getString("intentType");
+        setupViews();
     }
 
-    private void initView() {
+    private void setupViews() {
         statusTitles = getResources().getStringArray(R.array.order_status);
         for (int i = 0; i < statusTitles.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(statusTitles[i]));
@@ -117,7 +117,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initListener() {
-        titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftClickListener() {
+        titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
 
             @Override
             public void onLeftClick(View view) {
@@ -235,7 +235,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
             @Override
             public void onSucceed(Object tag, Object data) {
                 PurOrderInfo.Data page = (PurOrderInfo.Data) data;
-                dismissLoading();
+                hideLoading();
                 // Page count, assuming 10 orders per page. For example, count 25 gives 2 + 1 = 3
                 // pages, and count 20 gives 2.
                 totalPages = page.getCount() / 10 + (page.getCount() % 10 == 0 ? 0 : 1);
@@ -263,7 +263,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Object tag, String message) {
-                dismissLoading();
+                hideLoading();
                 showToast(message);
                 // On failure the order list is emptied, so stale rows from another status are not
                 // left on screen.
@@ -298,7 +298,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSucceed(Object tag, Object data) {
                         AfterSaleInfo.DataBeanX page = (AfterSaleInfo.DataBeanX) data;
-                        dismissLoading();
+                        hideLoading();
                         // The server supplies the page count for after-sales, so nothing is
                         // computed here.
                         totalPages = page.getTotalPages();
@@ -325,7 +325,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailure(Object tag, String message) {
-                        dismissLoading();
+                        hideLoading();
                         // The empty view shows only when orderAdapter still has an order list,
                         // which loadAfterSales has just cleared.
                         if (orderAdapter != null && orderAdapter.getOrders() != null) {
@@ -350,20 +350,20 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
         if (orderAdapter == listView.getAdapter()) {
             orders = orderAdapter.getOrders();
             if (orders != null && orders.size() > 0) {
-                mBundle = new Bundle();
+                bundle = new Bundle();
                 selectedOrder = orders.get(childPosition);
-                mBundle.putString("intent_flag", "order_info");
-                mBundle.putString("order_no", selectedOrder.getOrder_no());
-                goActivity(OrderDetailsAct.class, mBundle);
+                bundle.putString("intent_flag", "order_info");
+                bundle.putString("order_no", selectedOrder.getOrder_no());
+                goActivity(OrderDetailsAct.class, bundle);
             }
         } else {
             // No empty check here, unlike the order branch above.
             afterSales = afterSaleAdapter.getItems();
-            mBundle = new Bundle();
-            mBundle.putString("intent_flag", "purchase_order");
-            mBundle.putString("id", afterSales.get(childPosition).getId());
-            mBundle.putString("order_no", afterSales.get(childPosition).getOrder_no());
-            goActivity(AfterSaleDetailsAct.class, mBundle);
+            bundle = new Bundle();
+            bundle.putString("intent_flag", "purchase_order");
+            bundle.putString("id", afterSales.get(childPosition).getId());
+            bundle.putString("order_no", afterSales.get(childPosition).getOrder_no());
+            goActivity(AfterSaleDetailsAct.class, bundle);
         }
     }
 
@@ -385,13 +385,13 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSucceed(Object tag, Object data) {
-                dismissLoading();
+                hideLoading();
                 refreshLayout.autoRefresh();
             }
 
             @Override
             public void onFailure(Object tag, String message) {
-                dismissLoading();
+                hideLoading();
                 showToast(message);
                 orderAdapter.clearData();
             }
@@ -417,13 +417,13 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSucceed(Object tag, Object data) {
-                dismissLoading();
+                hideLoading();
                 refreshLayout.autoRefresh();
             }
 
             @Override
             public void onFailure(Object tag, String message) {
-                dismissLoading();
+                hideLoading();
                 showToast(message);
             }
 
@@ -444,18 +444,18 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
         switch (order.getOrder_status()) {
             // 待付款
             case 1:
-                mBundle = new Bundle();
-                mBundle.putString("orderNumber", order.getOrder_no());
-                mBundle.putString("price", order.getTotal_amount());
-                goActivity(PayModeAct.class, mBundle);
+                bundle = new Bundle();
+                bundle.putString("orderNumber", order.getOrder_no());
+                bundle.putString("price", order.getTotal_amount());
+                goActivity(PayModeAct.class, bundle);
                 overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
                 break;
             case 2:
             case 3:
-                mBundle = new Bundle();
-                mBundle.putSerializable("order_info", order);
-                mBundle.putString("intent_flag", "purchase_order");
-                goActivity(ApplyAfterSaleAct.class, mBundle);
+                bundle = new Bundle();
+                bundle.putSerializable("order_info", order);
+                bundle.putString("intent_flag", "purchase_order");
+                goActivity(ApplyAfterSaleAct.class, bundle);
                 break;
         }
     }

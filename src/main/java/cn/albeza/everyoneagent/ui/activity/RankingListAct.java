@@ -155,7 +155,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
 
         // The rules button reuses this bundle and overwrites "text" on each click. The banner
         // click builds its own bundle.

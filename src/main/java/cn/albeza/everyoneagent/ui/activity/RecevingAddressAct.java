@@ -66,10 +66,10 @@ public class RecevingAddressAct extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initListeners() {
-        titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnClickListener() {
+    public void initListener() {
+        titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
-            public void onLeftBtnClick(View v) {
+            public void onLeftClick(View v) {
                 // The title-bar back button uses the same result path as the hardware back key.
                 finishWithResult();
             }
@@ -96,8 +96,8 @@ public class RecevingAddressAct extends BaseActivity implements View.OnClickList
                 goActivity(ManageAddressAct.class, bundle);
                 break;
             case R.id.tv_address_delete:
-                final com.ralmemex.android.dialog.CommonDialog dialog = new com.ralmemex.android.dialog.CommonDialog(context);
-                dialog.setMessageGravity(Gravity.CENTER);
+                final com.ralmemex.android.dialog.CustomDialog dialog = new com.ralmemex.android.dialog.CustomDialog(mContext);
+                dialog.setGravity(Gravity.CENTER);
                 dialog.setMessage("删除后将无法恢复，是否继续操作？");
                 dialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -136,7 +136,7 @@ public class RecevingAddressAct extends BaseActivity implements View.OnClickList
                     }
 
                     public void onAddressListLoaded(Object tag, List<AddressInfo.Data> list) {
-                        dismissLoading();
+                        hideLoading();
                         // A null result leaves the current list on screen. An empty one clears
                         // both the adapter and addressList, so finishWithResult sees no addresses.
                         if (list != null) {
@@ -160,14 +160,14 @@ public class RecevingAddressAct extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                 }
-                                addressAdapter.setData(addressList);
+                                addressAdapter.setList(addressList);
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Object tag, String errStr) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(errStr);
                     }
 
@@ -200,7 +200,7 @@ public class RecevingAddressAct extends BaseActivity implements View.OnClickList
                     }
 
                     public void onDeleteResult(Object tag, String results) {
-                        dismissLoading();
+                        hideLoading();
                         JsonHeader jsonRaw = new Gson().fromJson(results,
                                 JsonHeader.class);
                         // Only status 200 counts as deleted, and the list is then refetched rather
@@ -219,7 +219,7 @@ public class RecevingAddressAct extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Object tag, String errStr) {
-                        dismissLoading();
+                        hideLoading();
                         showToast(errStr);
                     }
 

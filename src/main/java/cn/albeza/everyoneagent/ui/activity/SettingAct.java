@@ -67,7 +67,7 @@ public class SettingAct extends BaseActivity {
     private Map<String, String> requestParams = new HashMap<>();
     private CustomDialog logoutDialog, callDialog;
     /**
-     * "1" means on and "0" means off. loadSettings replaces both defaults from the session.
+     * "1" means on and "0" means off. initData replaces both defaults from the session.
      */
     private String profitStatus = "1";
     private String otherStatus = "1";
@@ -137,7 +137,7 @@ public class SettingAct extends BaseActivity {
             public void onSucceed(Object tag, final String result) {
                 hideLoading();
                 applySwitchState(sbtnProfit, profitStatus);
-                // Saved as the session role, which loadSettings reads back with getRole for this
+                // Saved as the session role, which initData reads back with getRole for this
                 // switch.
                 UserSession.restore().setRole(profitStatus);
                 sbtnProfit.setEnabled(true);
@@ -174,7 +174,7 @@ public class SettingAct extends BaseActivity {
             public void onSucceed(Object tag, final String result) {
                 hideLoading();
                 applySwitchState(sbtnOther, otherStatus);
-                // loadSettings restores this switch from getStatus, so it must stay in step with
+                // initData restores this switch from getStatus, so it must stay in step with
                 // this call.
                 UserSession.restore().setStatus(otherStatus);
                 sbtnOther.setEnabled(true);
@@ -336,7 +336,7 @@ public class SettingAct extends BaseActivity {
     }
 
     @Override
-    public void loadSettings() {
+    public void initData() {
         // Uses the same key as checkAppUpdate, so the badge and the update button agree.
         String downloadUrl = PreferenceUtils.getString("downloadUrl");
         if (TextUtils.isEmpty(downloadUrl)) {
@@ -361,6 +361,6 @@ public class SettingAct extends BaseActivity {
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
     }
 }

@@ -53,7 +53,7 @@ public class TargetSelectAct extends BaseTabLayoutActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         AppBus.getInstance().register(this);
         // An agentName of "1" gets three tabs and a visible tab strip. Any other value gets one
         // tab and a hidden strip.

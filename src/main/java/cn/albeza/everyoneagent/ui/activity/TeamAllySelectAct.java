@@ -54,7 +54,7 @@ public class TeamAllySelectAct extends BaseTabLayoutActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
         // Registers this activity on AppBus every time this setup runs.
         ActivityUtils.addActivity(this);
         AppBus.getInstance().register(this);

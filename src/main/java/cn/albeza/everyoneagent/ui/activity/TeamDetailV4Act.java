@@ -166,7 +166,7 @@ public class TeamDetailV4Act extends BaseActivity {
         }
 
         stickyLayout.setSticky(true);
-        teamAdapter = new TeamDetailV4Adapter(activity);
+        teamAdapter = new TeamDetailV4Adapter(mContext);
         rvList.setAdapter(teamAdapter);
 
         //第一次进入，刷新数据
@@ -197,8 +197,8 @@ public class TeamDetailV4Act extends BaseActivity {
     @Override
     public void initListener() {
         // 设置刷新 header 和 footer
-        refreshLayout.setRefreshHeader(new ClassicsHeader(activity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.autoRefresh();
         // 刷新、加载更多
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -470,12 +470,12 @@ public class TeamDetailV4Act extends BaseActivity {
                                        }
                                    }
         );
-        popupView.setBackgroundColor(activity.getResources().getColor(R.color.trans_color));
+        popupView.setBackgroundColor(mContext.getResources().getColor(R.color.trans_color));
         final ListView lvPopup = popupView.findViewById(R.id.lv_popup_window);
 
         // The adapter is created once, so the same list and selection are kept across openings.
         if (titleAdapter == null) {
-            titleAdapter = new TeamTypeAdapter(activity, titleList);
+            titleAdapter = new TeamTypeAdapter(mContext, titleList);
         }
         lvPopup.setAdapter(titleAdapter);
 
@@ -483,7 +483,7 @@ public class TeamDetailV4Act extends BaseActivity {
         titleAdapter.setSelectedPosition(this.inputType);
 
         //lv高度
-        WindowManager wm = activity.getWindowManager();
+        WindowManager wm = mContext.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
@@ -571,7 +571,7 @@ public class TeamDetailV4Act extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
 
-        timePicker = new TimePickerBuilder(activity, new OnTimeSelectListener() {
+        timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 //年月

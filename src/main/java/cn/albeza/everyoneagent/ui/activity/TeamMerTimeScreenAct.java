@@ -168,7 +168,7 @@ public class TeamMerTimeScreenAct extends BaseActivity {
 
         if (sDate != null && eDate != null) {
             if (sDate.getTime() > eDate.getTime()) {
-                showError(this.getString(R.string.start_no_need_greather_than_end));
+                showToast(this.getString(R.string.start_no_need_greather_than_end));
                 return false;
             }
         }

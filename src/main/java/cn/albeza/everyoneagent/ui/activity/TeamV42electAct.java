@@ -179,11 +179,11 @@ public class TeamV42electAct extends BaseActivity {
         popupView = getLayoutInflater().inflate(R.layout.popup_team_select_list, null);
         ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
         if (adapter == null) {
-            adapter = new TeamSelectAdapter(mActivity, optionList);
+            adapter = new TeamSelectAdapter(mContext, optionList);
         }
         listView.setAdapter(adapter);
 
-        final WindowManager wm = mActivity.getWindowManager();
+        final WindowManager wm = mContext.getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         // The popup spans the full screen width. Its height is the measured height of the list

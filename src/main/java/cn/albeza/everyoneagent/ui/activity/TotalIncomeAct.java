@@ -132,7 +132,7 @@ public class TotalIncomeAct extends BaseActivity implements GroupedRecyclerViewA
                     // A null response shows the no-data text. A non-null response with an empty
                     // list shows an empty list instead.
                     public void handleIncomeList(Object tag, IncomeInfo.DataBeanX response) {
-                        dismissProgressDialog();
+                        hideLoading();
                         if(response == null){
                             rvList.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class TotalIncomeAct extends BaseActivity implements GroupedRecyclerViewA
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        dismissProgressDialog();
-                        showError(msg);
+                        hideLoading();
+                        showToast(msg);
                     }
 
                     @NonNull
@@ -235,7 +235,7 @@ public class TotalIncomeAct extends BaseActivity implements GroupedRecyclerViewA
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        showError(msg);
+                        showToast(msg);
                     }
 
 
@@ -276,7 +276,7 @@ public class TotalIncomeAct extends BaseActivity implements GroupedRecyclerViewA
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        showError(msg);
+                        showToast(msg);
                     }
 
                     @NonNull

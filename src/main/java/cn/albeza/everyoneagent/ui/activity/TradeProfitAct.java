@@ -123,11 +123,11 @@ public class TradeProfitAct extends BaseActivity {
                     // When the agent name is "1", the current level and profit come from the
                     // intent extras. The ladder handler then skips its own matching, so these
                     // values are not overwritten.
-                    if (!TextUtils.isEmpty(extras.getString("level"))){
-                        currentLvTv.setText("Lv."+extras.getString("level"));
+                    if (!TextUtils.isEmpty(bundle.getString("level"))){
+                        currentLvTv.setText("Lv."+bundle.getString("level"));
                     }
                         // The profit is truncated to an int, so a profit of 5.8 shows as "万5".
-                        currentProfitTv.setText("万"+(int)extras.getDouble("profit"));
+                        currentProfitTv.setText("万"+(int)bundle.getDouble("profit"));
 
                 }
                     // The ladder list loads for every agent. Only the header source differs.
@@ -139,7 +139,7 @@ public class TradeProfitAct extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
     }
 
 
@@ -167,7 +167,7 @@ public class TradeProfitAct extends BaseActivity {
 
                     public void handleProfitLevels(Object tag, List<LevelInfo.Data.Level> rs) {
                         hideLoading();
-                        profitAdapter.setData(rs);
+                        profitAdapter.setList(rs);
                         // Each ladder grade is compared with getDistrict. If several grades match,
                         // the last one wins. If none match, the level and profit labels keep their
                         // layout text.
@@ -182,7 +182,7 @@ public class TradeProfitAct extends BaseActivity {
                             }
 
                         }
-                        // The adapter is attached only after setData, so the list never shows an
+                        // The adapter is attached only after setList, so the list never shows an
                         // empty adapter first.
                         listView.setAdapter(profitAdapter);
                     }
@@ -225,7 +225,7 @@ public class TradeProfitAct extends BaseActivity {
                         hideLoading();
                         // The adapter is set here because the list view shows whichever adapter
                         // was attached last.
-                        allyAdapter.setData(rs);
+                        allyAdapter.setList(rs);
                         listView.setAdapter(allyAdapter);
                     }
 

@@ -107,7 +107,7 @@ public class TransferOrderScreenAct extends BaseActivity {
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
         // The option lists come only from the "list" entry. When it is absent every list stays
         // empty, so no option label is restored and the option wheels have no items.
         screenData = (OrderTypeList.DataBean) bundle.getSerializable("list");
@@ -136,7 +136,7 @@ public class TransferOrderScreenAct extends BaseActivity {
     }
 
     @Override
-    public void eventOnClick() {
+    public void initListener() {
 
     }
 
@@ -309,7 +309,7 @@ public class TransferOrderScreenAct extends BaseActivity {
         rangeStart.set(2016, 1, 1);
         Calendar rangeEnd = Calendar.getInstance();
         rangeEnd.set(2099, 1, 1);
-        timePicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // timeFieldKey is always set in onViewClicked just before timePicker.show(), so it

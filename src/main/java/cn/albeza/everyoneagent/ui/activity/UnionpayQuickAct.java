@@ -105,7 +105,7 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
 
         ActivityUtils.addActivity(this);
 
-        orderNo = extras.getString("orderNumber");
+        orderNo = bundle.getString("orderNumber");
 
         // The first load uses mode 0, so the first bound card is shown without a dialog.
         loadBankCards(requestMode);
@@ -117,7 +117,7 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         cbQuickXieyi.setChecked(true);//默认同意协议
     }
 
@@ -129,11 +129,11 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
         switch (view.getId()) {
 
             case R.id.tv_right://添加银行卡
-                // This replaces extras with a fresh bundle. bangCardType "0" is passed to the
+                // This replaces bundle with a fresh one. bangCardType "0" is passed to the
                 // bind-card screen.
-                extras = new Bundle();
-                extras.putString("bangCardType", "0");
-                goActivity(BangCardAct.class, extras);
+                bundle = new Bundle();
+                bundle.putString("bangCardType", "0");
+                goActivity(BangCardAct.class, bundle);
                 break;
             case R.id.btn_submit_pay://提交支付
                 if (cbQuickXieyi.isChecked()) {
@@ -177,7 +177,7 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
      */
 
     public void loadBankCards(int selctCardMode) {
-        showProgress(false);
+        showLoading(false);
         Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.restore().getUserCode());
         OkHttpManagerBuilder2.with()
@@ -201,7 +201,7 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
                                 // The dialog is built on the first picker load and reused after
                                 // that. Its listener routes the chosen card to showBankCard.
                                 if (bankCardDialog == null) {
-                                    bankCardDialog = new BankCardDialog(context, bankCards, new BankCardDialog.BankCardSelectListener() {
+                                    bankCardDialog = new BankCardDialog(mContext, bankCards, new BankCardDialog.BankCardSelectListener() {
                                         @Override
                                         public void onCardSelected(BankCardInfo.Data selectedCard) {
                                             showBankCard(selectedCard);
@@ -336,14 +336,14 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
                                 // The result screen gets the amount, order number and time.
                                 // finish() removes this screen so going back does not return to
                                 // payment.
-                                extras = new Bundle();
+                                bundle = new Bundle();
                                 //实际付款金额
-                                extras.putString("money", totalAmount);
+                                bundle.putString("money", totalAmount);
                                 //订单编号
-                                extras.putString("order", orderNo);
+                                bundle.putString("order", orderNo);
                                 //交易时间
-                                extras.putString("create_time", createTime);
-                                goActivity(PayResultAct.class, extras);
+                                bundle.putString("create_time", createTime);
+                                goActivity(PayResultAct.class, bundle);
                                 finish();
 
                             } else {
@@ -414,7 +414,7 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
      */
     public void showSmsCodeDialog() {
         if (smsCodeDialog == null) {
-            smsCodeDialog = new VerifyCodeDialog(context, new VerifyCodeDialog.VerifyCodeListener() {
+            smsCodeDialog = new VerifyCodeDialog(mContext, new VerifyCodeDialog.VerifyCodeListener() {
                 @Override
                 public void onCodeEntered(String code) {
                     // Codes of any other length are ignored without a message.

@@ -19,7 +19,7 @@ import cn.albeza.everyoneagent.util.WechatShare;
 import com.ralmemex.android.ui.BaseActivity;
 
 /**
- * Share panel along the bottom of the screen. It reads what to share from mBundle, sends it to the
+ * Share panel along the bottom of the screen. It reads what to share from bundle, sends it to the
  * tapped destination, then finishes.
  */
 public class WXShareAct extends BaseActivity {
@@ -65,18 +65,18 @@ public class WXShareAct extends BaseActivity {
         StrictMode.setThreadPolicy(policy);
         // Without a bundle, shareType stays 0 and shareBitmap stays null, so both share buttons
         // only finish.
-        if (mBundle != null) {
+        if (bundle != null) {
             //0, 代表微信分享图片，1，代表微信分享连接
-            shareType = mBundle.getInt("sharewx", 1);
+            shareType = bundle.getInt("sharewx", 1);
             // Any other shareType leaves both bitmap and link unset, and the share buttons only
             // finish.
             if (shareType == 0) {
                 //bitmap格式的图片
-                byte[] bytes = mBundle.getByteArray("bitmap");
+                byte[] bytes = bundle.getByteArray("bitmap");
                 shareBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             } else if (shareType == 1) {
                 //分享连接
-                shareUrl = mBundle.getString("shareUrl");
+                shareUrl = bundle.getString("shareUrl");
             }
         }
     }

@@ -58,8 +58,8 @@ public class WebViewAct extends BaseActivity {
         url = bundle.getString("url");
         LogUtils.d("url:"+url);
 
-        webView = (X5WebView) getViewById(R.id.webView);
-        titleBar = (TitleBar) getViewById(R.id.title_bar);
+        webView = (X5WebView) findView(R.id.webView);
+        titleBar = (TitleBar) findView(R.id.title_bar);
 
         if(bundle.getBoolean("isShowTitle", true)){
             titleBar.setVisibility(View.VISIBLE);
@@ -71,15 +71,15 @@ public class WebViewAct extends BaseActivity {
         // Titles longer than 8 characters are cut to the first 8 plus "...": a 10-character title
         // shows 8 characters and "...". Empty or missing titles are passed through unchanged.
         if (!TextUtils.isEmpty(bundle.getString("title"))  &&  bundle.getString("title").length() > 8){
-            titleBar.setTiteTextView(bundle.getString("title").substring(0,8)+"...");
+            titleBar.setTitleText(bundle.getString("title").substring(0,8)+"...");
         }else {
-            titleBar.setTiteTextView(bundle.getString("title"));
+            titleBar.setTitleText(bundle.getString("title"));
         }
 
         titleBar.setLeftResource(R.drawable.titlebar_back_bg_select);
 
         webView.setDrawingCacheEnabled(true);
-        titleBar.setLeftBtnOnClickListener(new TitleBar.OnLeftClickListener() {
+        titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onLeftClick(View v) {
                 if (webView.canGoBack()) {
@@ -94,11 +94,11 @@ public class WebViewAct extends BaseActivity {
         // For this exact title the right button shows no text, but the close listener below is
         // still attached.
         if ("收入规则".equals(bundle.getString("title"))){
-            titleBar.setRightTextView("");
+            titleBar.setRightText("");
         }else {
-            titleBar.setRightTextView("关闭");
+            titleBar.setRightText("关闭");
         }
-        titleBar.setRightBtnOnClickListener(new TitleBar.OnRightClickListener() {
+        titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -115,7 +115,7 @@ class WelcomeAct : AppCompatActivity() {
         // leaves this screen.
         dialog.setCancelable(false)
         dialog.setTitleText(getString(R.string.permission_title))
-        dialog.setMessageText(getString(R.string.permission_denied))
+        dialog.setMessage(getString(R.string.permission_denied))
         dialog.setPositiveButton(getString(R.string.permission_setting), View.OnClickListener {
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

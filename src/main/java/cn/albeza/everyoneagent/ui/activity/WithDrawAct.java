@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 提现界面
  */
-public class WithDrawAct extends BaseActivity implements TitleBar.OnRightClickListener {
+public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClickListener {
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
