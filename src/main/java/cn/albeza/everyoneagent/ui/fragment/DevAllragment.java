@@ -101,7 +101,7 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
         // Registration is what lets setReqEvent receive bus events.
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true);
-        adapter = new DevAllAdapter(context);
+        adapter = new DevAllAdapter(mContext);
         rvList.setAdapter(adapter);
         refreshLayout.autoRefresh();
         adapter.replaceDevices(dataList);
@@ -129,8 +129,8 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void initListener() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
 
         // 刷新事件
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -140,7 +140,7 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                 // 4, the "no more data" message shows and no request is sent.
                 pageNum++;
                 if(totalPages != 0 && pageNum > totalPages){
-                    showMessage("没有更多数据");
+                    showToast("没有更多数据");
                 }else{
                     loadData(0);
                 }
@@ -235,7 +235,7 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                         // later pages, because page 1 already switches to the no-data view.
                         postTotalCount("0");
                         if (pageNum > 1) {
-                            showMessage(remindmsg);
+                            showToast(remindmsg);
                         }
                         isContainServerData = false;
                         updateViewVisibility();
@@ -269,12 +269,12 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                         // The detail screen receives the bean as a Serializable under
                         // "detailInfo".
                         bundle.putSerializable("detailInfo", result);
-                        openActivity(DevicesDetailsAct.class, bundle);
+                        goActivity(DevicesDetailsAct.class, bundle);
                     }
 
                     @Override
                     public void onFailure(Object tag, String remindmsg) {
-                        showMessage(remindmsg);
+                        showToast(remindmsg);
                     }
 
                     @NonNull
@@ -296,7 +296,7 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
      */
     private void showErrorMessage(String message) {
         if (!isContainServerData) {
-            showMessage(message);
+            showToast(message);
         }
         updateViewVisibility();
     }

@@ -138,7 +138,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
     }
 
     @Override
-    public void initRefresh() {
+    public void initListener() {
         if (refreshLayout == null) refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
@@ -174,7 +174,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
     }
 
     @Override
-    public void onPageChange(int page) {
+    public void onPageSelected(int page) {
 
     }
 

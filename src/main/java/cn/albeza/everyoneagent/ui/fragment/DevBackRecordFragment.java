@@ -61,7 +61,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
     TextView tvNoData;
 
     /**
-     * Shared by requestData and cancelRecord; each call clears and refills it before sending, so
+     * Shared by loadData and cancelRecord; each call clears and refills it before sending, so
      * one request's keys never carry into the other.
      */
     private Map<String, String> params = new HashMap<>();
@@ -100,7 +100,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onCallBack(int callBackCode) {
+    public void onPageSelected(int callBackCode) {
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
         // Lets setReqEvent receive the filter and return-success events posted on AppBus.
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true);
@@ -134,7 +134,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
             // A new filter starts over at page 1 so results replace the old list instead of
             // appending.
             pageIndex = 1;
-            requestData(0);
+            loadData(0);
         } else if (TextUtils.equals(eventText, "reqEventDevBackSuccess")) {
             if (refreshLayout != null) {
                 refreshLayout.autoRefresh();
@@ -145,7 +145,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
     @Override
     public void initListener() {
         if (refreshLayout == null) {
-            refreshLayout = (SmartRefreshLayout) getViewById(R.id.refreshLayout);
+            refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         }
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
@@ -158,9 +158,9 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                 // With totalPages = 3, moving from page 3 to 4 shows the message and sends no
                 // request.
                 if (totalPages != 0 && pageIndex > totalPages) {
-                    showMessage("没有更多数据");
+                    showToast("没有更多数据");
                 } else {
-                    requestData(0);
+                    loadData(0);
                 }
                 refreshLayout.finishLoadMore(1000);
             }
@@ -172,7 +172,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                 // Data is only requested once a user code is stored; otherwise the empty-state
                 // message is shown.
                 if (!TextUtils.isEmpty(UserSession.restore().getUserCode())) {
-                    requestData(0);
+                    loadData(0);
                 } else {
                     showNoData("暂无数据； 请稍后重试");
                 }
@@ -211,7 +211,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                         snDialog.show();
                     }
                 } else {
-                    showMessage("暂无数据");
+                    showToast("暂无数据");
                 }
                 break;
             case 2:
@@ -221,7 +221,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    protected void requestData(final int callBackCode) {
+    protected void loadData(final int callBackCode) {
         params.clear();
         params.put("userCode", UserSession.restore().getUserCode());
         params.put("recordType", "0");
@@ -261,7 +261,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                 // On page 1 the empty view stands in for an error message. Later pages keep the
                 // loaded list and only show the message.
                 if (pageIndex != 1)
-                    showMessage(message);
+                    showToast(message);
                 hasData = false;
                 updateEmptyView();
             }
@@ -276,7 +276,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
 
     private void showNoData(String noDataMsg) {
         if (!hasData)
-            showMessage(noDataMsg);
+            showToast(noDataMsg);
         updateEmptyView();
     }
 
@@ -361,7 +361,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                 .setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
             @Override
             public void onSucceed(Object tag, String result) {
-                showMessage(result);
+                showToast(result);
                 // Reloads the list so the cancelled record shows its new state.
                 refreshLayout.autoRefresh();
             }
@@ -369,7 +369,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onFailure(Object tag, String message) {
                 if (pageIndex != 1)
-                    showMessage(message);
+                    showToast(message);
                 hasData = false;
                 updateEmptyView();
             }

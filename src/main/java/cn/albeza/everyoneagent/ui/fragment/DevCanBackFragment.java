@@ -107,7 +107,7 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void initListener() {
         if (refreshLayout == null) {
-            refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+            refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         }
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));

@@ -134,7 +134,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void onPageChanged(int newPosition) {
+    public void onPageSelected(int newPosition) {
 
     }
 
@@ -462,10 +462,10 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
                 break;
             case R.id.btn_dev_xfjj:
                 if (checkedBeanMap.size() > 0) {
-                    mBundle = new Bundle();
+                    bundle = new Bundle();
                     // checkedBeanMap is a HashMap, so the Serializable cast holds.
-                    mBundle.putSerializable("gropuCheckMpas", (Serializable) checkedBeanMap);
-                    goActivity(DevBackSNSelectAlliesAct.class, mBundle);
+                    bundle.putSerializable("gropuCheckMpas", (Serializable) checkedBeanMap);
+                    goActivity(DevBackSNSelectAlliesAct.class, bundle);
                     // After the hand-off, the filter and counter are reset and the list reloads
                     // from page 1.
                     startSn = "";
@@ -505,9 +505,9 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             if (saved) {
                 if (checkedBeanMap.size() > 0) {
                     if (CanBackSelectionRepo.getInstance(mContext, "").saveBeanMap(checkedBeanMap)) {
-                        mBundle = new Bundle();
-                        mBundle.putString("intentClass", eventName);
-                        goActivity(DevCanSNBackManageDeleteAct.class, mBundle);
+                        bundle = new Bundle();
+                        bundle.putString("intentClass", eventName);
+                        goActivity(DevCanSNBackManageDeleteAct.class, bundle);
                     } else {
                         showToast("网络异常请重试");
                     }
@@ -517,9 +517,9 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             }
         } else if (checkedBeanMap.size() > 0) {
             if (CanBackSelectionRepo.getInstance(mContext, "").saveBeanMap(checkedBeanMap)) {
-                mBundle = new Bundle();
-                mBundle.putString("intentClass", eventName);
-                goActivity(DevCanSNBackManageDeleteAct.class, mBundle);
+                bundle = new Bundle();
+                bundle.putString("intentClass", eventName);
+                goActivity(DevCanSNBackManageDeleteAct.class, bundle);
             } else {
                 showToast("网络异常请重试");
             }

@@ -363,9 +363,9 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
                             }
                         }
                     }
-                    mBundle = new Bundle();
-                    mBundle.putSerializable("groupCheckList", (Serializable) selectedItems);
-                    goActivity(DevSendOutAct.class, mBundle);
+                    bundle = new Bundle();
+                    bundle.putSerializable("groupCheckList", (Serializable) selectedItems);
+                    goActivity(DevSendOutAct.class, bundle);
                     // The selection is reset only after the activity is started with the chosen
                     // items.
                     checkedPositions.clear();

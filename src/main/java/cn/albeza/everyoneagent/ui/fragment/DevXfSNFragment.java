@@ -134,7 +134,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -201,7 +201,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         //刷新
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate));
         //加载
@@ -458,11 +458,11 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                 break;
             case R.id.btn_dev_xfjj:
                 if (checkedBeans.size() > 0) {
-                    mBundle = new Bundle();
+                    bundle = new Bundle();
                     // The map is handed over under the key "gropuCheckMpas". Afterwards the
                     // filters are dropped, the count label is reset and page 1 is reloaded.
-                    mBundle.putSerializable("gropuCheckMpas", (Serializable) checkedBeans);
-                    goActivity(DevSendsSNOutAct.class, mBundle);
+                    bundle.putSerializable("gropuCheckMpas", (Serializable) checkedBeans);
+                    goActivity(DevSendsSNOutAct.class, bundle);
                     startSn = "";
                     endSn = "";
                     devType = "";
@@ -500,9 +500,9 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                 if (checkedBeans.size() > 0) {
                     boolean beansSaved = CanBackSelectionRepo.getInstance(mContext, "").saveBeanSelection(checkedBeans);
                     if (beansSaved) {
-                        mBundle = new Bundle();
-                        mBundle.putString("intentClass", intentClassName);
-                        goActivity(DevicesLowerSNDeleteAct.class, mBundle);
+                        bundle = new Bundle();
+                        bundle.putString("intentClass", intentClassName);
+                        goActivity(DevicesLowerSNDeleteAct.class, bundle);
                     } else {
                         showToast("网络异常请重试");
                     }
@@ -514,9 +514,9 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             if (checkedBeans.size() > 0) {
                 boolean beansSaved = CanBackSelectionRepo.getInstance(mContext, "").saveBeanSelection(checkedBeans);
                 if (beansSaved) {
-                    mBundle = new Bundle();
-                    mBundle.putString("intentClass", intentClassName);
-                    goActivity(DevicesLowerSNDeleteAct.class, mBundle);
+                    bundle = new Bundle();
+                    bundle.putString("intentClass", intentClassName);
+                    goActivity(DevicesLowerSNDeleteAct.class, bundle);
                 } else {
                     showToast("网络异常请重试");
                 }

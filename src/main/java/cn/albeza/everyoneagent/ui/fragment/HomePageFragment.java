@@ -161,7 +161,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
 
         }
        checkLoginThenLoad();
-       loadBanners(0);
+       loadData(0);
         // The list must exist before refreshMenu and setData run. Both take this one instance, and
         // later refreshes refill it in place instead of replacing it.
         orderInfoList = new ArrayList<>();
@@ -180,9 +180,9 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                     String stopcustServise = UserSession.restore().getAreaCode();
                     String userCode = UserSession.restore().getUserCode();
                     String stopacName = UserSession.restore().getAddress();
-                    Intent chatIntent = new Intent(mActivity, SessionDetailsActivity.class);
+                    Intent chatIntent = new Intent(mContext, SessionDetailsActivity.class);
                     chatIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    chatIntent.putExtra("hostNum", mActivity.getString(R.string.app_hostNum));
+                    chatIntent.putExtra("hostNum", mContext.getString(R.string.app_hostNum));
                     chatIntent.putExtra("custId", stopcustServise + "-" + userCode);
                     // The nickname falls back to the user code when the address is empty.
                     if (TextUtils.isEmpty(stopacName)){
@@ -190,7 +190,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                     }else {
                         chatIntent.putExtra("imUserNick", stopacName);
                     }
-                    mActivity.startActivity(chatIntent);
+                    mContext.startActivity(chatIntent);
             }
         });
 
@@ -249,7 +249,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
 
         // gridView.getChildAt(2) is the third entry added by refreshMenu. Reordering the menu
         // moves the highlight to a different item.
-        NewbieGuide.with(mActivity)
+        NewbieGuide.with(mContext)
                 .setLabel("guide2")
                 .alwaysShow(true)
                 .addGuidePage(GuidePage.newInstance()
@@ -312,13 +312,13 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
 
     private void showAdDialog2(List<AdInfo.DataBean> lists) {
 
-        AdManager manager = new AdManager(mActivity, lists);
+        AdManager manager = new AdManager(mContext, lists);
         manager.setOnImageClickListener(new AdManager.OnImageClickListener() {
             @Override
             public void onImageClick(View view, AdInfo.DataBean bean) {
                 // An ad without a link URL ignores the tap.
                 if (!TextUtils.isEmpty(bean.getLink_url())) {
-                    Intent intent = new Intent(mActivity, WebViewAct.class);
+                    Intent intent = new Intent(mContext, WebViewAct.class);
                     bundle = new Bundle();
                     bundle.putString("title", bean.getTitle());
                     bundle.putString("url", bean.getLink_url());
@@ -361,7 +361,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     }
 
     @Override
-    protected void loadBanners(int type) {
+    protected void loadData(int type) {
         map.clear();
         map.put("user_code", UserSession.restore().getUserCode());
         map.put("postion_type", "1");
@@ -405,18 +405,18 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
             case R.id.ll_all_mers:
                 bundle = new Bundle();
                 bundle.putString("inputType","0");
-                goActivityWithExtras(MyMerchantAct.class, bundle);
+                goActivity(MyMerchantAct.class, bundle);
                 break;
             case R.id.ll_new_mers:
                 bundle = new Bundle();
                 bundle.putString("inputType","1");
-                goActivityWithExtras(MyMerchantAct.class, bundle);
+                goActivity(MyMerchantAct.class, bundle);
                 break;
         }
     }
 
     @Override
-    public void initScrollListener() {
+    public void initListener() {
         if (Build.VERSION.SDK_INT >= 23) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
@@ -427,8 +427,8 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     }
 
     public void setupRefreshLayout() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
@@ -445,7 +445,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                 loadDevicePendingCount();
                 loadTeamData();
                 loadNoticeCount();
-                loadBanners(0);
+                loadData(0);
                 refreshlayout.finishRefresh(1000);
             }
         });
@@ -461,7 +461,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
         loadDevicePendingCount();
         loadTeamData();
         loadNoticeCount();
-        loadBanners(0);
+        loadData(0);
         super.onResume();
     }
 
@@ -474,7 +474,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     public void onItemsClick(View contentView, final int index, List listsData) {
         gridView = (GridView) contentView.findViewById(R.id.gridView);
         dynamicSoreView.addGridView(gridView);
-        menuAdapter = new MainMenuAdapter(mActivity);
+        menuAdapter = new MainMenuAdapter(mContext);
         menuAdapter.setList(orderInfoList);
         gridView.setAdapter(menuAdapter);
         list.add(gridView);
@@ -498,7 +498,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                     {
                         bundle = new Bundle();
                         bundle.putString("title", "\u62d3\u5c55\u5546\u6237");
-                        goActivityWithExtras(ExpandAct.class, bundle);
+                        goActivity(ExpandAct.class, bundle);
                     }else {
                         showCertificationDialog();
                     }
@@ -508,7 +508,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                     {
                         bundle = new Bundle();
                         bundle.putString("title", "\u9080\u8bf7\u76df\u53cb");
-                        goActivityWithExtras(ExpandAct.class, bundle);
+                        goActivity(ExpandAct.class, bundle);
                     }else {
                         showCertificationDialog();
                     }
@@ -535,14 +535,14 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                 else if ("\u7533\u8d2d\u8ba2\u5355".equals(menuMane)) {
                     bundle = new Bundle();
                     bundle.putString("intentType", "1");
-                    goActivityWithExtras(DevApplyOrderAct.class, bundle);
+                    goActivity(DevApplyOrderAct.class, bundle);
                 }
                 else if ("\u76df\u4e3b\u5b66\u9662".equals(menuMane)) {
                     bundle = new Bundle();
                     bundle.putString("title", "\u76df\u4e3b\u5b66\u9662");
                     // schoolUrl is a format string whose placeholder receives the user's city.
                     bundle.putString("url", String.format(ApiConfig.schoolUrl, UserSession.getInstance().getCity()));
-                    goActivityWithExtras(WebViewAct.class, bundle);
+                    goActivity(WebViewAct.class, bundle);
                 }
                 else if ("\u6d88\u606f\u4e2d\u5fc3".equals(menuMane)) {
                     goActivity(NotifiCenterAct.class);
@@ -602,7 +602,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
         if (certificationDialog != null) {
 
         } else {
-            certificationDialog = new CustomDialog(mActivity);
+            certificationDialog = new CustomDialog(mContext);
             certificationDialog.setTitleText(getString(R.string.dialog_title)).setGravity(Gravity.CENTER);
             certificationDialog.setMessage(getString(R.string.change_card_certification));
             certificationDialog.setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
@@ -614,7 +614,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                 public void onClick(View v) {
                     bundle = new Bundle();
                     bundle.putString("bangCardType", "1");
-                    goActivityWithExtras(BangCardAct.class, bundle);
+                    goActivity(BangCardAct.class, bundle);
                 }
             }).show();
         }
@@ -639,7 +639,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     {
         // setCompoundDrawables draws with the drawable's own bounds, so the bounds are set to the
         // intrinsic minimum size first; unset bounds would leave the icon invisible.
-        Drawable drawable= mActivity.getResources().getDrawable(resourceId);
+        Drawable drawable= mContext.getResources().getDrawable(resourceId);
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
         tvCheck.setCompoundDrawables(drawable,null,null,null);
     }
@@ -665,7 +665,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                     System.out.print("\u9996\u9875\u767b\u5f55\u56de\u8c03\u6210\u529f");
                         loadDailyAdsIfNeeded();
                 }
-            }, mActivity);
+            }, mContext);
 
         }
         else {
@@ -747,7 +747,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     }
 
     public void handleTeamData(Object tag, TeamInfo.DataBean dataBean) {
-        dismissProgressDialog();
+        hideLoading();
         if (dataBean != null){
             dataBean.getZyData();
             dataBean.getAllyData();
@@ -788,7 +788,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                 .build().start();
     }
     public void handleNoticeList(Object tag,List<NotifiInfo.DataBean> listResult){
-        dismissProgressDialog();
+        hideLoading();
         if (listResult != null && listResult.size() > 0){
             // The count is reset only for a non-empty response. A null or empty list leaves the
             // previous badge value in place.

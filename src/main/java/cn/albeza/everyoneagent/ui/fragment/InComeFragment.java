@@ -147,7 +147,7 @@ public class InComeFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageStateChanged(int state) {
+    public void onPageSelected(int state) {
 
     }
 
@@ -157,7 +157,7 @@ public class InComeFragment extends BaseFragment {
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initView() {
         titleBar.setShowRight(View.VISIBLE);
         titleBar.setRightResource(R.drawable.explain);
         setupTabsAndRefresh();
@@ -192,7 +192,7 @@ public class InComeFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View view) {
@@ -519,7 +519,7 @@ public class InComeFragment extends BaseFragment {
         if (certDialog == null) {
             certDialog = new CustomDialog(mContext);
             certDialog.setTitleText(getString(R.string.dialog_title)).setTitleGravity(Gravity.CENTER);
-            certDialog.setMessageText(getString(R.string.change_card_certification));
+            certDialog.setMessage(getString(R.string.change_card_certification));
             certDialog.setNegativeButton(getString(R.string.dialog_cancel)
                     , new View.OnClickListener() {
                         @Override

@@ -188,7 +188,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onPageSelected(int position) {
 
     }
 

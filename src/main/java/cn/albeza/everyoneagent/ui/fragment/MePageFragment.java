@@ -114,7 +114,7 @@ public class MePageFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageVisible(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -149,53 +149,53 @@ public class MePageFragment extends BaseFragment {
                 break;
             case R.id.btn_me_verify:
                 // A fresh bundle per click keeps extras from an earlier click out of this launch.
-                mBundle = new Bundle();
-                mBundle.putString("bangCardType", "1");
-                openActivity(BangCardAct.class, mBundle);
+                bundle = new Bundle();
+                bundle.putString("bangCardType", "1");
+                goActivity(BangCardAct.class, bundle);
                 break;
             case R.id.stv_me_purchase_order:
-                mBundle = new Bundle();
-                mBundle.putString("intentType", "1");
-                openActivity(PurchaseOrderAct.class, mBundle);
+                bundle = new Bundle();
+                bundle.putString("intentType", "1");
+                goActivity(PurchaseOrderAct.class, bundle);
                 break;
             case R.id.stv_me_bank_card:
                 // An empty address counts as not verified, as in refreshUserInfo, so the user is
                 // sent to verify before managing cards.
                 if (TextUtils.isEmpty(UserSession.restore().getAddress())) {
-                    mBundle = new Bundle();
-                    mBundle.putString("bangCardType", "1");
-                    openActivity(BangCardAct.class, mBundle);
+                    bundle = new Bundle();
+                    bundle.putString("bangCardType", "1");
+                    goActivity(BangCardAct.class, bundle);
                 } else {
-                    openActivity(BankCardManageAct.class);
+                    goActivity(BankCardManageAct.class);
                 }
                 break;
             case R.id.stv_me_shopping_address:
-                openActivity(RecevingAddressAct.class);
+                goActivity(RecevingAddressAct.class);
                 break;
             case R.id.stv_me_authorization:
                 //1、先判断是是否绑定银行卡 2、没有绑定就去绑定 3、跳到一个H5页面
                 if (TextUtils.isEmpty(UserSession.restore().getAddress())) {
                     Intent intent = new Intent(mContext, BangCardAct.class);
-                    mBundle = new Bundle();
-                    mBundle.putString("bangCardType", "1");
-                    intent.putExtras(mBundle);
+                    bundle = new Bundle();
+                    bundle.putString("bangCardType", "1");
+                    intent.putExtras(bundle);
                     startActivityForResult(intent, 0);
                 } else {
                     Intent intent = new Intent(mContext, WebViewAct.class);
-                    mBundle = new Bundle();
-                    mBundle.putString("title", "授权书");
+                    bundle = new Bundle();
+                    bundle.putString("title", "授权书");
                     // The user code is appended directly to authCenterUrl with no separator, so
                     // the configured URL must end exactly where the code belongs.
-                    mBundle.putString("url", ApiConfig.authCenterUrl + UserSession.restore().getUserCode());
+                    bundle.putString("url", ApiConfig.authCenterUrl + UserSession.restore().getUserCode());
                     // With CLEAR_TOP, an existing WebViewAct in the task is brought forward and
                     // the activities above it are closed, instead of another copy being stacked.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtras(mBundle);
+                    intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 break;
             case R.id.stv_me_setting:
-                openActivity(SettingAct.class);
+                goActivity(SettingAct.class);
                 break;
 
         }

@@ -73,7 +73,7 @@ public class RankDayFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        adapter = new RankListAdapter(context, LIST_KEY, new RankListAdapter.OnDateClickListener() {
+        adapter = new RankListAdapter(mContext, LIST_KEY, new RankListAdapter.OnDateClickListener() {
             @Override
             public void onDateClick(TextView tv) {
                 // The picker is built once on the first tap and reused, so later selections still
@@ -93,7 +93,7 @@ public class RankDayFragment extends BaseFragment {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -141,7 +141,7 @@ public class RankDayFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object TAG, String message) {
-                showError(message);
+                showToast(message);
                 // Reset before posting so the event carries null rather than the previous rank.
                 mineItem = null;
                 postRankEvent();
@@ -198,7 +198,7 @@ public class RankDayFragment extends BaseFragment {
         endDate.set(2099, 1, 1);
         // Columns shown are year, month and, only when LIST_KEY is the day key, day; hours,
         // minutes and seconds stay hidden.
-        timePicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The tapped label, the query and the adapter header change together, then the

@@ -72,7 +72,7 @@ public class RankMonthFragment extends BaseFragment {
     @Override
     public void initView() {
         AppBus.getInstance().register(this);
-        adapter = new RankListAdapter(context, LIST_KEY, new RankListAdapter.OnDateClickListener() {
+        adapter = new RankListAdapter(mContext, LIST_KEY, new RankListAdapter.OnDateClickListener() {
             @Override
             public void onDateClick(TextView tv) {
                 // The picker is built once on the first tap and reused, so later selections still
@@ -114,7 +114,7 @@ public class RankMonthFragment extends BaseFragment {
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -153,10 +153,10 @@ public class RankMonthFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object TAG, String message) {
-                showError(message);
+                showToast(message);
                 try {
                     // Reset before posting so the event carries null rather than the previous
-                    // rank; showError has already run if this block throws.
+                    // rank; showToast has already run if this block throws.
                     mineItem = null;
                     postRankEvent();
                     setNoDataVisible(true);
@@ -214,7 +214,7 @@ public class RankMonthFragment extends BaseFragment {
         endDate.set(2099, 1, 1);
         // Columns shown are year and month; day is on only for the day key, and hours, minutes and
         // seconds stay hidden.
-        timePicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The tapped label, the query and the adapter header change together, then the

@@ -101,11 +101,11 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void initView() {
-        broadcastManager = LocalBroadcastManager.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(mContext);
         // Registering here lets setReqEvent receive search events.
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true);
-        adapter = new TargetAllAdapter(context);
+        adapter = new TargetAllAdapter(mContext);
         rvList.setAdapter(adapter);
         refreshLayout.autoRefresh();
         adapter.setData(dataList);
@@ -126,8 +126,8 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void initListener() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
@@ -137,7 +137,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
                 // shown, a pull-up sets pageNum to 4, shows the message and loads nothing.
                 pageNum++;
                 if(totalPages != 0 && pageNum > totalPages){
-                    showMessage("没有更多数据");
+                    showToast("没有更多数据");
                 }else{
                     loadData(0);
                 }
@@ -187,7 +187,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
                 // "cn.albeza.everyoneagent.down.object", delivered only inside this app's process,
                 // and then the host activity finishes.
                 if(selectedPositions.size() == 0){
-                    showMessage("请选择下发对象");
+                    showToast("请选择下发对象");
                 }else{
                     TargetMemberInfo.DataBeanX.DataBean dataBean = dataList.get(selectedPositions.get(0));
                     Intent intent = new Intent();
@@ -246,7 +246,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
                         // A failure on a later page shows the message. On page 1 the empty view is
                         // shown instead.
                         if(pageNum > 1){
-                            showMessage(msg);
+                            showToast(msg);
                         }
                         hasData = false;
                         updateEmptyState();
@@ -266,7 +266,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void showLoadError(String loadError){
         if(!hasData){
-            showMessage(loadError);
+            showToast(loadError);
         }
         updateEmptyState();
     }
@@ -303,7 +303,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void refreshData(int what) {
+    public void onPageSelected(int what) {
 
     }
 }

@@ -101,11 +101,11 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void initView() {
-        broadcastManager = LocalBroadcastManager.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(mContext);
         // Registering here lets setReqEvent receive search events.
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true);
-        adapter = new TargetAllAdapter(context);
+        adapter = new TargetAllAdapter(mContext);
         rvList.setAdapter(adapter);
         refreshLayout.autoRefresh();
         adapter.setData(dataList);
@@ -128,8 +128,8 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void initListener() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
@@ -139,7 +139,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
                 // shown, a pull-up sets pageNum to 3, shows the message and loads nothing.
                 pageNum++;
                 if(totalPages != 0 && pageNum > totalPages){
-                    showMessage("没有更多数据");
+                    showToast("没有更多数据");
                 }else{
                     loadData(0);
                 }
@@ -189,7 +189,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
                 // "cn.albeza.everyoneagent.down.object", delivered only inside this app's process,
                 // and then the host activity finishes.
                 if(selectedPositions.size() == 0){
-                    showMessage("请选择下发对象");
+                    showToast("请选择下发对象");
                 }else{
                     TargetMemberInfo.DataBeanX.DataBean dataBean = dataList.get(selectedPositions.get(0));
                     Intent intent = new Intent();
@@ -248,7 +248,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
                         // A failure on a later page shows the message. On page 1 the empty view is
                         // shown instead.
                         if(pageNum > 1){
-                            showMessage(msg);
+                            showToast(msg);
                         }
                         hasData = false;
                         updateEmptyState();
@@ -268,7 +268,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
      */
     private void showLoadError(String loadError){
         if(!hasData){
-            showMessage(loadError);
+            showToast(loadError);
         }
         updateEmptyState();
     }
@@ -305,7 +305,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void refreshData(int what) {
+    public void onPageSelected(int what) {
 
     }
 }

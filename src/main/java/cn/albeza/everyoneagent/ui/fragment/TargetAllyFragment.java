@@ -103,11 +103,11 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void initView() {
-        lbManager = LocalBroadcastManager.getInstance(context);
+        lbManager = LocalBroadcastManager.getInstance(mContext);
         // Needed for the @Subscribe search handler below to receive events.
         AppBus.getInstance().register(this);
         stickyLayout.setSticky(true);
-        adapter = new TargetAllAdapter(context);
+        adapter = new TargetAllAdapter(mContext);
         rvList.setAdapter(adapter);
         refreshLayout.autoRefresh();
         adapter.setData(dataList);
@@ -129,8 +129,8 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void initListener() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -138,7 +138,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                 // becomes 4, no request is sent, and the message is shown.
                 page_num += 1;
                 if (totalPage != 0 && page_num > totalPage) {
-                    showMessage("没有更多数据");
+                    showToast("没有更多数据");
                 } else {
                     loadData(0);
                 }
@@ -185,7 +185,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
             case R.id.btn_target_confim:
                 // An empty list means nothing is chosen, so nothing is sent.
                 if (checkedPostions.size() == 0) {
-                    showMessage("请选择下发对象");
+                    showToast("请选择下发对象");
                 } else {
                     TargetMemberInfo.DataBeanX.DataBean dataBean = dataList.get(checkedPostions.get(0));
                     Intent intent = new Intent();
@@ -257,7 +257,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onFailure(Object o, String errMsg) {
                 // First-page errors show the no-data view instead of a message.
-                if (page_num > 1) showMessage(errMsg);
+                if (page_num > 1) showToast(errMsg);
                 isLoadDate = false;
                 updateVisibility();
             }
@@ -276,7 +276,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
      * The message is shown only while no load has succeeded.
      */
     private void showMessageIfEmpty(String message) {
-        if (!isLoadDate) showMessage(message);
+        if (!isLoadDate) showToast(message);
         updateVisibility();
     }
 
@@ -304,7 +304,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onRequestCode(int requestCode) {
+    public void onPageSelected(int requestCode) {
 
     }
 

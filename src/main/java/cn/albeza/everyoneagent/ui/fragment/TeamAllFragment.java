@@ -103,7 +103,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onSelectedChanged(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -114,14 +114,14 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void initView() {
-        localBroadcastManager = LocalBroadcastManager.getInstance(context);
+        localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
 
         // This registration is what lets setReqEvent receive search events from the bus.
         AppBus.getInstance().register(this);
 
         stickyLayout.setSticky(true);
 
-        adapter = new TargetAllAdapter(context);
+        adapter = new TargetAllAdapter(mContext);
 
         rvList.setAdapter(adapter);
 
@@ -140,15 +140,15 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
             queryWord = (String) reqEvent.getDataMap().get("query_word");
             // Going back to page 1 makes the response replace the list instead of being appended.
             pageNum = 1;
-            requestData(0);
+            loadData(0);
         }
     }
 
     @Override
     public void initListener() {
-        refreshLayout.setRefreshHeader(new ClassicsHeader(context)
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
                 .setSpinnerStyle(SpinnerStyle.Translate)); //指定为平移样式
-        refreshLayout.setRefreshFooter(new ClassicsFooter(context)
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext)
                 .setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -159,7 +159,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 if (totalPages != 0 && pageNum > totalPages) {
                     showToast("没有更多数据");
                 } else {
-                    requestData(0);
+                    loadData(0);
                 }
                 refreshlayout.finishLoadMore(1000);
             }
@@ -169,7 +169,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 pageNum = 1;
                 // Without a user code the refresh shows the message rather than sending a request.
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
-                    requestData(0);
+                    loadData(0);
                 } else {
                     showMessageOrEmpty("暂无数据； 请稍后重试");
                 }
@@ -197,7 +197,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    protected void requestData(int postion) {
+    protected void loadData(int postion) {
         // Cleared first so each request carries exactly the four keys below.
         requestParams.clear();
 

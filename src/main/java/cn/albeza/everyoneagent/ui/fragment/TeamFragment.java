@@ -110,7 +110,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
     private Dialog screenDialog;
     private AlertDialog.Builder dialogBuilder;
     /**
-     * Starts empty so the field is never null; replaced in initWidget by the R.array.protif_time
+     * Starts empty so the field is never null; replaced in initView by the R.array.protif_time
      * entries, one tab each.
      */
     private String[] timeOptions = new String[0];
@@ -138,12 +138,12 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onHandleMessage(int msgWhat) {
+    public void onPageSelected(int msgWhat) {
 
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
         // Registers for Otto posts so setReqEvent receives ReqEvent.
         AppBus.getInstance().register(this);
         timeOptions = getResources().getStringArray(R.array.protif_time);
@@ -207,7 +207,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         menuItems.add(new ShopItem(getString(R.string.fragment_me_yqmy), R.drawable.team_inviting_allies_selector));
 
         shopAdapter = new ShopGridAdapter(getContext());
-        shopAdapter.setItems(menuItems);
+        shopAdapter.setList(menuItems);
         sgvMeShop.setAdapter(shopAdapter);
         sgvMeShop.setSelector(new ColorDrawable(0));
         sgvMeShop.setOnItemClickListener(this);
@@ -237,7 +237,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void initListener() {
-        titleBar.setRightBtnOnClickListener(new TitleBar.OnRightBtnClickListener() {
+        titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View view) {
                 showScreenDialog();
@@ -429,7 +429,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         if (confirmDialog == null) {
             confirmDialog = new CustomDialog(mContext);
             confirmDialog.setTitleText(getString(R.string.dialog_title)).setTitleGravity(Gravity.CENTER);
-            confirmDialog.setContentText(getString(R.string.change_card_certification));
+            confirmDialog.setMessage(getString(R.string.change_card_certification));
             confirmDialog
                     .setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
                         @Override

@@ -380,8 +380,8 @@ public class TeamV42Fragment extends BaseFragment {
 
 
     @Override
-    public void lazyLoad() {
-        // lazyLoad and onResume both call refreshData, so the three sections can be requested more
+    public void initData() {
+        // initData and onResume both call refreshData, so the three sections can be requested more
         // than once when the page first shows.
         refreshData();
     }
@@ -1027,7 +1027,7 @@ public class TeamV42Fragment extends BaseFragment {
     }
 
     @Override
-    public void onTagAction(int tag) {
+    public void onPageSelected(int tag) {
 
     }
 

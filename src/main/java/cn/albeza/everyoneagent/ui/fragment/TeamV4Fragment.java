@@ -93,8 +93,8 @@ public class TeamV4Fragment extends BaseFragment {
             }
         });
         //refreshLayout配置
-        refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(mActivity).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -110,7 +110,7 @@ public class TeamV4Fragment extends BaseFragment {
 
         //viewPager
 
-        LayoutInflater lf = mActivity.getLayoutInflater();
+        LayoutInflater lf = mContext.getLayoutInflater();
         // Two separate inflations of the same layout, with no parent, so each page is its own view
         // tree for the adapter to attach.
         pageOneView = lf.inflate(R.layout.layout_team_v4_mer,null);
@@ -118,7 +118,7 @@ public class TeamV4Fragment extends BaseFragment {
         pageViews = new ArrayList<>();
         pageViews.add(pageOneView);
         pageViews.add(pageTwoView);
-        pagerAdapter = new TeamLayoutV4Adapter(mActivity,pageViews);
+        pagerAdapter = new TeamLayoutV4Adapter(mContext,pageViews);
         viewPager.setAdapter(pagerAdapter);
     }
 
