@@ -70,24 +70,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     @Override
     public void setRefreshHeader(RefreshHeader header) {
-        if (this.header != null) {
-            removeView(this.header.getView());
-        }
+        replaceEdge(this.header, header);
         this.header = header;
-        addEdgeView(header);
     }
 
     @Override
     public void setRefreshFooter(RefreshFooter footer) {
-        if (this.footer != null) {
-            removeView(this.footer.getView());
-        }
+        replaceEdge(this.footer, footer);
         this.footer = footer;
-        addEdgeView(footer);
     }
 
     /** Header and footer go beneath the content, so a FixedBehind one is uncovered as it moves. */
-    private void addEdgeView(RefreshInternal edge) {
+    private void replaceEdge(RefreshInternal old, RefreshInternal edge) {
+        if (old != null) {
+            removeView(old.getView());
+        }
         View view = edge.getView();
         view.setVisibility(INVISIBLE);
         addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -125,38 +122,34 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     @Override
     public void finishRefresh(int delayed) {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (state == RefreshState.Refreshing) {
-                    setState(RefreshState.RefreshFinish);
-                    finishEdge(header);
-                }
-            }
-        }, delayed);
+        finishLater(delayed, RefreshState.Refreshing, RefreshState.RefreshFinish);
     }
 
     @Override
     public void finishLoadMore(int delayed) {
+        finishLater(delayed, RefreshState.Loading, RefreshState.LoadFinish);
+    }
+
+    /**
+     * After the delay, if the work is still running, lets the header or footer show it is done,
+     * then slides it away.
+     */
+    private void finishLater(int delayed, final RefreshState working, final RefreshState finished) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (state == RefreshState.Loading) {
-                    setState(RefreshState.LoadFinish);
-                    finishEdge(footer);
+                if (state == working) {
+                    setState(finished);
+                    RefreshInternal edge = working == RefreshState.Refreshing ? header : footer;
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            animateTo(0, true);
+                        }
+                    }, edge.onFinish(SmartRefreshLayout.this, true));
                 }
             }
         }, delayed);
-    }
-
-    /** Lets the header or footer show it is done, then slides it away. */
-    private void finishEdge(RefreshInternal edge) {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                animateTo(0, true);
-            }
-        }, edge.onFinish(this, true));
     }
 
     private void startRefresh() {
