@@ -219,7 +219,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate));
         refreshLayout.setEnableLoadMore(false);
-        // The b callback reloads through checkLoginThenLoad; a only passes 1000 to f.
+        // onRefresh reloads through checkLoginThenLoad; onLoadMore only passes 1000 to finishLoadMore.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
