@@ -44,7 +44,7 @@ public class CommonViewHolder {
         return view;
     }
 
-    public void setText(int viewId, String text) {
+    public void setText(int viewId, CharSequence text) {
         ((TextView) getView(viewId)).setText(text);
     }
 
