@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
  * 标题栏: a back button on the left, the title in the middle and a text (or icon) button on the
- * right. Its children are built here. Without a left listener the back button finishes the screen.
+ * right. Its children are built here. Without a left listener the back button finishes the screen;
+ * a title bar on a page of a ViewPager (the home tabs) has no back button.
  */
 public class TitleBar extends RelativeLayout {
 
@@ -88,6 +91,17 @@ public class TitleBar extends RelativeLayout {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof ViewPager) {
+                hideLeft();
+                break;
+            }
+        }
     }
 
     int dp(float value) {
