@@ -244,7 +244,7 @@ public class HomeAct extends AbstractCommonTabLayout {
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MerInfo.DataBean>() {
                     @Override
                     public void onSucceed(Object tag, MerInfo.DataBean data) {
-                        hideLoading();
+                        hideWaitDialog();
                         ReqEvent req = new ReqEvent();
                         req.setEvent("myBalance");
                         AppBus.getInstance().post(req);
@@ -253,7 +253,7 @@ public class HomeAct extends AbstractCommonTabLayout {
                     @Override
                     public void onFailure(Object tag, String result) {
                         Toast.makeText(HomeAct.this, result, Toast.LENGTH_SHORT).show();
-                        hideLoading();
+                        hideWaitDialog();
                     }
 
                     @NonNull
