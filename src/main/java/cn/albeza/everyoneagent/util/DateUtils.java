@@ -98,6 +98,29 @@ public class DateUtils {
     }
 
     /**
+     * Like getDateByOffset, formatted with pattern: getDateByOffset(1, 1, "yyyy-MM") on the 1st of
+     * a month is the month before.
+     */
+    public static String getDateByOffset(int flag, int change, String pattern) {
+        return formatDate(parseDate(getDateByOffset(flag, change), "yyyy-MM-dd"), pattern);
+    }
+
+    /**
+     * Moves a "yyyy-MM" month by months, flag as in getDateByOffset (0 none, 1 back, 2 ahead):
+     * calculateDate(1, 1, "2024-01") is "2023-12".
+     */
+    public static String calculateDate(int flag, int months, String month) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(parseDate(month, "yyyy-MM"));
+        if (flag == 1) {
+            c.add(Calendar.MONTH, -months);
+        } else if (flag == 2) {
+            c.add(Calendar.MONTH, months);
+        }
+        return formatDate(c.getTime(), "yyyy-MM");
+    }
+
+    /**
      * Both dates are moved to local midnight first, so only calendar days count. The result is
      * negative when bdate is earlier.
      */

@@ -61,6 +61,8 @@ public class UserSession implements Serializable {
 
     private String version = "0";
     private String agentNo;
+    private String nickName;
+    private String headImgUrl;
 
     /**
      * Private. Obtain the object through getInstance or restore.
@@ -294,12 +296,13 @@ public class UserSession implements Serializable {
     }
 
     /**
-     * Double-checked locking. Never returns null.
+     * Double-checked locking. Never returns null: the saved session is loaded first, and an empty
+     * one is made only when nothing is saved, so a later restore() sees the same saved user.
      */
     public static UserSession getInstance() {
         if (instance == null) {
             synchronized (UserSession.class) {
-                if (instance == null) {
+                if (instance == null && restore() == null) {
                     instance = new UserSession();
                 }
             }
@@ -343,4 +346,19 @@ public class UserSession implements Serializable {
     }
 
 
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getHeadImgUrl() {
+        return headImgUrl;
+    }
+
+    public void setHeadImgUrl(String headImgUrl) {
+        this.headImgUrl = headImgUrl;
+    }
 }
