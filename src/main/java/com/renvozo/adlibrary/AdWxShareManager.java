@@ -23,10 +23,11 @@ import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
+import cn.albeza.everyoneagent.R;
 import com.renvozo.adlibrary.bean.AdInfo;
 import com.renvozo.adlibrary.utils.DisplayUtil;
 import com.renvozo.adlibrary.utils.ImageLoaderUtils;
-import com.renvozo.adlibrary.view.CircleImageView;
+import com.ralmemex.android.view.CircleImageView;
 import com.renvozo.adlibrary.view.FlycoPageIndicaorShare;
 
 import java.math.BigDecimal;

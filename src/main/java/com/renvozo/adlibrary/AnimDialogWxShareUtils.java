@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.albeza.everyoneagent.R;
 import com.renvozo.adlibrary.anim.AnimSpring;
 
 /**

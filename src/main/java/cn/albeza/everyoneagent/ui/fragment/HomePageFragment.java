@@ -61,7 +61,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.renvozo.adlibrary.AdManager;
+import com.renvozo.adlibrary.AdWxShareManager;
 import com.renvozo.adlibrary.bean.AdInfo;
 
 import java.util.ArrayList;
@@ -312,8 +312,8 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
 
     private void showAdDialog2(List<AdInfo.DataBean> lists) {
 
-        AdManager manager = new AdManager(mContext, lists);
-        manager.setOnImageClickListener(new AdManager.OnImageClickListener() {
+        AdWxShareManager manager = new AdWxShareManager(mContext, lists);
+        manager.setOnImageClickListener(new AdWxShareManager.OnImageClickListener() {
             @Override
             public void onImageClick(View view, AdInfo.DataBean bean) {
                 // An ad without a link URL ignores the tap.
