@@ -85,6 +85,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
+                currentPositionOffset = 0;
                 updateTabStyles();
             }
         });
