@@ -2,6 +2,7 @@ package cn.albeza.everyoneagent.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.albeza.everyoneagent.R;
@@ -23,9 +24,24 @@ public class AccIncomeAdapter extends GroupedRecyclerViewAdapter {
     private List<IncomeType.DataBean> incomeTypes = new ArrayList<>();
     private double totalIncome; // 总收入
     private String title = "总收入";
+    private boolean showHeader = true;
+    private IncomeItemListener listener;
 
     public AccIncomeAdapter(Context ctx) {
         super(ctx);
+    }
+
+    /**
+     * A tap on a record row goes to the listener.
+     */
+    public AccIncomeAdapter(Context ctx, IncomeItemListener listener) {
+        super(ctx);
+        this.listener = listener;
+    }
+
+    public void setShowHeader(boolean showHeader) {
+        this.showHeader = showHeader;
+        notifyDataSetChanged();
     }
 
     /**
@@ -80,7 +96,7 @@ public class AccIncomeAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public boolean hasHeader(int groupPosition) {
-        return true;
+        return showHeader;
     }
 
     @Override
@@ -119,7 +135,15 @@ public class AccIncomeAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
-        AccRecordInfo.DataBean.ListBean item = records.get(childPosition);
+        final AccRecordInfo.DataBean.ListBean item = records.get(childPosition);
+        if (listener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(item);
+                }
+            });
+        }
         // 时间
         holder.setText(R.id.tv_recordDate, item.getRecord_date());
         // 账变类别
@@ -154,5 +178,9 @@ public class AccIncomeAdapter extends GroupedRecyclerViewAdapter {
             }
         }
         holder.setText(R.id.tv_incomeType, incomeType);
+    }
+
+    public interface IncomeItemListener {
+        void onItemClick(AccRecordInfo.DataBean.ListBean record);
     }
 }

@@ -41,6 +41,10 @@ public class AfterSaleAdapter extends GroupedRecyclerViewAdapter {
         this.listener = l;
     }
 
+    public void setOnAfterSaleActionListener(OnAfterSaleActionListener l) {
+        this.listener = l;
+    }
+
     public List<AfterSaleInfo.DataBeanX.DataBean> getItems() {
         return items;
     }

@@ -40,6 +40,10 @@ public class DevApplyOrderAdapter extends GroupedRecyclerViewAdapter {
         this.listener=listener;
     }
 
+    public void setOnDeliverListener(OnDeliverListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * 追加订单数据
      */
