@@ -122,7 +122,7 @@ public class AccTxDetailsAdapter extends GroupedRecyclerViewAdapter {
         txFeeView.setCenterString("¥" + item.getPer_agent_fee());
         ((SuperTextView)holder.get(R.id.stv_account_income_type)).setCenterString("¥");
         // 收款账号
-        holder.setText(R.id.tv_receive_account, IdCardUtils.maskBankCardNumber(item.getSettle_account_no()));
+        holder.setText(R.id.tv_receive_account, IdCardUtils.maskAccountNumber(item.getSettle_account_no()));
         // 所属银行
         holder.setText(R.id.tv_bank, item.getSettle_bank_name());
         // 提现状态

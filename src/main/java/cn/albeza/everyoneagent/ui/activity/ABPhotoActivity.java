@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.albeza.everyoneagent.R;
-import cn.albeza.everyoneagent.util.BitmapUtil;
 import cn.albeza.everyoneagent.util.BitmapUtils;
 import cn.albeza.everyoneagent.util.PermissionUtils;
 
@@ -127,7 +126,7 @@ public abstract class ABPhotoActivity extends BaseActivity {
 							fileName = new File(photoDir, itemId + ".jpg");
 						}
 						// Decoded as a small sample for a 140x140 target rather than at full size.
-						Bitmap bitmap = BitmapUtil.decodeSampledBitmap(file, 140, 140);
+						Bitmap bitmap = BitmapUtils.decodeSampledBitmap(file, 140, 140);
 						onPhotoSelected(fileName,bitmap);
 					}
 					break;

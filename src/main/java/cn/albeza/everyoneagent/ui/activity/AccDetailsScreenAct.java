@@ -20,7 +20,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.adapter.IncomeTypeAdapter;
 import cn.albeza.everyoneagent.bean.BankCardInfo;
 import cn.albeza.everyoneagent.bean.IncomeType;
-import cn.albeza.everyoneagent.util.ListViewUtils;
+import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 import cn.albeza.everyoneagent.util.DateUtils;
 import cn.albeza.everyoneagent.util.UserSession;
 
@@ -277,8 +277,8 @@ public class AccDetailsScreenAct extends BaseActivity {
         // The two list-height terms cancel whenever both calls return the same height. For
         // example, screen 1920, row top 300, row height 100 gives visibleHeight 500 and popHeight
         // 1420.
-        int popHeight = (heit - visibleHeight) - ListViewUtils.setListViewHeightBasedOnChildren(lv);
-        popHeight += ListViewUtils.setListViewHeightBasedOnChildren(lv);
+        int popHeight = (heit - visibleHeight) - ViewMeasureUtil.getListViewHeight(lv);
+        popHeight += ViewMeasureUtil.getListViewHeight(lv);
         // The list is measured with the raw screen width and height as measure specs, after the
         // height helper has run.
         lv.measure(width, heit);

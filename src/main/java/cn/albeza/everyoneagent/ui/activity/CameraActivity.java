@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.view.CameraView;
 import cn.albeza.everyoneagent.view.PinchImageView;
-import cn.albeza.everyoneagent.view.ImageRotateUtils;
 
 import com.ralmemex.android.log.LogUtils;
 import cn.albeza.everyoneagent.util.BitmapUtils;
@@ -85,7 +84,7 @@ public class CameraActivity extends BaseActivity {
                     if (rotate) {
 
                         // Rotated 90 degrees only when the camera callback asks for it.
-                        bitmap = ImageRotateUtils.rotateBitmap(90, bitmap);
+                        bitmap = BitmapUtils.rotateBitmap(90, bitmap);
 
                     }
                     LogUtils.d("----- OnCameraTake -----");

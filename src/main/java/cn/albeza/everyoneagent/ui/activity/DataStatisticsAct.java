@@ -1,6 +1,6 @@
 package cn.albeza.everyoneagent.ui.activity;
 
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.AppManager;
 
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
@@ -26,6 +26,6 @@ public class DataStatisticsAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setDestroyed(true);
+        AppManager.setNeedRefresh(true);
     }
 }

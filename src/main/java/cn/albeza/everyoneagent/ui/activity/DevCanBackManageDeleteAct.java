@@ -307,6 +307,6 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Records the destruction in AppManager as this screen goes away.
-        AppManager.setActivityDestroyed(true);
+        AppManager.setNeedRefresh(true);
     }
 }

@@ -110,6 +110,6 @@ public class DevCanBackManageSelectAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setActivityDestroyed(true);
+        AppManager.setNeedRefresh(true);
     }
 }

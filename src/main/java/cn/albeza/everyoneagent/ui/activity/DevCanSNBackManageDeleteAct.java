@@ -16,7 +16,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.DevCanSNDelAdapter;
-import cn.albeza.everyoneagent.data.CanBackSelectionRepo;
+import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevCanBackInfo;
 import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -92,9 +92,9 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
         eventName = bundle.getString("intentClass");
         // Both maps are read with the same arguments. Edits made here stay local until saveChanges
         // stores them.
-        deleteSnMap = CanBackSelectionRepo.getInstance(mContext, "").getSnMap(0, null);
+        deleteSnMap = CanBackSelectionRepo.getInstance(mContext, "").querySnMap();
         //所有的sn的DataBean
-        deviceMap = CanBackSelectionRepo.getInstance(mContext, "").getDeviceMap(0, null);
+        deviceMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap();
         // Every device is reset to unselected and marked as in the cart before display, so no
         // selection from an earlier visit carries over.
         for (String key : deviceMap.keySet()) {
@@ -309,9 +309,9 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
     private void saveChanges() {
         // Both stored maps are cleared first, so an empty local map leaves the repository empty
         // rather than holding old entries.
-        CanBackSelectionRepo.getInstance(mContext, "").clearDeviceMap();
+        CanBackSelectionRepo.getInstance(mContext, "").clearDevs();
         //清空记录
-        CanBackSelectionRepo.getInstance(mContext, "").clearSnMap();
+        CanBackSelectionRepo.getInstance(mContext, "").clearSns();
         // The device map is saved only after the sn map is saved. If the sn save fails, only a
         // toast is shown and the page still closes.
         if (deleteSnMap.size() > 0) {
@@ -321,7 +321,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
             if (removed) {
                 //再次存入所有的sn,map去重
                 if (deviceMap.size() > 0) {
-                    boolean added = CanBackSelectionRepo.getInstance(mContext, "").saveDeviceMap(deviceMap);
+                    boolean added = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(deviceMap);
                     if (!added) {
                         showToast("网络异常请重试");
                     }
@@ -332,7 +332,7 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
         } else {
             //再次存入所有的sn,map去重
             if (deviceMap.size() > 0) {
-                boolean added = CanBackSelectionRepo.getInstance(mContext, "").saveDeviceMap(deviceMap);
+                boolean added = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(deviceMap);
                 if (!added) {
                     showToast("网络异常请重试");
                 }
@@ -366,6 +366,6 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setState(true);
+        AppManager.setNeedRefresh(true);
     }
 }

@@ -129,6 +129,6 @@ public class DevPurchaseSelectAct extends BaseActivity implements AdapterView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setState(true);
+        AppManager.setNeedRefresh(true);
     }
 }

@@ -17,7 +17,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent.adapter.DevLowerDelAdapter;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
@@ -319,6 +319,6 @@ public class DevicesLowerDeleteAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Set on every exit, whether or not anything was removed.
-        AppManager.setRefreshFlag(true);
+        AppManager.setNeedRefresh(true);
     }
 }

@@ -17,9 +17,9 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.DevLowerSNDelAdapter;
-import cn.albeza.everyoneagent.storage.CanBackSelectionRepo;
+import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
@@ -95,8 +95,8 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
         // a bus event or through setResult.
         source = getIntent().getExtras().getString("intentClass");
 
-        devObjectMap = CanBackSelectionRepo.getInstance(mContext,"").getObjectMap(0,null);
-        selectedDevices = CanBackSelectionRepo.getInstance(mContext,"").getDeviceMap(0,null);
+        devObjectMap = CanBackSelectionRepo.getInstance(mContext,"").querySnMap();
+        selectedDevices = CanBackSelectionRepo.getInstance(mContext,"").queryDevMap();
 
         // Each stored device starts unselected and marked as in the cart. deviceList holds the
         // same objects as selectedDevices, so flags set through the list are seen through the map
@@ -326,14 +326,14 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
         // The repo is emptied before saving, so removing every device leaves it empty. The device
         // map is saved only after a successful object-map save. A failed save shows a toast, but
         // the exit still goes ahead.
-        CanBackSelectionRepo.getInstance(mContext,"").clearObjectMap();
-        CanBackSelectionRepo.getInstance(mContext,"").clearDeviceMap();
+        CanBackSelectionRepo.getInstance(mContext,"").clearSns();
+        CanBackSelectionRepo.getInstance(mContext,"").clearDevs();
         if(devObjectMap.size() > 0){
-            boolean isObjectSuccess = CanBackSelectionRepo.getInstance(mContext,"").saveObjectMap(devObjectMap);
+            boolean isObjectSuccess = CanBackSelectionRepo.getInstance(mContext,"").saveSnMap(devObjectMap);
             LogUtils.d(isObjectSuccess+"");
             if(isObjectSuccess){
                 if(selectedDevices.size() > 0){
-                    boolean isStringSuccess = CanBackSelectionRepo.getInstance(mContext, "").saveDeviceMap(selectedDevices);
+                    boolean isStringSuccess = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(selectedDevices);
                     if (!isStringSuccess) {
                         showToast("网络异常请重试");
                     }
@@ -344,7 +344,7 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
 
         }else {
             if(selectedDevices.size() > 0){
-                boolean isStringSuccess = CanBackSelectionRepo.getInstance(mContext, "").saveDeviceMap(selectedDevices);
+                boolean isStringSuccess = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(selectedDevices);
                 if (!isStringSuccess) {
                     showToast("网络异常请重试");
                 }
@@ -377,6 +377,6 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setDestroyFlag(true);
+        AppManager.setNeedRefresh(true);
     }
 }

@@ -17,7 +17,7 @@ import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.DevManaDelAdapter;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
@@ -288,6 +288,6 @@ public class DevicesManageDeleteAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setDestroyFlag(true);
+        AppManager.setNeedRefresh(true);
     }
 }

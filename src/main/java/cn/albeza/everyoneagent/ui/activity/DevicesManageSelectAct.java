@@ -12,7 +12,7 @@ import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.DeviceManageAdapter;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.view.SlideDeleteListView;
 
 import com.ralmemex.android.util.ActivityUtils;
@@ -111,7 +111,7 @@ public class DevicesManageSelectAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setEnabled(true);
+        AppManager.setNeedRefresh(true);
     }
 
 }

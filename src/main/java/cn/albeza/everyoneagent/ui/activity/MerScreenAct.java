@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.adapter.MerchantPopupAdapter;
 import cn.albeza.everyoneagent.util.DateUtils;
-import cn.albeza.everyoneagent.util.ListViewUtils;
+import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.CustomListener;
@@ -457,7 +457,7 @@ public class MerScreenAct extends BaseActivity {
         // The popup spans the full screen width. Its height is taken from the list's measured
         // children.
         int width = outMetrics.widthPixels;
-        int height = ListViewUtils.setListViewHeightBasedOnChildren(popupListView);
+        int height = ViewMeasureUtil.getListViewHeight(popupListView);
         popupListView.measure(width, 0);
         // 创建PopupWindow
         if (popupWindow == null) {

@@ -32,7 +32,7 @@ import cn.albeza.everyoneagent.bean.MySelfDetailInfo;
 import cn.albeza.everyoneagent.bean.MySelfMerInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.DateUtils;
-import cn.albeza.everyoneagent.util.ListViewUtils;
+import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
@@ -471,11 +471,11 @@ public class MyMerchantAct extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
-        int listViewHeight = ListViewUtils.setListViewHeightBasedOnChildren(listView);
+        int listViewHeight = ViewMeasureUtil.getListViewHeight(listView);
         // The list height is subtracted and then added back. When both calls return the same
         // value, height2 = heightPixels - locationY. For example, 1920 - 350 = 1570.
         int height2 = metrics.heightPixels - locationY - listViewHeight;
-        height2 += ListViewUtils.setListViewHeightBasedOnChildren(listView);  //最终确定listview的高height
+        height2 += ViewMeasureUtil.getListViewHeight(listView);  //最终确定listview的高height
         listView.measure(width, height2);
 
         // Each popup is built once and then reused, so its size is fixed by the first call.

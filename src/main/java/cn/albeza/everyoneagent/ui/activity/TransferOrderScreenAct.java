@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.bean.OrderTypeList;
-import cn.albeza.everyoneagent.data.AppManager;
-import cn.albeza.everyoneagent.data.DateUtils;
+import cn.albeza.everyoneagent.util.AppManager;
+import cn.albeza.everyoneagent.util.DateUtils;
 
 import com.CutomWheelView.OnItemSelectedListener;
 import com.CutomWheelView.WheelAdapter;
@@ -319,20 +319,20 @@ public class TransferOrderScreenAct extends BaseActivity {
                     case "start_date":
                         // Each pick is stored as a date-only string, for example "2020-03-05",
                         // both in the field returned to the caller and in the view.
-                        startDate = DateUtils.format(date, "yyyy-MM-dd");
-                        tvLanuchStartTime.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                        startDate = DateUtils.formatDate(date, "yyyy-MM-dd");
+                        tvLanuchStartTime.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
                         break;
                     case "end_date":
-                        endDate = DateUtils.format(date, "yyyy-MM-dd");
-                        tvLanuchEndTime.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                        endDate = DateUtils.formatDate(date, "yyyy-MM-dd");
+                        tvLanuchEndTime.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
                         break;
                     case "replyTimeBegin":
-                        replyTimeBegin = DateUtils.format(date, "yyyy-MM-dd");
-                        tvReplyStartTime.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                        replyTimeBegin = DateUtils.formatDate(date, "yyyy-MM-dd");
+                        tvReplyStartTime.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
                         break;
                     case "replyTimeEnd":
-                        replyTimeEnd = DateUtils.format(date, "yyyy-MM-dd");
-                        tvReplyEndTime.setText(DateUtils.format(date, "yyyy-MM-dd"));
+                        replyTimeEnd = DateUtils.formatDate(date, "yyyy-MM-dd");
+                        tvReplyEndTime.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
                         break;
                     default:
                         break;
@@ -540,6 +540,6 @@ public class TransferOrderScreenAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setFinished(true);
+        AppManager.setNeedRefresh(true);
     }
 }

@@ -97,10 +97,10 @@ public class WXShareAct extends BaseActivity {
                         // tv_pyq passes 1 and tv_wxpy passes 0 to shareImage and shareWebpage.
                         // Apart from that, only the link thumbnail resource differs between the
                         // two branches.
-                        WechatShare.builder(this).buildTransaction("").setImageBitmap(shareBitmap).buildThumbData().shareImage(1);
+                        WechatShare.builder(this).setThumbUrl("").setImageBitmap(shareBitmap).build().shareImage(1);
                     }
                 } else if (shareType == 1) {
-                    WechatShare.builder(WXShareAct.this).setTitle("超级盟主").setWebpageUrl(shareUrl).setDescription("超级盟主分享").
+                    WechatShare.builder(WXShareAct.this).setTitle("超级盟主").setUrl(shareUrl).setDescription("超级盟主分享").
                                     buildTransaction("http://img.zcool.cn/community/0142135541fe180000019ae9b8cf86.jpg@1280w_1l_2o_100sh.png").
                                             buildThumbData().shareWebpage(1);
                 }
@@ -123,10 +123,10 @@ public class WXShareAct extends BaseActivity {
             case R.id.tv_wxpy:
                 if (shareType == 0) {
                     if (shareBitmap != null) {
-                        WechatShare.builder(this).buildTransaction("").setImageBitmap(shareBitmap).buildThumbData().shareImage(0);
+                        WechatShare.builder(this).setThumbUrl("").setImageBitmap(shareBitmap).build().shareImage(0);
                     }
                 } else if (shareType == 1) {
-                    WechatShare.builder(WXShareAct.this).setTitle("超级盟主").setWebpageUrl(shareUrl).
+                    WechatShare.builder(WXShareAct.this).setTitle("超级盟主").setUrl(shareUrl).
                                     buildTransaction("http://img.zcool.cn/community/0142135541fe180000019ae9b8cf86.jpg@1280w_1l_2o_100sh.png").setDescription("超级盟主分享").
                                     setThumbResource(R.drawable.allies_bg).
                                             buildThumbData().shareWebpage(0);

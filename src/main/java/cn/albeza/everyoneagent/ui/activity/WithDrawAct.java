@@ -236,7 +236,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             bankNo = data.getStringExtra("bankNo");
-            tvBankNo.setText(IdCardUtils.maskBankCardNumber(bankNo));
+            tvBankNo.setText(IdCardUtils.maskAccountNumber(bankNo));
             tvBankName.setText(data.getStringExtra("bankName"));
             ivBankIcon.setBackground(getResDrawable(IdCardUtils.getBankIconRes(data.getStringExtra("bankName"))));
         }
@@ -409,7 +409,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
                             BankCardInfo.Data bankCard = list.get(0);
                             bankNo = bankCard.getAccount();
                             if (!TextUtils.isEmpty(bankNo)) {
-                                tvBankNo.setText(IdCardUtils.maskBankCardNumber(bankNo));
+                                tvBankNo.setText(IdCardUtils.maskAccountNumber(bankNo));
                             }
                             tvBankName.setText(bankCard.getBank_name());
                             ivBankIcon.setBackground(getResDrawable(IdCardUtils.getBankIconRes(bankCard.getBank_name())));

@@ -13,7 +13,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.TeamLayoutV4Adapter;
-import cn.albeza.everyoneagent.util.AppManager;
+import cn.albeza.everyoneagent.util.AgentUtils;
 import cn.albeza.everyoneagent.ui.activity.TeamAllySelectAct;
 
 import com.ralmemex.android.ui.BaseFragment;
@@ -71,7 +71,7 @@ public class TeamV4Fragment extends BaseFragment {
         // The tab strip takes the full screen width. For example, 1080 px × 1.0 = 1080.
         layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 1.0);
         tabLayout.setLayoutParams(layoutParams);
-        AppManager.adjustTabLayout(tabLayout);
+        AgentUtils.adjustTabLayout(tabLayout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
