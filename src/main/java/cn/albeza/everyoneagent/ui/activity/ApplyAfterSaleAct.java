@@ -25,7 +25,6 @@ import cn.albeza.everyoneagent.bean.PictuerInfo;
 import cn.albeza.everyoneagent.bean.PurOrderInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
-import cn.albeza.everyoneagent.view.AddAlbumView;
 import cn.albeza.everyoneagent.view.ScrollGridView;
 import cn.albeza.everyoneagent.view.ActionSheetDialog;
 
@@ -51,7 +50,7 @@ import java.util.UUID;
  */
 
 public class ApplyAfterSaleAct extends ABPhotoActivity implements
-        ProofPictureAdapter.ProofPictureListener, AddAlbumView.OnAlbumListener, ActionSheetDialog.OnSheetItemClickListener {
+        ProofPictureAdapter.ProofPictureListener, ActionSheetDialog.OnSheetItemClickListener {
     @BindView(R.id.iv_device_icon)
     ImageView ivDevIcon;    //商品图片
     @BindView(R.id.tv_content)
@@ -144,7 +143,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
             tvAmount.setText("x" + afterSaleData.getNum());
             tvResultLabel.setText("处理结果：");
         }
-        // The sheet items are added in this order, so "拍照" arrives at onSheetItemSelected as 1 and
+        // The sheet items are added in this order, so "拍照" arrives at onSheetItemClick as 1 and
         // "相册" as 2.
         actionSheet = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true)
                 .addSheetItem("拍照", R.color.color_D1AC6D, this)
@@ -515,7 +514,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
     }
 
     @Override
-    public void onSheetItemSelected(int position) {
+    public void onSheetItemClick(int position) {
         // The name carries the slot index plus a random UUID, so each capture gets its own file
         // name.
         String pictureName = "photo_"
