@@ -22,7 +22,7 @@ import cn.albeza.everyoneagent.bean.AfterSaleDetailInfo;
 import cn.albeza.everyoneagent.bean.AfterSaleInfo;
 import cn.albeza.everyoneagent.util.AgentUtils;
 import cn.albeza.everyoneagent.util.ApiConfig;
-import cn.albeza.everyoneagent.view.ImageViewerPopup;
+import cn.albeza.everyoneagent.view.FilePreviewDialog;
 import cn.albeza.everyoneagent.view.ScrollGridView;
 
 import com.ralmemex.android.ui.BaseActivity;
@@ -106,7 +106,7 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
     private List<String> applyImages = new ArrayList<>();
     private List<String> dealImages = new ArrayList<>();
 
-    private ImageViewerPopup imageViewer;
+    private FilePreviewDialog imageViewer;
     private List<String> selectedImages = new ArrayList<>();
 
     @Override
@@ -240,7 +240,7 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
                         // The viewer is created only when a picture grid is still visible.
                         // Otherwise onItemClick stays a no-op.
                         if (rlApplyImg.getVisibility() == View.VISIBLE || rlResultPic.getVisibility() == View.VISIBLE) {
-                            imageViewer = new ImageViewerPopup(mContext).builder();
+                            imageViewer = new FilePreviewDialog(mContext).builder();
                             imageViewer.setCancelable(true);
                             imageViewer.setCanceledOnTouchOutside(true);
                         }
