@@ -42,7 +42,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
      */
     private List<OrderTypeList.DataBean.OrderReplyResultBean> replyResults;
 
-    private ImageGridAdapter imageAdapter;
+    private PictureAdapter imageAdapter;
     private FilePreviewDialog previewDialog;
     /**
      * Shared by all rows and rebuilt on every bind, so it holds the image URLs of the most
@@ -66,7 +66,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
     public ReplyListAdapter(Context context, @Nullable ReplyActionListener l) {
         super(context);
         replyResults = new ArrayList<>();
-        imageAdapter = new ImageGridAdapter(context);
+        imageAdapter = new PictureAdapter(context);
         listener = l;
     }
 
@@ -224,7 +224,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
             }
 
             if (!imageUrls.isEmpty()) {
-                imageAdapter.setImageUrls(imageUrls);
+                imageAdapter.setList(imageUrls);
                 rlImg.setVisibility(View.VISIBLE);
             } else {
                 rlImg.setVisibility(View.GONE);
