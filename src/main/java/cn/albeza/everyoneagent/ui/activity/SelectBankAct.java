@@ -69,7 +69,7 @@ public class SelectBankAct extends BaseActivity implements AdapterView.OnItemCli
         adapter = new BranchSearchAdapter(this);
         if (bankList != null && bankList.size() > 0) {
             adapter.addBranches(bankList);
-            adapter.setFilterData(bankList);
+            adapter.setList(bankList);
             branchList.setAdapter(adapter);
         }
 
