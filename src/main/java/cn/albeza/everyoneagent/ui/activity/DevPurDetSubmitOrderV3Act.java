@@ -34,7 +34,7 @@ import cn.albeza.everyoneagent.bean.AddressInfo;
 import cn.albeza.everyoneagent.bean.MacTransDetInfo;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
-import cn.albeza.everyoneagent.view.MyGridView;
+import cn.albeza.everyoneagent.view.ScrollGridView;
 
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.util.ImageUtils;
@@ -94,11 +94,11 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
     @BindView(R.id.ll_replace_adderss)
     LinearLayout llReplaceAdderss;
     @BindView(R.id.gv_dev_color)
-    MyGridView devColorGridView;
+    ScrollGridView devColorGridView;
     @BindView(R.id.ll_dev_color)
     LinearLayout llDevColor;
     @BindView(R.id.gv_dev_size)
-    MyGridView devSizeGridView;
+    ScrollGridView devSizeGridView;
     @BindView(R.id.ll_dev_size)
     LinearLayout llDevSize;
     @BindView(R.id.rl_dispatching_mode)

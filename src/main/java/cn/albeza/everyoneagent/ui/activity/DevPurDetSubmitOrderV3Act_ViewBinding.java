@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.albeza.everyoneagent.R;
-import cn.albeza.everyoneagent.view.MyGridView;
+import cn.albeza.everyoneagent.view.ScrollGridView;
 
 import com.ralmemex.android.view.TitleBar;
 
@@ -118,9 +118,9 @@ public class DevPurDetSubmitOrderV3Act_ViewBinding<T extends  DevPurDetSubmitOrd
         //布局
         target.llDevColor = Utils.findRequiredViewAsType(source, R.id.ll_dev_color, "field 'llDevColor'", LinearLayout.class);
         // The id and the field name differ here; the error message quotes the field name.
-        target.devColorGridView = Utils.findRequiredViewAsType(source, R.id.gv_dev_color, "field 'devColorGridView'", MyGridView.class);
+        target.devColorGridView = Utils.findRequiredViewAsType(source, R.id.gv_dev_color, "field 'devColorGridView'", ScrollGridView.class);
         target.llDevSize = Utils.findRequiredViewAsType(source, R.id.ll_dev_size, "field 'llDevSize'", LinearLayout.class);
-        target.devSizeGridView = Utils.findRequiredViewAsType(source, R.id.gv_dev_size, "field 'devSizeGridView'", MyGridView.class);
+        target.devSizeGridView = Utils.findRequiredViewAsType(source, R.id.gv_dev_size, "field 'devSizeGridView'", ScrollGridView.class);
         target.tvCountPric = Utils.findRequiredViewAsType(source, R.id.tv_count_pric, "field 'tvCountPric'", TextView.class);
         //配送方式
         view = Utils.findRequiredView(source, R.id.rl_dispatching_mode, "field 'rlDispatchingMode' and method 'onViewClicked'");
