@@ -13,7 +13,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.albeza.everyoneagent.R;
-import cn.albeza.everyoneagent.view.BroLineChart;
 import cn.albeza.everyoneagent.view.BroLineChart2;
 import cn.albeza.everyoneagent.view.CustomFontTextView;
 
@@ -206,7 +205,7 @@ public class TeamV42Fragment_ViewBinding<T extends TeamV42Fragment> implements U
         target.onViewClicked(v);
       }
     });
-    target.blcNewMer = Utils.findRequiredViewAsType(source, R.id.blc_new_merchant, "field 'blcNewMer'", BroLineChart.class);
+    target.blcNewMer = Utils.findRequiredViewAsType(source, R.id.blc_new_merchant, "field 'blcNewMer'", BroLineChart2.class);
     view = Utils.findRequiredView(source, R.id.tv_deal_mer_7day, "field 'tvDealMer7Day' and method 'onViewClicked'");
     target.tvDealMer7Day = Utils.castView(view, R.id.tv_deal_mer_7day, "field 'tvDealMer7Day'", TextView.class);
     viewTvDealMer7Day = view;
