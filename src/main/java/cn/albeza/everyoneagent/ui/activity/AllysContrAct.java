@@ -14,9 +14,9 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.adapter.AllysContrAdapter;
 import cn.albeza.everyoneagent.bean.AllysContrInfo;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.data.ApiConstants;
-import cn.albeza.everyoneagent.data.UserSession;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.ralmemex.android.ui.BaseActivity;
@@ -170,6 +170,6 @@ public class AllysContrAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setDestroyed(true);
+        AppManager.setNeedRefresh(true);
     }
 }

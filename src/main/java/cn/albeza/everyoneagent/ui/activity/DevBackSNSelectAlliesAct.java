@@ -25,8 +25,8 @@ import cn.albeza.everyoneagent.bean.DevBackAlliesUserInfo;
 import cn.albeza.everyoneagent.bean.DevCanBackInfo;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.data.ApiConstants;
-import cn.albeza.everyoneagent.data.AppManager;
-import cn.albeza.everyoneagent.data.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
+import cn.albeza.everyoneagent.util.UserSession;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -291,6 +291,6 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
         super.onDestroy();
         // Mirrors the registration in initView.
         localBroadcastManager.unregisterReceiver(downObjectReceiver);
-        AppManager.setDestroyed(true);
+        AppManager.setNeedRefresh(true);
     }
 }

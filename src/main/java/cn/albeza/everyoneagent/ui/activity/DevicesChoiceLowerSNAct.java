@@ -25,8 +25,8 @@ import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevApplyInfo;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
 import cn.albeza.everyoneagent.common.ApiConstants;
-import cn.albeza.everyoneagent.common.AppManager;
-import cn.albeza.everyoneagent.common.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -136,7 +136,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
         // reflect it once page 1 loads.
         hasSavedDevices = PreferenceUtils.getBoolean("dev_delivery_is_save");
         if (hasSavedDevices) {
-            selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap(0,null);
+            selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap();
             // 更新界面显示
             if (tvCheckNumber != null) {
                 tvCheckNumber.setText("已选" + selectedDevMap.size() + "台");
@@ -513,8 +513,8 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
             // sn range and type filter before reloading page 1.
             if (data != null && requestCode == 101) {
                 showLoading();
-                selectedSnMap = CanBackSelectionRepo.getInstance(mContext, "").querySnMap(0,null);
-                selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap(0,null);
+                selectedSnMap = CanBackSelectionRepo.getInstance(mContext, "").querySnMap();
+                selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap();
                 if (tvCheckNumber != null) {
                     tvCheckNumber.setText("已选" + selectedDevMap.size() + "台");
                 }
@@ -758,7 +758,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                 PreferenceUtils.putBoolean("dev_delivery_is_save", true);
                 // This local map hides the field of the same name; the field is left untouched.
                 Map<String, DevManageInfo.DataBeanX.DataBean> selectedDevMap = new HashMap<>();
-                selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap(0,null);
+                selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap();
                 resultIntent.putExtra("devSize", "" + selectedDevMap.size());
                 snListJson = buildSnJson(selectedDevMap);
                 resultIntent.putExtra("mSnList", snListJson);

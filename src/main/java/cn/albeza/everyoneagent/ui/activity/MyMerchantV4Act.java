@@ -239,7 +239,7 @@ public class MyMerchantV4Act extends BaseActivity {
         // earlier request carries over.
         requestParams = ApiConstants.getBaseParams();
         if (inputType == 0) {
-            requestParams.put("userNode", UserSession.getInstance().getUserNode());
+            requestParams.put("userNode", UserSession.getInstance().getPhone());
         } else {
             requestParams.put("userCode", UserSession.getInstance().getUserCode());
         }
@@ -432,10 +432,10 @@ public class MyMerchantV4Act extends BaseActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        int listHeight = outMetrics.heightPixels - height - ViewMeasureUtil.measureHeight(listView);
+        int listHeight = outMetrics.heightPixels - height - ViewMeasureUtil.getListViewHeight(listView);
         // The measured list height is subtracted and then added back, so the result is
         // heightPixels - height. Example: 1920 - 270 = 1650.
-        listHeight = listHeight + ViewMeasureUtil.measureHeight(listView);
+        listHeight = listHeight + ViewMeasureUtil.getListViewHeight(listView);
         listView.measure(width, listHeight);
         // The popup is created once and then reused, keeping its first size and content view.
         if (titlePopup == null) {
@@ -571,8 +571,8 @@ public class MyMerchantV4Act extends BaseActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        int listHeight = outMetrics.heightPixels - height - ViewMeasureUtil.measureHeight(listView);
-        listHeight = listHeight + ViewMeasureUtil.measureHeight(listView);
+        int listHeight = outMetrics.heightPixels - height - ViewMeasureUtil.getListViewHeight(listView);
+        listHeight = listHeight + ViewMeasureUtil.getListViewHeight(listView);
         listView.measure(width, listHeight);
         // Each of the three popups is created on first use and keeps that first size and content
         // afterwards.
@@ -832,8 +832,8 @@ public class MyMerchantV4Act extends BaseActivity {
         // queryTime 1 limits registration to the current day, from yyyy-MM-dd 00:00:00 to
         // yyyy-MM-dd 23:59:59.
         if (queryTime == 1) {
-            registerBeginTime = DateUtils.getCurrentDate("yyyy-MM-dd") + " 00:00:00";
-            registerEndTime = DateUtils.getCurrentDate("yyyy-MM-dd") + " 23:59:59";
+            registerBeginTime = DateUtils.formatNow("yyyy-MM-dd") + " 00:00:00";
+            registerEndTime = DateUtils.formatNow("yyyy-MM-dd") + " 23:59:59";
             tvNewMer.setText("今日新增商户总计");
         } else {
             tvNewMer.setText("商户总计");

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.data.ApiConstants;
-import cn.albeza.everyoneagent.data.AppManager;
-import cn.albeza.everyoneagent.data.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
+import cn.albeza.everyoneagent.util.UserSession;
 
 import com.ralmemex.android.util.ActivityUtils;
 import com.ralmemex.android.ui.BaseActivity;
@@ -117,6 +117,6 @@ public class NickNameAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setEnabled(true);
+        AppManager.setNeedRefresh(true);
     }
 }

@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
-import cn.albeza.everyoneagent.data.UserSession;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.data.ApiConstants;
 import cn.albeza.everyoneagent.view.ActionSheetDialog;
 

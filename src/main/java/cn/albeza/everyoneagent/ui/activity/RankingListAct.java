@@ -22,12 +22,12 @@ import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.bean.QueryShareInfo;
 import cn.albeza.everyoneagent.bean.RankBannerInfo;
 import cn.albeza.everyoneagent.bean.RankListInfo;
-import cn.albeza.everyoneagent.data.UserSession;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.data.ApiConstants;
-import cn.albeza.everyoneagent.data.ScreenshotUtil;
-import cn.albeza.everyoneagent.data.ShareHelper;
-import cn.albeza.everyoneagent.data.DateUtils;
+import cn.albeza.everyoneagent.util.ScreenCapture;
+import cn.albeza.everyoneagent.util.WechatShare;
+import cn.albeza.everyoneagent.util.DateUtils;
 import cn.albeza.everyoneagent.ui.fragment.RankDayFragment;
 import cn.albeza.everyoneagent.ui.fragment.RankMonthFragment;
 
@@ -175,11 +175,11 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
         int d = c.get(Calendar.DAY_OF_MONTH);
 
         // From the 2nd of the month on, the current month is queried. On the 1st,
-        // DateUtils.formatBefore(1, 1, "yyyy-MM") supplies the month instead.
+        // DateUtils.getDateByOffset(1, 1, "yyyy-MM") supplies the month instead.
         if(d > 1){
             queryMonth = DateUtils.formatNow("yyyy-MM");
         }else{
-            queryMonth = DateUtils.formatBefore(1, 1, "yyyy-MM");
+            queryMonth = DateUtils.getDateByOffset(1, 1, "yyyy-MM");
         }
 
         // This fills monthMineInfo, so the share button has data even if the month tab is never
@@ -191,7 +191,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
     public void loadRankBanner() {
 
         Map<String, String> params = ApiConstants.getBaseParams();
-        params.put("brand_code", UserSession.getInstance().getBrandCode());
+        params.put("brand_code", UserSession.getInstance().getAccountId());
 
         OkHttpManagerBuilder2.with().requestPath(ApiConstants.RANK_BANNER).
                 setParams(params).setTag(ApiConstants.RANK_BANNER_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankBannerInfo>() {
@@ -379,7 +379,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
         params.clear();
         params = ApiConstants.getBaseParams();
 
-        params.put("brand_code", UserSession.getInstance().getBrandCode());
+        params.put("brand_code", UserSession.getInstance().getAccountId());
 
         OkHttpManagerBuilder2.with().requestPath(ApiConstants.QUERY_SHARE_INFO).
                 setTag(ApiConstants.QUERY_SHARE_INFO_TAG).
@@ -496,9 +496,9 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
             public void onClick(View v) {
                 try {
                     // 先获取到内容区域View，并进行截图
-                    Bitmap bitmap = ScreenshotUtil.captureView(RankingListAct.this, manager.rootView);
+                    Bitmap bitmap = ScreenCapture.captureView(RankingListAct.this, manager.rootView);
                     if(bitmap !=null){
-                        ShareHelper.with(RankingListAct.this).setTitle("").setBitmap(bitmap).build().share(0);
+                        WechatShare.builder(RankingListAct.this).setTitle("").setImageBitmap(bitmap).build().shareImage(0);
                     }else{
                         showToast("分享失败");
                     }
@@ -512,9 +512,9 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
             public void onClick(View v) {
                 try {
                     // 先获取到内容区域View，并进行截图
-                    Bitmap bitmap = ScreenshotUtil.captureView(RankingListAct.this, manager.rootView);
+                    Bitmap bitmap = ScreenCapture.captureView(RankingListAct.this, manager.rootView);
                     if(bitmap !=null){
-                        ShareHelper.with(RankingListAct.this).setTitle("").setBitmap(bitmap).build().share(1);
+                        WechatShare.builder(RankingListAct.this).setTitle("").setImageBitmap(bitmap).build().shareImage(1);
                     }else{
                         showToast("分享失败");
                     }

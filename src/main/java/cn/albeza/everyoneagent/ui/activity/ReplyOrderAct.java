@@ -26,9 +26,9 @@ import cn.albeza.everyoneagent.bean.OrderTypeList;
 import cn.albeza.everyoneagent.bean.PictuerInfo;
 import cn.albeza.everyoneagent.bean.ReplyInfo;
 import cn.albeza.everyoneagent.data.ApiConstants;
-import cn.albeza.everyoneagent.data.AppManager;
-import cn.albeza.everyoneagent.data.CityDataUtils;
-import cn.albeza.everyoneagent.data.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
+import cn.albeza.everyoneagent.util.CityDataUtils;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.ScrollGridView;
 import cn.albeza.everyoneagent.view.ActionSheetDialog;
 
@@ -216,13 +216,13 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
                         @Override
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
-                            stvProvince.setCenterString(CityDataUtils.getFullName(options1, option2, options3));
+                            stvProvince.setCenterString(CityDataUtils.getFullAddress(options1, option2, options3));
                             stvProvince.setCenterTextColor(R.color.gray_color_333333);
-                            province = CityDataUtils.getProvinceName(options1);
-                            city = CityDataUtils.getCityName(options1, option2);
+                            province = CityDataUtils.getProvinceText(options1);
+                            city = CityDataUtils.getCityText(options1, option2);
                             // district may stay empty. submitReply then sends the address without
                             // it.
-                            district = CityDataUtils.getDistrictName(options1, option2, options3);
+                            district = CityDataUtils.getDistrictText(options1, option2, options3);
                         }
                     }).setTitleText("\u57ce\u5e02\u9009\u62e9")
                             .setDividerColor(Color.BLACK)
@@ -627,7 +627,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
     protected void onDestroy() {
         super.onDestroy();
         FileUtils.deleteDir(cacheDir);
-        AppManager.release(true);
+        AppManager.setNeedRefresh(true);
 
     }
 }

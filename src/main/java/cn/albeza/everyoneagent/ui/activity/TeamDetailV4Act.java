@@ -28,11 +28,11 @@ import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.TeamDetailV4Adapter;
 import cn.albeza.everyoneagent.adapter.TeamTypeAdapter;
 import cn.albeza.everyoneagent.bean.GetTeamDetailsInfo;
-import cn.albeza.everyoneagent.data.UserSession;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.data.ApiConstants;
-import cn.albeza.everyoneagent.data.ViewMeasureUtil;
-import cn.albeza.everyoneagent.data.DateUtils;
+import cn.albeza.everyoneagent.util.ViewMeasureUtil;
+import cn.albeza.everyoneagent.util.DateUtils;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 import cn.albeza.everyoneagent.view.CustomFontTextView;
 
@@ -154,7 +154,7 @@ public class TeamDetailV4Act extends BaseActivity {
         queryUserCode = bundle.getString("queryUserCode");
         queryUserNode = bundle.getString("queryUserNode");
         showType = bundle.getString("showType");
-        countMonth = DateUtils.getMonthByOffset(0, 0);
+        countMonth = DateUtils.formatNow("yyyy-MM");
         tvCountTime.setText(formatMonthText(1,countMonth));
         tvCountMonth.setText(formatMonthText(2,countMonth));
 
@@ -575,7 +575,7 @@ public class TeamDetailV4Act extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
                 //年月
-                countMonth = DateUtils.format(date, "yyyy-MM");
+                countMonth = DateUtils.formatDate(date, "yyyy-MM");
                 tvCountTime.setText(formatMonthText(1,countMonth));
                 tvCountMonth.setText(formatMonthText(2,countMonth));
                 // The summary is zeroed before loading, so the previous month's figures are not

@@ -258,7 +258,7 @@ public class TeamV42electAct extends BaseActivity {
         params = ApiConstants.getBaseParams();
         params.put("current_user_code", UserSession.getInstance().getUserCode());
         params.put("query_code", etAllyPhone.getText().toString().trim());
-        params.put("user_type", UserSession.getInstance().getUserType());
+        params.put("user_type", UserSession.getInstance().getAgentName());
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConstants.QUERY_MEMBER_PATH)
                 .setTag(ApiConstants.QUERY_MEMBER_TAG)
@@ -310,6 +310,6 @@ public class TeamV42electAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.setDestroyed(true);
+        AppManager.setNeedRefresh(true);
     }
 }

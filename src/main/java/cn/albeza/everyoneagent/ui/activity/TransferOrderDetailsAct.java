@@ -23,8 +23,8 @@ import cn.albeza.everyoneagent.adapter.ImageGridAdapter;
 import cn.albeza.everyoneagent.bean.OrderTypeList;
 import cn.albeza.everyoneagent.bean.ReplyInfo;
 import cn.albeza.everyoneagent.bean.TransferDetail;
-import cn.albeza.everyoneagent.data.UserSession;
-import cn.albeza.everyoneagent.data.AppManager;
+import cn.albeza.everyoneagent.util.UserSession;
+import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.data.ApiConstants;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 import cn.albeza.everyoneagent.view.FilePreviewDialog;
@@ -361,7 +361,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
         // again when reply_status is 2 or 5 and deal_status is 1, 4, 5 or 7. Levels "2" and "3"
         // reply only for reply_status 0 or 3. Any other level leaves the button and flags as they
         // were.
-        switch (UserSession.getInstance().getAgentLevel()) {
+        switch (UserSession.getInstance().getAgentName()) {
             case "1":
                 if ("0".equals(transferDetail.getReply_status()) || "3".equals(transferDetail.getReply_status())) {
                     btnReply.setVisibility(View.VISIBLE);

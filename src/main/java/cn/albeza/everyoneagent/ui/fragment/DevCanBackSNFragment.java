@@ -22,7 +22,7 @@ import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.DevCanBackSNAdapter;
 import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevCanBackInfo;
-import cn.albeza.everyoneagent.common.UserSession;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.common.ApiConstants;
 import cn.albeza.everyoneagent.ui.activity.DevBackSNSelectAlliesAct;
 import cn.albeza.everyoneagent.ui.activity.DevCanSNBackManageDeleteAct;
@@ -170,8 +170,8 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             }
             // Selections come back from the repo as saved before the delete screen opened, and the
             // SN filter is dropped.
-            checkedSnMap = CanBackSelectionRepo.getInstance(mContext, "").querySnMap(0, null);
-            checkedBeanMap = CanBackSelectionRepo.getInstance(mContext, "").queryBeanMap(0, null);
+            checkedSnMap = CanBackSelectionRepo.getInstance(mContext, "").querySnMap();
+            checkedBeanMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap();
             if (tvCheckNumber != null) {
                 tvCheckNumber.setText("已选" + checkedBeanMap.size() + "台");
             }
@@ -214,7 +214,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 // Loads only with a non-empty user code; otherwise the empty view is shown.
-                if (!TextUtils.isEmpty(UserSession.getLoginInfo().getUserCode())) {
+                if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
                     loadData(0);
                 } else {
                     showEmptyMessage("暂无数据； 请稍后重试");
@@ -255,7 +255,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
         // Params are rebuilt on every call so no key from an earlier request survives. In
         // check-all mode "0" is sent as the page.
         params.clear();
-        params.put("userCode", UserSession.getUserInfo().getUserCode());
+        params.put("userCode", UserSession.getInstance().getUserCode());
         //设备起始号
 
         params.put("startSn", startSn);
@@ -489,8 +489,8 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
 
     private void openDeleteManager() {
         // Earlier saved selections are cleared before the current ones are written.
-        CanBackSelectionRepo.getInstance(mContext, "").clearCheckedStatus();
-        CanBackSelectionRepo.getInstance(mContext, "").clearCheckedDevices();
+        CanBackSelectionRepo.getInstance(mContext, "").clearSns();
+        CanBackSelectionRepo.getInstance(mContext, "").clearDevs();
         // This state and savedPage are read back by refreshCheckAllState when the list reloads.
         wasAllChecked = ivDevCheck.isChecked();//记录当前是否全选状态
         savedPage = page;//记录当前页数
@@ -504,7 +504,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             LogUtils.d(saved + "");
             if (saved) {
                 if (checkedBeanMap.size() > 0) {
-                    if (CanBackSelectionRepo.getInstance(mContext, "").saveBeanMap(checkedBeanMap)) {
+                    if (CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(checkedBeanMap)) {
                         bundle = new Bundle();
                         bundle.putString("intentClass", eventName);
                         goActivity(DevCanSNBackManageDeleteAct.class, bundle);
@@ -516,7 +516,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
                 showToast("网络异常请重试");
             }
         } else if (checkedBeanMap.size() > 0) {
-            if (CanBackSelectionRepo.getInstance(mContext, "").saveBeanMap(checkedBeanMap)) {
+            if (CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(checkedBeanMap)) {
                 bundle = new Bundle();
                 bundle.putString("intentClass", eventName);
                 goActivity(DevCanSNBackManageDeleteAct.class, bundle);
@@ -686,7 +686,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
      */
     private void postCanBackNumber(String canBackNumber) {
         // Not posted for user type "1". For 35 rows the event carries "(35)".
-        if (!"1".equals(UserSession.getLoginInfo().getUserType())) {
+        if (!"1".equals(UserSession.getInstance().getAgentName())) {
             ReqEvent reqEvent = new ReqEvent();
             reqEvent.setEvent("reqEventDevCanBackNumber");
             Map<String, Object> dataMap = new HashMap<>();

@@ -20,9 +20,9 @@ import cn.albeza.everyoneagent._tab.DeclarationFormAgentTypeDef;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.DevXfSNAdapter;
-import cn.albeza.everyoneagent.store.CanBackSelectionRepo;
+import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
-import cn.albeza.everyoneagent.common.UserSession;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.common.ApiConstants;
 import cn.albeza.everyoneagent.ui.activity.DevSendsSNOutAct;
 import cn.albeza.everyoneagent.ui.activity.DevicesLowerSNDeleteAct;
@@ -178,8 +178,8 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             }
             // Both maps are replaced by the selection saved in submitSelection, and the SN filters
             // are dropped.
-            checkedSns = CanBackSelectionRepo.getInstance(mContext, "").getSnSelection(0, null);
-            checkedBeans = CanBackSelectionRepo.getInstance(mContext, "").getBeanSelection(0, null);
+            checkedSns = CanBackSelectionRepo.getInstance(mContext, "").querySnMap();
+            checkedBeans = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap();
             if (tvCheckNumber!=null){
                 tvCheckNumber.setText("已选" + checkedBeans.size() + "台");
             }
@@ -231,7 +231,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                 // Pull-to-refresh always restarts at page 1, and only while the login info has a
                 // user code.
                 pageNum = 1;
-                if (!TextUtils.isEmpty(UserSession.getLoginInfo().getUserCode())) {
+                if (!TextUtils.isEmpty(UserSession.getInstance().getUserCode())) {
                     loadData(0);
                 } else {
                     showEmptyOrError("暂无数据； 请稍后重试");
@@ -272,7 +272,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             }
         }
         requestParams.clear();
-        requestParams.put("user_code", UserSession.getUserInfo().getUserCode());
+        requestParams.put("user_code", UserSession.getInstance().getUserCode());
         requestParams.put("query_type", "1");
         requestParams.put("sn_start", startSn);
         requestParams.put("sn_end", endSn);
@@ -484,8 +484,8 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
      */
     private void submitSelection() {
         //清空单例的数据
-        CanBackSelectionRepo.getInstance(mContext, "").reset();
-        CanBackSelectionRepo.getInstance(mContext, "").clear();
+        CanBackSelectionRepo.getInstance(mContext, "").clearSns();
+        CanBackSelectionRepo.getInstance(mContext, "").clearDevs();
 
         // These snapshots let updateCheckAllState restore the header box after the reload.
         wasAllChecked = ivDevCheck.isChecked();
@@ -494,11 +494,11 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             // This is an alias of the same map, so a later clear or put on checkedSns also changes
             // savedSelection until checkedSns is reassigned.
             savedSelection = checkedSns;
-            boolean snsSaved = CanBackSelectionRepo.getInstance(mContext, "").saveSnSelection(checkedSns);
+            boolean snsSaved = CanBackSelectionRepo.getInstance(mContext, "").saveSnMap(checkedSns);
             LogUtils.d("" + snsSaved);
             if (snsSaved) {
                 if (checkedBeans.size() > 0) {
-                    boolean beansSaved = CanBackSelectionRepo.getInstance(mContext, "").saveBeanSelection(checkedBeans);
+                    boolean beansSaved = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(checkedBeans);
                     if (beansSaved) {
                         bundle = new Bundle();
                         bundle.putString("intentClass", intentClassName);
@@ -512,7 +512,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             }
         } else {
             if (checkedBeans.size() > 0) {
-                boolean beansSaved = CanBackSelectionRepo.getInstance(mContext, "").saveBeanSelection(checkedBeans);
+                boolean beansSaved = CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(checkedBeans);
                 if (beansSaved) {
                     bundle = new Bundle();
                     bundle.putString("intentClass", intentClassName);

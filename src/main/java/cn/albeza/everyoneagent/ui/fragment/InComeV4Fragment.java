@@ -30,11 +30,11 @@ import cn.albeza.everyoneagent.bean.AccRecordInfo;
 import cn.albeza.everyoneagent.bean.IncomeStatistics;
 import cn.albeza.everyoneagent.bean.IncomeType;
 import cn.albeza.everyoneagent.bean.JsonHeader;
-import cn.albeza.everyoneagent.utils.AppManager;
+import cn.albeza.everyoneagent.util.AgentUtils;
 import cn.albeza.everyoneagent.utils.ApiConstants;
-import cn.albeza.everyoneagent.utils.CommonDataManager;
-import cn.albeza.everyoneagent.utils.DateUtils;
-import cn.albeza.everyoneagent.utils.UserSession;
+import cn.albeza.everyoneagent.util.ServerApi;
+import cn.albeza.everyoneagent.util.DateUtils;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.ui.activity.AccountDetailsAct;
 import cn.albeza.everyoneagent.ui.activity.AllysContrAct;
 import cn.albeza.everyoneagent.ui.activity.BangCardAct;
@@ -213,7 +213,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 Intent intent = new Intent(mContext, WebViewAct.class);
                 bundle = new Bundle();
                 bundle.putString("title", "收入规则");
-                bundle.putString("url", "http://www.income.example/view-html/" + UserSession.getLoginInfo().getBrandNo() + "_income-rules.html");
+                bundle.putString("url", "http://www.income.example/view-html/" + UserSession.getInstance().getAccountId() + "_income-rules.html");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -237,7 +237,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
             case R.id.ll_income_balance:     // 收益余额
                 // Withdrawal needs a bound card number; without one the bind-card prompt shows
                 // instead.
-                if (TextUtils.isEmpty(UserSession.getUserInfo().getCardNo())) {
+                if (TextUtils.isEmpty(UserSession.getInstance().getBankCard())) {
                     showCertifyDialog();
                     return;
                 }
@@ -254,7 +254,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 goActivity(WithDrawAct.class, bundle);
                 break;
             case R.id.ll_income_devices_money:     // 设备保证金
-                if (TextUtils.isEmpty(UserSession.getUserInfo().getCardNo())) {
+                if (TextUtils.isEmpty(UserSession.getInstance().getBankCard())) {
                     showCertifyDialog();
                     return;
                 }
@@ -285,8 +285,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
         // Dates are padded so the range covers whole days: "yyyy-MM-dd" becomes "yyyy-MM-dd
         // 00:00:00" at the start and "yyyy-MM-dd 23:59:59" at the end. Empty dates are sent empty.
         Map<String, String> parmas = ApiConstants.getBaseParams();
-        parmas.put("user_code", UserSession.getLoginInfo().getUserCode());
-        parmas.put("user_type", UserSession.getLoginInfo().getUserType());
+        parmas.put("user_code", UserSession.getInstance().getUserCode());
+        parmas.put("user_type", UserSession.getInstance().getAgentName());
         parmas.put("currentMonthId", "");
         if (!TextUtils.isEmpty(startDate)) {
             parmas.put("startDate", startDate + " 00:00:00");
@@ -347,7 +347,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
     public void loadIncomeTypes() {
         showLoading();
         Map<String, String> parmas = ApiConstants.getBaseParams();
-        parmas.put("user_code", UserSession.getLoginInfo().getUserCode());
+        parmas.put("user_code", UserSession.getInstance().getUserCode());
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConstants.INCOME_TYPE_URL)
                 .setParams(parmas)
@@ -388,7 +388,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
      */
     public void loadLadderGrade(final boolean isJumpToTradeProfitAct) {
         Map<String, String> parmas = ApiConstants.getBaseParams();
-        parmas.put("brandNo", UserSession.getLoginInfo().getBrandNo());
+        parmas.put("brandNo", UserSession.getInstance().getAccountId());
         // With setBackResponse(true) and a String bean, the callback gets the raw response text.
         // Status and data are parsed by hand here.
         OkHttpManagerBuilder2.with()
@@ -475,14 +475,14 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
      * 刷新公共数据
      */
     private void refreshCommonData() {
-        CommonDataManager.getInstance().loadCommonData(new CommonDataManager.CommonDataCallback() {
+        ServerApi.getInstance().login(new ServerApi.TypeCallback<String>() {
             @Override
-            public void onSuccess(Object tag, Object result) {
+            public void onSuccess(Object tag, String result) {
                 onCommonDataLoaded(tag, (String) result);
             }
 
             @Override
-            public void onFailure(Object tag, String resultStr) {
+            public void onFailure2(Object tag, String resultStr) {
                 // A failure only prints; the income data is not reloaded on this path.
                 System.out.print("重新获取公共数据回调失败");
             }
@@ -500,8 +500,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
         // callback path hides it.
         showLoading(false);
         Map<String, String> parmas = ApiConstants.getBaseParams();
-        parmas.put("user_code", UserSession.getLoginInfo().getUserCode());
-        parmas.put("user_type", UserSession.getLoginInfo().getUserType());
+        parmas.put("user_code", UserSession.getInstance().getUserCode());
+        parmas.put("user_type", UserSession.getInstance().getAgentName());
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConstants.INCOME_STATISTICS_URL)
                 .setParams(parmas)
@@ -625,7 +625,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                     bundle = new Bundle();
                     // record_date must match "yyyy-MM-dd HH:mm:ss". It is cut down to "yyyy-MM"
                     // before DateUtils.calculateDate.
-                    String date = DateUtils.calculateDate(1, 1, DateUtils.dateToString(DateUtils.stringToDate(accRecord.getRecord_date(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM"));
+                    String date = DateUtils.calculateDate(1, 1, DateUtils.formatDate(DateUtils.parseDate(accRecord.getRecord_date(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM"));
                     bundle.putString("month_income", date);
                     goActivity(AllysContrAct.class, bundle);
                     break;
@@ -653,10 +653,10 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 public void onClick(View v) {//复制粘贴板
                     switch (tipsType) {
                         case "000102":
-                            AppManager.copyToClipboard(serialNo, "已复制采购订单编号");
+                            AgentUtils.copyToClipboard(serialNo);
                             break;
                         case "000105":
-                            AppManager.copyToClipboard(serialNo, "已复制激活商户编号");
+                            AgentUtils.copyToClipboard(serialNo);
                             break;
                     }
                 }

@@ -15,8 +15,8 @@ import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.RankListAdapter;
 import cn.albeza.everyoneagent.bean.RankListInfo;
 import cn.albeza.everyoneagent.utils.ApiConstants;
-import cn.albeza.everyoneagent.utils.DateUtils;
-import cn.albeza.everyoneagent.utils.UserSession;
+import cn.albeza.everyoneagent.util.DateUtils;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -54,7 +54,7 @@ public class RankDayFragment extends BaseFragment {
      * Default query date. initView labels the header with the same formatOffset arguments, so the
      * query and the label name the same day.
      */
-    private String queryDate = DateUtils.formatOffset(1, 1, "yyyy-MM-dd");
+    private String queryDate = DateUtils.getDateByOffset(1, 1, "yyyy-MM-dd");
 
     // 排行榜适配器
     private RankListAdapter adapter;
@@ -84,7 +84,7 @@ public class RankDayFragment extends BaseFragment {
             }
         });
         rvList.setAdapter(adapter);
-        adapter.setDate(DateUtils.formatOffset(1, 1, "yyyy年MM月dd日"));
+        adapter.setDate(DateUtils.getDateByOffset(1, 1, "yyyy年MM月dd日"));
         AppBus.getInstance().register(this);
     }
 
@@ -203,9 +203,9 @@ public class RankDayFragment extends BaseFragment {
             public void onTimeSelect(Date date, View v) {
                 // The tapped label, the query and the adapter header change together, then the
                 // list is fetched for the new day.
-                tv.setText(DateUtils.format(date, "yyyy年MM月dd日"));
-                queryDate = DateUtils.format(date, "yyyy-MM-dd");
-                adapter.setDate(DateUtils.format(date, "yyyy年MM月dd日"));
+                tv.setText(DateUtils.formatDate(date, "yyyy年MM月dd日"));
+                queryDate = DateUtils.formatDate(date, "yyyy-MM-dd");
+                adapter.setDate(DateUtils.formatDate(date, "yyyy年MM月dd日"));
                 requestRankList();
             }
         }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.dialog_date_pickerview,new CustomListener() {

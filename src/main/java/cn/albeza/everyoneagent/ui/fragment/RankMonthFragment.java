@@ -15,8 +15,8 @@ import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.RankListAdapter;
 import cn.albeza.everyoneagent.bean.RankListInfo;
 import cn.albeza.everyoneagent.utils.ApiConstants;
-import cn.albeza.everyoneagent.utils.DateUtils;
-import cn.albeza.everyoneagent.utils.UserSession;
+import cn.albeza.everyoneagent.util.DateUtils;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -93,8 +93,8 @@ public class RankMonthFragment extends BaseFragment {
             adapter.setDate(DateUtils.formatNow("yyyy年MM月"));
         } else {
             // 1号当天显示偏移后的月份数据
-            queryMonth = DateUtils.formatOffsetMonth(1, 1, "yyyy-MM");
-            adapter.setDate(DateUtils.formatOffsetMonth(1, 1, "yyyy年MM月"));
+            queryMonth = DateUtils.getDateByOffset(1, 1, "yyyy-MM");
+            adapter.setDate(DateUtils.getDateByOffset(1, 1, "yyyy年MM月"));
         }
     }
 
@@ -219,9 +219,9 @@ public class RankMonthFragment extends BaseFragment {
             public void onTimeSelect(Date date, View v) {
                 // The tapped label, the query and the adapter header change together, then the
                 // list is fetched for the new month.
-                tv.setText(DateUtils.format(date, "yyyy年MM月"));
-                queryMonth = DateUtils.format(date, "yyyy-MM");
-                adapter.setDate(DateUtils.format(date, "yyyy年MM月"));
+                tv.setText(DateUtils.formatDate(date, "yyyy年MM月"));
+                queryMonth = DateUtils.formatDate(date, "yyyy-MM");
+                adapter.setDate(DateUtils.formatDate(date, "yyyy年MM月"));
                 requestRankList();
             }
         }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.dialog_date_pickerview,new CustomListener() {

@@ -22,7 +22,7 @@ import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.TargetAllAdapter;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo.DataBeanX.DataBean;
-import cn.albeza.everyoneagent.data.UserSession;
+import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.data.ApiConstants;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 

@@ -32,7 +32,7 @@ import cn.albeza.everyoneagent.bean.QueryRankDataInfo;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.ApiConstants;
 import cn.albeza.everyoneagent.util.ViewMeasureUtil;
-import cn.albeza.everyoneagent.util.CommonDataManager;
+import cn.albeza.everyoneagent.util.ServerApi;
 import cn.albeza.everyoneagent.ui.activity.MerDetailsAct;
 import cn.albeza.everyoneagent.ui.activity.MyAllysAct;
 import cn.albeza.everyoneagent.ui.activity.MyMerchantV4Act;
@@ -395,15 +395,15 @@ public class TeamV42Fragment extends BaseFragment {
 
     private void reloadCommonData() {
         // After the common data reloads, the page data is requested again.
-        CommonDataManager.getInstance().reload(new CommonDataManager.CommonDataCallback<String>() {
+        ServerApi.getInstance().login(new ServerApi.TypeCallback<String>() {
 
             @Override
-            public void onCommonDataReloaded(Object result1, String result2) {
+            public void onSuccess(Object result1, String result2) {
                 refreshData();
             }
 
             @Override
-            public void onFailure(Object errCode, String errMsg) {
+            public void onFailure2(Object errCode, String errMsg) {
                 // A failed reload only prints a message. The page keeps what it already shows.
                 System.out.print("重新获取公共数据回调失败");
             }
@@ -453,7 +453,7 @@ public class TeamV42Fragment extends BaseFragment {
         requestParams.clear();
         requestParams = ApiConstants.getBaseParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
-        requestParams.put("current_user_node", UserSession.getInstance().getUserNode());
+        requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("query_type", queryType + "");
         requestParams.put("query_user_code", queryUserCode);
         requestParams.put("query_user_node", queryUserNode);
@@ -569,7 +569,7 @@ public class TeamV42Fragment extends BaseFragment {
         requestParams.clear();
         requestParams = ApiConstants.getBaseParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
-        requestParams.put("current_user_node", UserSession.getInstance().getUserNode());
+        requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("select_type", newAddMerSelectType + "");//1，近七日；2，近半年
         requestParams.put("query_type", queryType + "");
         requestParams.put("query_user_code", queryUserCode);
@@ -625,7 +625,7 @@ public class TeamV42Fragment extends BaseFragment {
         requestParams.clear();
         requestParams = ApiConstants.getBaseParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
-        requestParams.put("current_user_node", UserSession.getInstance().getUserNode());
+        requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("select_type", dealSelectType + "");//1，近七日；2，近半年
         requestParams.put("query_type", queryType + "");
         requestParams.put("query_user_code", queryUserCode);
@@ -679,7 +679,7 @@ public class TeamV42Fragment extends BaseFragment {
         requestParams.clear();
         requestParams = ApiConstants.getBaseParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
-        requestParams.put("current_user_node", UserSession.getInstance().getUserNode());
+        requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("select_type", dealSelectType + "");//1，近七日；2，近半年
         // The ranking is always requested with query_type "2" and no query_user fields, whatever
         // the current selection.
