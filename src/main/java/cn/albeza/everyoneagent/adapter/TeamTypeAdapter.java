@@ -19,7 +19,10 @@ public class TeamTypeAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<String> items;
-    private int selectedPosition = 0;
+    /**
+     * -1 until a choice is set: no row is highlighted.
+     */
+    private int selectedPosition = -1;
 
     public TeamTypeAdapter(Context context, List<String> items) {
         this.context = context;
