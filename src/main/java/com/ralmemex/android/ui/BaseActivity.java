@@ -1,7 +1,6 @@
 package com.ralmemex.android.ui;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -24,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The extras the screen was started with (null without extras); screens also reuse it for the next screen. */
     protected Bundle bundle;
 
-    private ProgressDialog loadingDialog;
+    private WaitDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,14 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setMessage("加载中...");
-            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog = new WaitDialog(this);
         }
-        loadingDialog.setCancelable(cancelable);
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        loadingDialog.show(cancelable);
     }
 
     public void setLoadingCancelable(boolean cancelable) {
@@ -82,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }

@@ -1,7 +1,6 @@
 package com.ralmemex.android.ui;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isContainServerData;
 
     private View rootView;
-    private ProgressDialog loadingDialog;
+    private WaitDialog loadingDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -94,18 +93,13 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(mContext);
-            loadingDialog.setMessage("加载中...");
-            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog = new WaitDialog(mContext);
         }
-        loadingDialog.setCancelable(cancelable);
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        loadingDialog.show(cancelable);
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
