@@ -101,8 +101,8 @@ public class WXShareAct extends BaseActivity {
                     }
                 } else if (shareType == 1) {
                     WechatShare.builder(WXShareAct.this).setTitle("超级盟主").setUrl(shareUrl).setDescription("超级盟主分享").
-                                    buildTransaction("http://img.zcool.cn/community/0142135541fe180000019ae9b8cf86.jpg@1280w_1l_2o_100sh.png").
-                                            buildThumbData().shareWebpage(1);
+                                    setThumbUrl("http://img.zcool.cn/community/0142135541fe180000019ae9b8cf86.jpg@1280w_1l_2o_100sh.png").
+                                            build().shareWebpage(1);
                 }
                 // finish() runs even when nothing was shared, for example when the bitmap is null.
                 finish();
@@ -127,9 +127,9 @@ public class WXShareAct extends BaseActivity {
                     }
                 } else if (shareType == 1) {
                     WechatShare.builder(WXShareAct.this).setTitle("超级盟主").setUrl(shareUrl).
-                                    buildTransaction("http://img.zcool.cn/community/0142135541fe180000019ae9b8cf86.jpg@1280w_1l_2o_100sh.png").setDescription("超级盟主分享").
-                                    setThumbResource(R.drawable.allies_bg).
-                                            buildThumbData().shareWebpage(0);
+                                    setThumbUrl("http://img.zcool.cn/community/0142135541fe180000019ae9b8cf86.jpg@1280w_1l_2o_100sh.png").setDescription("超级盟主分享").
+                                    setThumbResId(R.drawable.allies_bg).
+                                            build().shareWebpage(0);
                 }
                 finish();
                 break;
