@@ -7,6 +7,7 @@
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target="${1:-$base/target}"
+android_jar="${2:-}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/aapt"
 
@@ -34,6 +35,19 @@ for aar in "$target"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# apklibs (a library's sources and res, no classes): res merged like an AAR's, sources compiled below
+apklib_srcs=()
+for lib in "$target"/aars/*.apklib; do
+  [ -f "$lib" ] || continue
+  dir="$target/aar/$(basename "$lib" .apklib)"
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$lib" -d "$dir"; touch "$dir/.done"
+  fi
+  res_args+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  packages+=("$pkg")
+  apklib_srcs+=("$dir/src" "$target/generated-sources/aapt/${pkg//.//}/R.java")
+done
 for aar in "$target"/aars-test/*.aar; do
   [ -f "$aar" ] || continue
   [ -f "$target/aars/$(basename "$aar")" ] && continue
@@ -47,6 +61,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$base/src/main/assets" -I "$fw" \
   -J "$target/generated-sources/aapt" -F "$target/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
+
+if [ ${#apklib_srcs[@]} -gt 0 ]; then  # again each time: R ids are inlined
+  javac -nowarn -XDsuppressNotes -encoding UTF-8 -d "$target/classes" -cp "$android_jar" $(find "${apklib_srcs[@]}" -name '*.java')
+fi
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
