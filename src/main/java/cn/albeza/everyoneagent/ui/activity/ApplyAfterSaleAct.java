@@ -376,7 +376,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
      * 处理照片
      */
     @Override
-    protected void onPhotoReady(File file, Bitmap bitmap) {
+    protected void onPhotoSelected(File file, Bitmap bitmap) {
         // The photo fills the slot the user tapped, recorded in onPictureClick.
         currentPicture = photoAdapter.getItem(clickedIndex);
         currentPicture.setBitmap(bitmap);
@@ -520,14 +520,14 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
         String pictureName = "photo_"
                 + clickedIndex + "_"
                 + UUID.randomUUID().toString();
-        setPhotoName(pictureName);
+        setItemId(pictureName);
         // Positions match the order of addSheetItem in initView. Any other position is ignored.
         switch (position) {
             case 1:
-                takePhoto(clickedIndex);
+                openCamera(clickedIndex);
                 break;
             case 2:
-                openAlbum(clickedIndex);
+                openGallery(clickedIndex);
                 break;
         }
     }
