@@ -5,7 +5,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -29,26 +28,10 @@ public abstract class AbstractCommonTabLayout extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView();
-        final ArrayList<Fragment> fragments = getFragmentList();
-        final String[] titles = getTitles();
+        ArrayList<Fragment> fragments = getFragmentList();
         viewPager = (ViewPager) findViewById(getCommonViewPager());
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new BaseTabLayoutActivity.TabPagerAdapter(getSupportFragmentManager(), fragments, getTitles()));
         TabLayout tabLayout = (TabLayout) findViewById(getCommonTabLayout());
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorHeight(0);
