@@ -15,7 +15,7 @@ import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.adapter.AllysContrAdapter;
 import cn.albeza.everyoneagent.bean.AllysContrInfo;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
@@ -126,12 +126,12 @@ public class AllysContrAct extends BaseActivity {
     }
 
     public void loadData() {
-        Map<String, String> paramsMap = ApiConstants.getBaseParams();
+        Map<String, String> paramsMap = ApiConfig.buildCommonParams();
         paramsMap.put("userCode", UserSession.getInstance().getUserCode());
         paramsMap.put("page", pageNo + "");
         paramsMap.put("countMonth", month);//查询月份
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.ALLYS_CONTR_URL).setParams(paramsMap).setTag(ApiConstants.ALLYS_CONTR_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.ALLYS_CONTR_URL).setParams(paramsMap).setTag(ApiConfig.ALLYS_CONTR_TAG)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
                     public void onSucceed(Object tag, Object resultBean) {

@@ -24,7 +24,7 @@ import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.bean.DevBackAlliesUserInfo;
 import cn.albeza.everyoneagent.bean.DevCanBackInfo;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.util.UserSession;
 
@@ -169,10 +169,10 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
         // The map is cleared and then replaced with base params, so this request sends the base
         // fields plus userCode.
         params.clear();
-        params = ApiConstants.getBaseParams();
+        params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.ALLIES_LIST_URL).setTag(ApiConstants.ALLIES_LIST_TAG).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.snUserListUrl).setTag(ApiConfig.snUserListType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
             public void onSucceed(Object tag, Object resultBean) {
                 // The cast must agree with getJavaBeanclass, which names the element type of the
@@ -214,7 +214,7 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
         params.put("sns", snJson);
         // The success path hides this loader.
         showLoading();
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.DEV_BACK_URL).setTag(ApiConstants.DEV_BACK_TAG).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.snCallbackUrl).setTag(ApiConfig.snCallbackType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
             public void onSucceed(Object tag, Object resultBean) {
                 handleBackResult(tag, (String) resultBean);

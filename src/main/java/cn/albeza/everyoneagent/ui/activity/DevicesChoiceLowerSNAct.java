@@ -24,7 +24,7 @@ import cn.albeza.everyoneagent.adapter.DevLowerSnAdapter;
 import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevApplyInfo;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
-import cn.albeza.everyoneagent.common.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -594,8 +594,8 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
         requestParams.put("sn_end", endSn);
         requestParams.put("type_name", devType);
         requestParams.put("page_num", "" + pageNum);
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.QUERY_DEV_LIST_URL)
-                .setTag(ApiConstants.QUERY_DEV_LIST_TAG).setParams(requestParams)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.machineUrl)
+                .setTag(ApiConfig.machineDetailType).setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevManageInfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object tag, DevManageInfo.DataBeanX result) {

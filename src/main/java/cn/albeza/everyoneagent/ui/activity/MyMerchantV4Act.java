@@ -35,7 +35,7 @@ import cn.albeza.everyoneagent.bean.MySelfDetailInfo;
 import cn.albeza.everyoneagent.bean.MySelfMerInfo;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.util.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 import cn.albeza.everyoneagent.util.DateUtils;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -237,7 +237,7 @@ public class MyMerchantV4Act extends BaseActivity {
         requestParams.clear();
         // The map is replaced by a fresh base-parameter map on each call, so no key from an
         // earlier request carries over.
-        requestParams = ApiConstants.getBaseParams();
+        requestParams = ApiConfig.buildCommonParams();
         if (inputType == 0) {
             requestParams.put("userNode", UserSession.getInstance().getPhone());
         } else {
@@ -260,8 +260,8 @@ public class MyMerchantV4Act extends BaseActivity {
         requestParams.put("pageSize", "10");
 
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.MER_LIST_PATH)
-                .setTag(ApiConstants.MER_LIST_TAG)
+                .requestPath(ApiConfig.MERCHANT_LIST_PATH)
+                .setTag(ApiConfig.MERCHANT_LIST_TAG)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MySelfMerInfo.DataBeanX>() {
                     @Override
@@ -358,14 +358,14 @@ public class MyMerchantV4Act extends BaseActivity {
      */
     private void loadMerchantDetail(MySelfMerInfo.DataBeanX.MerListBean.DataBean merInfo) {
         requestParams.clear();
-        requestParams = ApiConstants.getBaseParams();
+        requestParams = ApiConfig.buildCommonParams();
         requestParams.put("merchantNo", merInfo.getMerchant_no());
         // userCode is sent whatever the current scope.
         requestParams.put("userCode", UserSession.getInstance().getUserCode());
 
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.MER_DETAIL_PATH)
-                .setTag(ApiConstants.MER_DETAIL_TAG)
+                .requestPath(ApiConfig.MERCHANT_DETAIL_PATH)
+                .setTag(ApiConfig.MERCHANT_DETAIL_TAG)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MySelfDetailInfo.DataBean>() {
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.util.UserSession;
 
@@ -77,11 +77,11 @@ public class NickNameAct extends BaseActivity {
      * nickName field again when it runs, for both the result extra and the session.
      */
     public void submitNickName() {
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("nickName", nickName);
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.UPDATE_NICK_NAME_URL).setParams(params).setTag(ApiConstants.UPDATE_NICK_NAME_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.UPDATE_NICK_NAME_URL).setParams(params).setTag(ApiConfig.UPDATE_NICK_NAME_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
             public void onSucceed(Object response, Object t) {
                 // getJavaBeanclass returns String.class, so t is cast to a String and shown as the

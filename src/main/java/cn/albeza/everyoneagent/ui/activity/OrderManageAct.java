@@ -20,7 +20,7 @@ import cn.albeza.everyoneagent.adapter.OrderManageAdapter;
 import cn.albeza.everyoneagent.bean.OrderMngInfo;
 import cn.albeza.everyoneagent.bean.OrderTypeList;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.util.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
@@ -222,7 +222,7 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
      * rather than left out.
      */
     public void loadOrders() {
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("page", pageNo + "");
         params.put("merchantNo", merNo);
@@ -256,9 +256,9 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
             params.put("replyTimeEnd", replyTimeEnd + " 23:59:59");
         }
         OkHttpManagerBuilder2 builder = OkHttpManagerBuilder2.with();
-        builder.requestPath(ApiConstants.ORDER_MANAGE_PATH)
+        builder.requestPath(ApiConfig.ORDER_MANAGE_PATH)
                 .setParams(params)
-                .setTag(ApiConstants.ORDER_MANAGE_TAG)
+                .setTag(ApiConfig.ORDER_MANAGE_TAG)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
                     public void onSucceed(Object tag, Object result) {
@@ -308,12 +308,12 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
      * screens as "list".
      */
     public void loadOrderTypes() {
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         OkHttpManagerBuilder2 builder = OkHttpManagerBuilder2.with();
-        builder.requestPath(ApiConstants.ORDER_TYPE_LIST_PATH)
+        builder.requestPath(ApiConfig.ORDER_TYPE_LIST_PATH)
                 .setParams(params)
-                .setTag(ApiConstants.ORDER_TYPE_LIST_TAG)
+                .setTag(ApiConfig.ORDER_TYPE_LIST_TAG)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
                     public void onSucceed(Object tag, Object result) {

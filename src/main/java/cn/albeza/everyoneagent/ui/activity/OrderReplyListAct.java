@@ -15,7 +15,7 @@ import cn.albeza.everyoneagent.adapter.ReplyListAdapter;
 import cn.albeza.everyoneagent.bean.OrderTypeList;
 import cn.albeza.everyoneagent.bean.ReplyInfo;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.util.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.ClassiscsFooter2;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -141,14 +141,14 @@ public class OrderReplyListAct extends BaseActivity implements ReplyListAdapter.
     }
 
     public void loadReplies() {
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("orderNo", orderNo);
         params.put("page", pageNo + "");
         OkHttpManagerBuilder2 builder = OkHttpManagerBuilder2.with();
-        builder.requestPath(ApiConstants.ORDER_REPLY_LIST_PATH)
+        builder.requestPath(ApiConfig.ORDER_REPLY_LIST_PATH)
                 .setParams(params)
-                .setTag(ApiConstants.ORDER_REPLY_LIST_TAG)
+                .setTag(ApiConfig.ORDER_REPLY_LIST_TAG)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
                     public void onSucceed(Object tag, Object result) {

@@ -12,7 +12,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.view.ActionSheetDialog;
 
 import com.allen.library.SuperTextView;
@@ -107,12 +107,12 @@ public class PersonalProfileAct extends ABPhotoActivity implements ActionSheetDi
         // again.
         rlHeadImg.setEnabled(false);
 
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
 
         OkHttpManagerBuilder2.with().
-                requestPath(ApiConstants.UPLOAD_HEAD_IMG).
-                setParams(params).setTag(ApiConstants.UPLOAD_HEAD_IMG_TAG).setFileArray(imageFiles).
+                requestPath(ApiConfig.UPLOAD_HEAD_IMG).
+                setParams(params).setTag(ApiConfig.UPLOAD_HEAD_IMG_TAG).setFileArray(imageFiles).
                 setfileKeyArray(fileKeys).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
             @Override
             public void onSucceed(Object reqTag, final String resp) {

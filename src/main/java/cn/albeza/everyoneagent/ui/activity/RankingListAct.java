@@ -24,7 +24,7 @@ import cn.albeza.everyoneagent.bean.RankBannerInfo;
 import cn.albeza.everyoneagent.bean.RankListInfo;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ScreenCapture;
 import cn.albeza.everyoneagent.util.WechatShare;
 import cn.albeza.everyoneagent.util.DateUtils;
@@ -190,11 +190,11 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
 
     public void loadRankBanner() {
 
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("brand_code", UserSession.getInstance().getAccountId());
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.RANK_BANNER).
-                setParams(params).setTag(ApiConstants.RANK_BANNER_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankBannerInfo>() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.RANK_BANNER).
+                setParams(params).setTag(ApiConfig.RANK_BANNER_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankBannerInfo>() {
             @Override
             public void onSucceed(Object reqTag, RankBannerInfo resp) {
 
@@ -344,12 +344,12 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
 
     public void loadMonthRank() {
 
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("query_month", queryMonth);
         params.put("current_user_code", UserSession.getInstance().getUserCode());
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.RANK_LIST).
-                setParams(params).setTag(ApiConstants.RANK_LIST_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankListInfo.DataBean>() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.RANK_LIST).
+                setParams(params).setTag(ApiConfig.RANK_LIST_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankListInfo.DataBean>() {
             @Override
             public void onSucceed(Object reqTag, RankListInfo.DataBean resp) {
                 // Only the first mine_list entry is kept, and only when both lists are present. On
@@ -377,12 +377,12 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
 
         // The field is replaced by a fresh base map on every share request.
         params.clear();
-        params = ApiConstants.getBaseParams();
+        params = ApiConfig.buildCommonParams();
 
         params.put("brand_code", UserSession.getInstance().getAccountId());
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.QUERY_SHARE_INFO).
-                setTag(ApiConstants.QUERY_SHARE_INFO_TAG).
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.QUERY_SHARE_INFO).
+                setTag(ApiConfig.QUERY_SHARE_INFO_TAG).
                 setParams(params).
                 setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<QueryShareInfo.DataBean>() {
                     @Override

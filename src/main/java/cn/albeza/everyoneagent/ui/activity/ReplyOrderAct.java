@@ -25,7 +25,7 @@ import cn.albeza.everyoneagent.bean.Cityinfo;
 import cn.albeza.everyoneagent.bean.OrderTypeList;
 import cn.albeza.everyoneagent.bean.PictuerInfo;
 import cn.albeza.everyoneagent.bean.ReplyInfo;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.AppManager;
 import cn.albeza.everyoneagent.util.CityDataUtils;
 import cn.albeza.everyoneagent.util.UserSession;
@@ -246,7 +246,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
         showLoading();
         // Not cancelable, so the dialog stays until onSucceed or onFailure runs.
         setLoadingCancelable(false);
-        Map params = ApiConstants.createParams();
+        Map params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("orderNo", orderNo);
         params.put("replyResult", replyResult);
@@ -272,11 +272,11 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
             // 添加修改回复字段
             params.put("replyId", replyData.getId());
         }
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.REPLY_ORDER_PATH)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.REPLY_ORDER_PATH)
                 .setParams(params)
                 .setFileArray(imageFiles)
                 .setfileKeyArray(imageFileKeys)
-                .setTag(ApiConstants.REPLY_ORDER_TAG)
+                .setTag(ApiConfig.REPLY_ORDER_TAG)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
                     public void onSucceed(Object info, String result) {

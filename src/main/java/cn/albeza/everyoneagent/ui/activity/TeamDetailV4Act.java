@@ -30,7 +30,7 @@ import cn.albeza.everyoneagent.adapter.TeamTypeAdapter;
 import cn.albeza.everyoneagent.bean.GetTeamDetailsInfo;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 import cn.albeza.everyoneagent.util.DateUtils;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -336,7 +336,7 @@ public class TeamDetailV4Act extends BaseActivity {
         // Each request starts from a fresh base map, so values from an earlier query are never
         // carried over.
         queryParams.clear();
-        queryParams = ApiConstants.getBaseParams();
+        queryParams = ApiConfig.buildCommonParams();
         queryParams.put("userCode", queryUserCode);
         queryParams.put("queryType", queryType + "");
         queryParams.put("showType", showType);
@@ -344,7 +344,7 @@ public class TeamDetailV4Act extends BaseActivity {
         queryParams.put("countMonth", countMonth);
         queryParams.put("page", String.valueOf(page));
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.TEAM_DETAIL_PATH).setTag(ApiConstants.TEAM_DETAIL_TAG).setParams(queryParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<GetTeamDetailsInfo.DataBeanX>() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.TEAM_DETAIL_PATH).setTag(ApiConfig.TEAM_DETAIL_TAG).setParams(queryParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<GetTeamDetailsInfo.DataBeanX>() {
 
             @Override
             public void onSucceed(Object o, GetTeamDetailsInfo.DataBeanX dataBeanX) {

@@ -27,7 +27,7 @@ import cn.albeza.everyoneagent.adapter.TeamSelectAdapter;
 import cn.albeza.everyoneagent.bean.QueryMemberInfo;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.util.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 
 import com.ralmemex.android.util.PreferenceUtils;
@@ -65,7 +65,7 @@ public class TeamV42electAct extends BaseActivity {
     LinearLayout llMerScreenConfirm;
 
     /**
-     * Reassigned from ApiConstants.getBaseParams() on every lookup.
+     * Reassigned from ApiConfig.buildCommonParams() on every lookup.
      */
     private Map<String, String> params = new HashMap<>();
     private PopupWindow popupWindow;
@@ -255,13 +255,13 @@ public class TeamV42electAct extends BaseActivity {
         params.clear();
         // The base params plus the current user code, the trimmed input as query_code, and the
         // user type.
-        params = ApiConstants.getBaseParams();
+        params = ApiConfig.buildCommonParams();
         params.put("current_user_code", UserSession.getInstance().getUserCode());
         params.put("query_code", etAllyPhone.getText().toString().trim());
         params.put("user_type", UserSession.getInstance().getAgentName());
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.QUERY_MEMBER_PATH)
-                .setTag(ApiConstants.QUERY_MEMBER_TAG)
+                .requestPath(ApiConfig.QUERY_MEMBER_PATH)
+                .setTag(ApiConfig.QUERY_MEMBER_TAG)
                 .setParams(params)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override

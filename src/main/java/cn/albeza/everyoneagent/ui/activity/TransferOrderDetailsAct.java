@@ -25,7 +25,7 @@ import cn.albeza.everyoneagent.bean.ReplyInfo;
 import cn.albeza.everyoneagent.bean.TransferDetail;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AppManager;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 import cn.albeza.everyoneagent.view.FilePreviewDialog;
 import cn.albeza.everyoneagent.view.ScrollGridView;
@@ -178,11 +178,11 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
      * 获取转账详情
      */
     public void loadTransferDetail() {
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("orderNo", orderNo);
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.TRANSFER_DETAIL_URL)
-                .setParams(params).setTag(ApiConstants.TRANSFER_DETAIL_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<TransferDetail.DataBean>() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.TRANSFER_DETAIL_URL)
+                .setParams(params).setTag(ApiConfig.TRANSFER_DETAIL_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<TransferDetail.DataBean>() {
             @Override
             public void onSucceed(Object tag, TransferDetail.DataBean result) {
                 if (result != null) {
@@ -215,12 +215,12 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
      * 回复信息
      */
     public void loadReplyInfo() {
-        Map<String, String> params = ApiConstants.getBaseParams();
+        Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("orderNo", orderNo);
         params.put("page", "1");
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.REPLY_INFO_URL)
-                .setParams(params).setTag(ApiConstants.REPLY_INFO_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.ORDER_REPLY_LIST_PATH)
+                .setParams(params).setTag(ApiConfig.ORDER_REPLY_LIST_TAG)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<ReplyInfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object tag, ReplyInfo.DataBeanX t) {

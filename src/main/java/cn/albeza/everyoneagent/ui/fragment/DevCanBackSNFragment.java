@@ -23,7 +23,7 @@ import cn.albeza.everyoneagent.adapter.DevCanBackSNAdapter;
 import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevCanBackInfo;
 import cn.albeza.everyoneagent.util.UserSession;
-import cn.albeza.everyoneagent.common.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.ui.activity.DevBackSNSelectAlliesAct;
 import cn.albeza.everyoneagent.ui.activity.DevCanSNBackManageDeleteAct;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -263,7 +263,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
 
         params.put("page", page + "");
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.DEV_CAN_BACK_LIST).setTag(ApiConstants.DEV_CAN_BACK_LIST_TAG).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevCanBackInfo.DataBeanX>() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.snPageUrl).setTag(ApiConfig.snPageType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevCanBackInfo.DataBeanX>() {
             @Override
             public void onSucceed(Object o, DevCanBackInfo.DataBeanX infos) {
                 // The branch is picked by page as it stands when the response arrives.

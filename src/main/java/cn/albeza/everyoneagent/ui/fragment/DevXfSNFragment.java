@@ -23,7 +23,7 @@ import cn.albeza.everyoneagent.adapter.DevXfSNAdapter;
 import cn.albeza.everyoneagent.db.CanBackSelectionRepo;
 import cn.albeza.everyoneagent.bean.DevManageInfo;
 import cn.albeza.everyoneagent.util.UserSession;
-import cn.albeza.everyoneagent.common.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.ui.activity.DevSendsSNOutAct;
 import cn.albeza.everyoneagent.ui.activity.DevicesLowerSNDeleteAct;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -279,8 +279,8 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
         requestParams.put("type_name", devType);
         requestParams.put("page_num", "" + pageNum);
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.DEV_LIST_URL)
-                .setTag(ApiConstants.DEV_LIST_TAG)
+                .requestPath(ApiConfig.machineUrl)
+                .setTag(ApiConfig.machineDetailType)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevManageInfo.DataBeanX>() {
                     @Override

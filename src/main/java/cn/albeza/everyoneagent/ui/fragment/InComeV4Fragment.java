@@ -31,7 +31,7 @@ import cn.albeza.everyoneagent.bean.IncomeStatistics;
 import cn.albeza.everyoneagent.bean.IncomeType;
 import cn.albeza.everyoneagent.bean.JsonHeader;
 import cn.albeza.everyoneagent.util.AgentUtils;
-import cn.albeza.everyoneagent.utils.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ServerApi;
 import cn.albeza.everyoneagent.util.DateUtils;
 import cn.albeza.everyoneagent.util.UserSession;
@@ -284,7 +284,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
     public void loadIncomeRecords() {
         // Dates are padded so the range covers whole days: "yyyy-MM-dd" becomes "yyyy-MM-dd
         // 00:00:00" at the start and "yyyy-MM-dd 23:59:59" at the end. Empty dates are sent empty.
-        Map<String, String> parmas = ApiConstants.getBaseParams();
+        Map<String, String> parmas = ApiConfig.buildCommonParams();
         parmas.put("user_code", UserSession.getInstance().getUserCode());
         parmas.put("user_type", UserSession.getInstance().getAgentName());
         parmas.put("currentMonthId", "");
@@ -303,9 +303,9 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
         parmas.put("pageNo", "1");
         refreshLayout.setVisibility(View.VISIBLE);
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.ACC_RECORD_URL)
+                .requestPath(ApiConfig.incomeRecordUrl)
                 .setParams(parmas)
-                .setTag(ApiConstants.ACC_RECORD_TAG)
+                .setTag(ApiConfig.incomeRecordType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
                     public void onSucceed(Object bizData, Object result) {
@@ -346,12 +346,12 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
     @SuppressWarnings("unchecked")
     public void loadIncomeTypes() {
         showLoading();
-        Map<String, String> parmas = ApiConstants.getBaseParams();
+        Map<String, String> parmas = ApiConfig.buildCommonParams();
         parmas.put("user_code", UserSession.getInstance().getUserCode());
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.INCOME_TYPE_URL)
+                .requestPath(ApiConfig.typeSelectUrl)
                 .setParams(parmas)
-                .setTag(ApiConstants.INCOME_TYPE_TAG)
+                .setTag(ApiConfig.typeSelectType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
                     public void onSucceed(Object bizData, Object result) {
@@ -387,14 +387,14 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
      * 获取商户级别及收益
      */
     public void loadLadderGrade(final boolean isJumpToTradeProfitAct) {
-        Map<String, String> parmas = ApiConstants.getBaseParams();
+        Map<String, String> parmas = ApiConfig.buildCommonParams();
         parmas.put("brandNo", UserSession.getInstance().getAccountId());
         // With setBackResponse(true) and a String bean, the callback gets the raw response text.
         // Status and data are parsed by hand here.
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.LADDER_GRADE_URL)
+                .requestPath(ApiConfig.maxLadderUrl)
                 .setParams(parmas)
-                .setTag(ApiConstants.LADDER_GRADE_TAG)
+                .setTag(ApiConfig.maxLadderType)
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
@@ -499,13 +499,13 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
         // The type request shows the default loading view, this one calls showLoading(false). Each
         // callback path hides it.
         showLoading(false);
-        Map<String, String> parmas = ApiConstants.getBaseParams();
+        Map<String, String> parmas = ApiConfig.buildCommonParams();
         parmas.put("user_code", UserSession.getInstance().getUserCode());
         parmas.put("user_type", UserSession.getInstance().getAgentName());
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.INCOME_STATISTICS_URL)
+                .requestPath(ApiConfig.incomeStatisticsUrl)
                 .setParams(parmas)
-                .setTag(ApiConstants.INCOME_STATISTICS_TAG)
+                .setTag(ApiConfig.incomeStatisticsType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
                     public void onSucceed(Object bizData, Object result) {
@@ -552,13 +552,13 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
      */
     public void loadTransDetail(final AccRecordInfo.DataBean.ListBean bean) {
         showLoading();
-        Map<String, String> parmas = ApiConstants.getBaseParams();
+        Map<String, String> parmas = ApiConfig.buildCommonParams();
         parmas.put("trans_order_no", bean.getTrans_order_no());
         parmas.put("trans_type", bean.getTrans_type());
         OkHttpManagerBuilder2.with()
-                .requestPath(ApiConstants.TRANS_DETAIL_URL)
+                .requestPath(ApiConfig.TRANS_DETAIL_URL)
                 .setParams(parmas)
-                .setTag(ApiConstants.TRANS_DETAIL_TAG)
+                .setTag(ApiConfig.TRANS_DETAIL_TAG)
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
@@ -590,11 +590,11 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                                     showToast(mJsonHeader.getMsg());
                                 }
                             } else {
-                                String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConstants.TRANS_DETAIL_TAG);
+                                String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConfig.TRANS_DETAIL_TAG);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConstants.TRANS_DETAIL_TAG);
+                            String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConfig.TRANS_DETAIL_TAG);
                         }
                     }
 

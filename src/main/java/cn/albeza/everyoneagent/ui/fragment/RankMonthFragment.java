@@ -14,7 +14,7 @@ import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.adapter.RankListAdapter;
 import cn.albeza.everyoneagent.bean.RankListInfo;
-import cn.albeza.everyoneagent.utils.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.DateUtils;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
@@ -120,10 +120,10 @@ public class RankMonthFragment extends BaseFragment {
 
     //  查询排行榜列表
     public void requestRankList() {
-        Map<String, String> map = ApiConstants.getBaseParams();
+        Map<String, String> map = ApiConfig.buildCommonParams();
         map.put(key, queryMonth);
         map.put("current_user_code", UserSession.getInstance().getUserCode());
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.RANK_MONTH_PATH).setParams(map).setTag(ApiConstants.RANK_MONTH_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankListInfo.DataBean>() {
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.RANK_MONTH_PATH).setParams(map).setTag(ApiConfig.RANK_MONTH_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankListInfo.DataBean>() {
 
             @Override
             public void onSucceed(Object TAG, RankListInfo.DataBean data) {

@@ -23,7 +23,7 @@ import cn.albeza.everyoneagent.adapter.TargetAllAdapter;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo.DataBeanX.DataBean;
 import cn.albeza.everyoneagent.util.UserSession;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
@@ -207,8 +207,8 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
         requestParams.put("query_type", "1");
         requestParams.put("page_num", pageNum + "");
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.TARGET_MEMBER_PATH)
-                .setTag(ApiConstants.TARGET_MEMBER_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.memberUrl)
+                .setTag(ApiConfig.memberType)
                 .setParams(requestParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
             @NonNull

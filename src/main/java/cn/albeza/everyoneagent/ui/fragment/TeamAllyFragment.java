@@ -23,7 +23,7 @@ import cn.albeza.everyoneagent.adapter.TargetAllAdapter;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo.DataBeanX.DataBean;
 import cn.albeza.everyoneagent.util.UserSession;
-import cn.albeza.everyoneagent.data.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.view.CommonLinerRecyclerView;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
@@ -202,8 +202,8 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
         requestParams.put("query_type", "3");
         requestParams.put("page_num", pageNum + "");
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.TARGET_MEMBER_PATH)
-                .setTag(ApiConstants.TARGET_MEMBER_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.memberUrl)
+                .setTag(ApiConfig.memberType)
                 .setParams(requestParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
             @NonNull

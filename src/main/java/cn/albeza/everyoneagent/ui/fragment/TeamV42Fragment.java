@@ -30,7 +30,7 @@ import cn.albeza.everyoneagent.bean.QueryAllDataInfo;
 import cn.albeza.everyoneagent.bean.QueryMerDataInfo;
 import cn.albeza.everyoneagent.bean.QueryRankDataInfo;
 import cn.albeza.everyoneagent.util.UserSession;
-import cn.albeza.everyoneagent.util.ApiConstants;
+import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ViewMeasureUtil;
 import cn.albeza.everyoneagent.util.ServerApi;
 import cn.albeza.everyoneagent.ui.activity.MerDetailsAct;
@@ -451,15 +451,15 @@ public class TeamV42Fragment extends BaseFragment {
         // Every loader replaces the shared requestParams field with the map from getBaseParams,
         // then adds its own keys.
         requestParams.clear();
-        requestParams = ApiConstants.getBaseParams();
+        requestParams = ApiConfig.buildCommonParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
         requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("query_type", queryType + "");
         requestParams.put("query_user_code", queryUserCode);
         requestParams.put("query_user_node", queryUserNode);
         requestParams.put("show_type", showType);
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.QUERY_ALL_DATA_PATH)
-                .setTag(ApiConstants.QUERY_ALL_DATA_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.QUERY_ALL_DATA_PATH)
+                .setTag(ApiConfig.QUERY_ALL_DATA_TAG)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<QueryAllDataInfo.DataBean>() {
                     @Override
@@ -567,7 +567,7 @@ public class TeamV42Fragment extends BaseFragment {
      */
     private void loadNewMerChart() {
         requestParams.clear();
-        requestParams = ApiConstants.getBaseParams();
+        requestParams = ApiConfig.buildCommonParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
         requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("select_type", newAddMerSelectType + "");//1，近七日；2，近半年
@@ -575,8 +575,8 @@ public class TeamV42Fragment extends BaseFragment {
         requestParams.put("query_user_code", queryUserCode);
         requestParams.put("query_user_node", queryUserNode);
         requestParams.put("show_type", showType);
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.QUERY_MER_DATA_PATH)
-                .setTag(ApiConstants.QUERY_MER_DATA_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.QUERY_MER_DATA_PATH)
+                .setTag(ApiConfig.QUERY_MER_DATA_TAG)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<List<QueryMerDataInfo.DataBean>>() {
                     @Override
@@ -623,7 +623,7 @@ public class TeamV42Fragment extends BaseFragment {
      */
     private void loadTransTrend() {
         requestParams.clear();
-        requestParams = ApiConstants.getBaseParams();
+        requestParams = ApiConfig.buildCommonParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
         requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("select_type", dealSelectType + "");//1，近七日；2，近半年
@@ -631,8 +631,8 @@ public class TeamV42Fragment extends BaseFragment {
         requestParams.put("query_user_code", queryUserCode);
         requestParams.put("query_user_node", queryUserNode);
         requestParams.put("show_type", showType);
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.QUERY_TRANS_DATA_PATH)
-                .setTag(ApiConstants.QUERY_TRANS_DATA_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.QUERY_TRANS_DATA_PATH)
+                .setTag(ApiConfig.QUERY_TRANS_DATA_TAG)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<List<QueryMerDataInfo.DataBean>>() {
                     @Override
@@ -677,7 +677,7 @@ public class TeamV42Fragment extends BaseFragment {
         // Each loading indicator shown here is hidden in both onSucceed and onFailure.
         showLoading();
         requestParams.clear();
-        requestParams = ApiConstants.getBaseParams();
+        requestParams = ApiConfig.buildCommonParams();
         requestParams.put("current_user_code", UserSession.getInstance().getUserCode());
         requestParams.put("current_user_node", UserSession.getInstance().getPhone());
         requestParams.put("select_type", dealSelectType + "");//1，近七日；2，近半年
@@ -685,8 +685,8 @@ public class TeamV42Fragment extends BaseFragment {
         // the current selection.
         requestParams.put("query_type", "2");
 
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.QUERY_RANK_DATA_PATH)
-                .setTag(ApiConstants.QUERY_RANK_DATA_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.QUERY_RANK_DATA_PATH)
+                .setTag(ApiConfig.QUERY_RANK_DATA_TAG)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<List<QueryRankDataInfo.DataBean>>() {
                     @Override
@@ -794,10 +794,10 @@ public class TeamV42Fragment extends BaseFragment {
     private void openMerchantDetail(String merchantNo) {
         showLoading();
         requestParams.clear();
-        requestParams = ApiConstants.getBaseParams();
+        requestParams = ApiConfig.buildCommonParams();
         requestParams.put("merchantNo", merchantNo);
-        OkHttpManagerBuilder2.with().requestPath(ApiConstants.MERCHANT_DETAIL_PATH)
-                .setTag(ApiConstants.MERCHANT_DETAIL_TAG)
+        OkHttpManagerBuilder2.with().requestPath(ApiConfig.MERCHANT_DETAIL_PATH)
+                .setTag(ApiConfig.MERCHANT_DETAIL_TAG)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MySelfDetailInfo.DataBean>() {
                     @Override
