@@ -201,10 +201,10 @@ public class ServerApi {
 
         static Type resolveTypeArgument(Class<?> clazz) {
             Type superclass = clazz.getGenericSuperclass();
-            // A raw subclass has a plain Class as its superclass, and its construction fails with
-            // this exception.
+            // A raw subclass, new TypeCallback() {...}, has a plain Class as its superclass; its
+            // type is Object.
             if (superclass instanceof Class) {
-                throw new RuntimeException("Missing type parameter.");
+                return Object.class;
             } else {
                 ParameterizedType parameterized = (ParameterizedType) superclass;
                 // Only the first type argument is used. canonicalize turns it into a Gson Type

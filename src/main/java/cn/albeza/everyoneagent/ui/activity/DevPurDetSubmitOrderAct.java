@@ -267,7 +267,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConfig.orderPostListUrl)
                 .setParams(params).setTag(ApiConfig.orderPostUpdateType)
-                .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<Object, List<AddressInfo.Data>>() {
+                .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<List<AddressInfo.Data>>() {
                     @Override
                     public void onSucceed(Object tag, List<AddressInfo.Data> addressList) {
                         hideLoading();

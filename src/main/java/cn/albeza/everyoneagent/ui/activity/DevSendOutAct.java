@@ -144,7 +144,7 @@ public class DevSendOutAct extends BaseActivity {
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
-                    public void onSucceed(String result, String msg) {
+                    public void onSucceed(Object result, String msg) {
                         hideLoading();
                         showToast(msg);
                         // 刷新机具列表

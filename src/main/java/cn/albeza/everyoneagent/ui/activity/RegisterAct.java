@@ -449,7 +449,7 @@ public class RegisterAct extends BaseActivity {
             @NonNull
             @Override
             public Class getJavaBeanclass() {
-                return RegInfo.DataBean.class;
+                return String.class;
             }
         }).build().start();
     }
