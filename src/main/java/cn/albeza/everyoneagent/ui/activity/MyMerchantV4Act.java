@@ -422,9 +422,9 @@ public class MyMerchantV4Act extends BaseActivity {
         // The highlighted row mirrors inputType: 1 highlights row 1, anything else highlights row
         // 0.
         if (inputType == 1) {
-            titleAdapter.setSelectPosition(1);
+            titleAdapter.setSelectedPosition(1);
         } else {
-            titleAdapter.setSelectPosition(0);
+            titleAdapter.setSelectedPosition(0);
         }
         listView.setAdapter(titleAdapter);
 
@@ -467,7 +467,7 @@ public class MyMerchantV4Act extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
-                titleAdapter.setSelectPosition(position);
+                titleAdapter.setSelectedPosition(position);
                 titleAdapter.notifyDataSetChanged();
                 // The scope follows the row index, so the order of the title array defines the
                 // scope values.
@@ -487,7 +487,7 @@ public class MyMerchantV4Act extends BaseActivity {
                     }
                 }
                 if (secondLevelAdapter != null) {
-                    secondLevelAdapter.setSelectPosition(0);
+                    secondLevelAdapter.setSelectedPosition(0);
                     secondLevelAdapter.notifyDataSetChanged();
                 }
                 allMerTv.setText(mTitle);
@@ -661,7 +661,7 @@ public class MyMerchantV4Act extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (popupType == 1) {
-                    secondLevelAdapter.setSelectPosition(position);
+                    secondLevelAdapter.setSelectedPosition(position);
                     // The row index is mapped to a category code, so the string array order must
                     // match the codes.
                     merQueryType = getQueryTypeCode(1, position);
@@ -674,7 +674,7 @@ public class MyMerchantV4Act extends BaseActivity {
                         allMerTv.setText(sTitle);
                     }
                 } else if (popupType == 3) {
-                    directSecondAdapter.setSelectPosition(position);
+                    directSecondAdapter.setSelectedPosition(position);
                     merQueryType = getQueryTypeCode(3, position);
                     directSecondAdapter.notifyDataSetChanged();
                     String sTitle = "";
@@ -685,7 +685,7 @@ public class MyMerchantV4Act extends BaseActivity {
                         allMerTv.setText(sTitle);
                     }
                 } else if (popupType == 2) {
-                    sortAdapter.setSelectPosition(position);
+                    sortAdapter.setSelectedPosition(position);
                     // The sort code comes from the row index. Rows beyond 2 fall back to "0".
                     sortType = getQueryTypeCode(2, position);
                     sortAdapter.notifyDataSetChanged();
