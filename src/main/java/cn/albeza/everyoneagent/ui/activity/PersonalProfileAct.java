@@ -81,20 +81,20 @@ public class PersonalProfileAct extends ABPhotoActivity implements ActionSheetDi
     @Override
     public void onSheetItemClick(int which) {
         // A random UUID in the name keeps each taken or picked photo distinct from earlier ones.
-        setPhotoName("photo_" + photoIndex + "_" + UUID.randomUUID().toString());
+        setItemId("photo_" + position + "_" + UUID.randomUUID().toString());
         //加载图片
         switch (which) {
             case 1: //拍照
-                takePhoto(photoIndex);
+                openCamera(position);
                 break;
             case 2: //相册选择
-                pickPhoto(photoIndex);
+                openGallery(position);
                 break;
         }
     }
 
     @Override
-    protected void onPhotoReady(File tFile, Bitmap bitmap) {
+    protected void onPhotoSelected(File tFile, Bitmap bitmap) {
 
         // This overwrites the only slot, so an upload always carries just the latest photo.
         imageFiles[0] = new File(tFile.getPath());
