@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.FileAsyncDownloadBuilder;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
-import cn.albeza.everyoneagent.adapter.PictureAdapter;
+import cn.albeza.everyoneagent.adapter.ProofPictureAdapter;
 import cn.albeza.everyoneagent.bean.Cityinfo;
 import cn.albeza.everyoneagent.bean.OrderTypeList;
 import cn.albeza.everyoneagent.bean.PictuerInfo;
@@ -55,7 +55,7 @@ import java.util.Map;
  * given. It collects merchant and card holder data plus up to 10 photos and sends them in one
  * upload request.
  */
-public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.PictureActionListener, ActionSheetDialog.OnSheetItemClickListener {
+public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapter.ProofPictureListener, ActionSheetDialog.OnSheetItemClickListener {
     /***界面元素***/
     @BindView(R.id.et_mer_username)
     EditText etMerUserName;
@@ -88,7 +88,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
     @BindView(R.id.gv_album)
     ScrollGridView gridView;
     //照片列表adapter
-    private PictureAdapter pictureAdapter;
+    private ProofPictureAdapter pictureAdapter;
     private PictuerInfo currentPicture;
     /**
      * These are grid entries. An entry without picPath is the add-photo button, and every picture
@@ -113,7 +113,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
     //回复相关
     private String replyRemark, replyType = "", cardPersonMobile;
     /**
-     * This is only meaningful inside onDeletePicture, which sets it before reading it.
+     * This is only meaningful inside onPictureDelete, which sets it before reading it.
      */
     private boolean needAddItem = true;
     private int pictureCount;
@@ -148,7 +148,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
         replyResultList = ((OrderTypeList.DataBean) bundle.getSerializable("list")).getOrderReplyResult();
         StatusBarUtils.setStatusBar(this);
         // 照片列表 bingding
-        pictureAdapter = new PictureAdapter(this, this);
+        pictureAdapter = new ProofPictureAdapter(this, this);
         // In edit mode, pictures go straight into the adapter, so collectPicturesAndSubmit reads
         // the adapter's list rather than this field.
         pictureList = new ArrayList<>();
@@ -451,16 +451,16 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
      * ActionSheetDialog点击事件回调（拍照或从相册选取）
      **/
     @Override
-    public void onPhotoOptionSelected(int index) {
-        // photoPosition was set by onAddPictureClick before the sheet opened, and the photo is
+    public void onSheetItemClick(int index) {
+        // position was set by onPictureClick before the sheet opened, and the photo is
         // named after that grid slot.
-        setPhotoName("" + photoPosition);
+        setItemId("" + position);
         switch (index) {
             case 1:// 拍照
-                takePhoto(photoPosition);
+                openCamera(position);
                 break;
             case 2:// 从相册选取
-                pickFromAlbum(photoPosition);
+                openGallery(position);
                 break;
         }
     }
@@ -576,9 +576,9 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
     }
 
     @Override
-    protected void onPhotoCaptured(File tempFile, Bitmap bitmap) {
+    protected void onPhotoSelected(File tempFile, Bitmap bitmap) {
         // 提交 bitmap
-        currentPicture = pictureAdapter.getItem(photoPosition);
+        currentPicture = pictureAdapter.getItem(position);
         // Capturing into the empty add slot appends a new add button, but only while the list has
         // fewer than 10 entries. For example, 9 entries (8 photos and a button) grow to 10, and
         // filling the 10th leaves 10 photos and no button.
@@ -592,13 +592,13 @@ public class ReplyOrderAct extends ABPhotoActivity implements PictureAdapter.Pic
     }
 
     @Override
-    public void onAddPictureClick(int positon) {
-        photoPosition = positon;
+    public void onPictureClick(int positon) {
+        position = positon;
         photoChooseDialog.show();
     }
 
     @Override
-    public void onDeletePicture(int position) {
+    public void onPictureDelete(int position) {
         // With one entry left, its bitmap is cleared instead of the entry being removed, so the
         // grid never becomes empty.
         pictureCount = pictureAdapter.getList().size();
