@@ -23,7 +23,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
-import cn.albeza.everyoneagent.adapter.TeamSelectAdapter;
+import cn.albeza.everyoneagent.adapter.TeamTypeAdapter;
 import cn.albeza.everyoneagent.bean.QueryMemberInfo;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AppManager;
@@ -76,7 +76,7 @@ public class TeamV42electAct extends BaseActivity {
      */
     private String[] options = new String[]{};
     private List<String> optionList = new ArrayList<>();
-    private TeamSelectAdapter adapter;//展示数据类型
+    private TeamTypeAdapter adapter;//展示数据类型
     private String queryUserCode = "";//选定查询的代理商user_code
     private String queryUserNode = "";//选定查询的代理商user_node
 
@@ -179,7 +179,7 @@ public class TeamV42electAct extends BaseActivity {
         popupView = getLayoutInflater().inflate(R.layout.popup_team_select_list, null);
         ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
         if (adapter == null) {
-            adapter = new TeamSelectAdapter(mContext, optionList);
+            adapter = new TeamTypeAdapter(mContext, optionList);
         }
         listView.setAdapter(adapter);
 
