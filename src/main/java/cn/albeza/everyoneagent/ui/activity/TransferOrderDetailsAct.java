@@ -19,7 +19,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.FileAsyncDownloadBuilder;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.adapter.ReplyListAdapter;
-import cn.albeza.everyoneagent.adapter.ImageGridAdapter;
+import cn.albeza.everyoneagent.adapter.PictureAdapter;
 import cn.albeza.everyoneagent.bean.OrderTypeList;
 import cn.albeza.everyoneagent.bean.ReplyInfo;
 import cn.albeza.everyoneagent.bean.TransferDetail;
@@ -101,7 +101,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
     private List<ReplyInfo.DataBeanX.DataBean> replyList = new ArrayList<>();
     private List<String> imageUrls = new ArrayList<>();
     private ReplyInfo.DataBeanX.DataBean selectedReply;
-    private ImageGridAdapter picAdapter;
+    private PictureAdapter picAdapter;
     private ReplyListAdapter replyAdapter;
     private FilePreviewDialog previewDialog;
     private boolean replyFlag = false;
@@ -124,7 +124,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
         orderNo = bundle.getString("order_no");
         orderTypeInfo = (OrderTypeList.DataBean) bundle.getSerializable("list");
         loadTransferDetail();
-        picAdapter = new ImageGridAdapter(this);
+        picAdapter = new PictureAdapter(this);
         replyAdapter = new ReplyListAdapter(this, this);
         sgvPic.setAdapter(picAdapter);
         slvReplyOrder.setAdapter(replyAdapter);
@@ -351,7 +351,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
                 }
             }
             if (!imageUrls.isEmpty()) {
-                picAdapter.setImageUrls(imageUrls);
+                picAdapter.setList(imageUrls);
             }
             showTemplateFiles(templateFiles, llFiles);
         }
