@@ -191,7 +191,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                     selectedPositions.clear();
                     selectedPositions.add(childPosition);
                 }
-                TeamAllFragment.this.adapter.setSelectedPositions(selectedPositions);
+                TeamAllFragment.this.adapter.setCheckedPositions(selectedPositions);
             }
         });
     }

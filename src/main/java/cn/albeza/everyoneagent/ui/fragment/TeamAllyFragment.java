@@ -186,7 +186,7 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                     selectedPositions.clear();
                     selectedPositions.add(childPosition);
                 }
-                TeamAllyFragment.this.adapter.setSelectedPositions(selectedPositions);
+                TeamAllyFragment.this.adapter.setCheckedPositions(selectedPositions);
             }
         });
     }
