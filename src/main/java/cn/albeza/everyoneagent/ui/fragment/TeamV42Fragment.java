@@ -38,7 +38,6 @@ import cn.albeza.everyoneagent.ui.activity.MyAllysAct;
 import cn.albeza.everyoneagent.ui.activity.MyMerchantV4Act;
 import cn.albeza.everyoneagent.ui.activity.TeamDetailV4Act;
 import cn.albeza.everyoneagent.ui.activity.TeamV42electAct;
-import cn.albeza.everyoneagent.view.BroLineChart;
 import cn.albeza.everyoneagent.view.BroLineChart2;
 import cn.albeza.everyoneagent.view.CustomFontTextView;
 
@@ -101,7 +100,7 @@ public class TeamV42Fragment extends BaseFragment {
     @BindView(R.id.tv_new_add_mer_6month)
     TextView tvNewAddMer6Month;
     @BindView(R.id.blc_new_merchant)
-    BroLineChart blcNewMer;
+    BroLineChart2 blcNewMer;
     @BindView(R.id.tv_deal_mer_7day)
     TextView tvDealMer7Day;
     @BindView(R.id.tv_deal_mer_6month)
