@@ -12,19 +12,32 @@ import java.util.Map;
  * xxxUrl / *_PATH / *_URL are paths that OkHttpManagerBuilder2 puts after getServerUrl() at each
  * request. The pages opened by a WebView, the browser or the image loader (imageCodeUrl,
  * agreementUrl, schoolUrl, authCenterUrl, registerHtmlUrl, payUrl, payAgreementUrl) are whole
- * addresses, taken from the server address when this class loads. xxxType / *_TAG are the tags
- * handed back to the callbacks.
+ * addresses on the same server, set when this class loads and by setServerUrl. xxxType / *_TAG
+ * are the tags handed back to the callbacks.
  */
 public class ApiConfig {
 
     /**
-     * 服务器地址的偏好键：环境切换（TestUpdateIPAct）写入，测试设为替身服务器
+     * 服务器地址的偏好键
      */
-    public static final String SERVER_URL_KEY = "server_url";
+    private static final String SERVER_URL_KEY = "server_url";
     /**
      * 未设置时使用本机上的服务器
      */
-    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
+    private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
+
+    // 页面地址（WebView、浏览器、图片加载）
+    public static String imageCodeUrl;
+    public static String agreementUrl;
+    public static String schoolUrl;
+    public static String authCenterUrl;
+    public static String registerHtmlUrl;
+    public static String payUrl;
+    public static String payAgreementUrl;
+
+    static {
+        setPageUrls(getServerUrl());
+    }
 
     /**
      * 当前使用的服务器地址，以 "/" 结尾
@@ -35,20 +48,29 @@ public class ApiConfig {
     }
 
     /**
+     * 切换服务器（环境切换页、测试）：保存地址，页面地址随之改变
+     */
+    public static void setServerUrl(String url) {
+        PreferenceUtils.putString(SERVER_URL_KEY, url);
+        setPageUrls(url);
+    }
+
+    private static void setPageUrls(String serverUrl) {
+        imageCodeUrl = serverUrl + "api/captcha/image/";
+        agreementUrl = serverUrl + "h5/agreement_%s.html";
+        schoolUrl = serverUrl + "h5/school.html?level=%s";
+        authCenterUrl = serverUrl + "h5/authorization.html?user_code=";
+        registerHtmlUrl = serverUrl + "h5/register.html?";
+        payUrl = serverUrl + "h5/cashier.html?";
+        payAgreementUrl = serverUrl + "h5/quick-pay-agreement.html";
+    }
+
+    /**
      * 公共请求参数：每次返回一个新的可修改的 Map，由调用方放入各自的参数
      */
     public static Map<String, String> buildCommonParams() {
         return new HashMap<>();
     }
-
-    // 页面地址（WebView、浏览器、图片加载）
-    public static final String imageCodeUrl = getServerUrl() + "api/captcha/image/";
-    public static final String agreementUrl = getServerUrl() + "h5/agreement_%s.html";
-    public static final String schoolUrl = getServerUrl() + "h5/school.html?level=%s";
-    public static final String authCenterUrl = getServerUrl() + "h5/authorization.html?user_code=";
-    public static final String registerHtmlUrl = getServerUrl() + "h5/register.html?";
-    public static final String payUrl = getServerUrl() + "h5/cashier.html?";
-    public static final String payAgreementUrl = getServerUrl() + "h5/quick-pay-agreement.html";
 
     // 版本、登录、注册、密码、设置
     public static final String checkVerUrl = "api/app/version";

@@ -9,7 +9,6 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.util.ApiConfig;
 
 import com.ralmemex.android.ui.BaseActivity;
-import com.ralmemex.android.util.PreferenceUtils;
 
 /**
  * 测试环境切换：显示正在使用的服务器地址，保存输入的新地址。
@@ -57,7 +56,7 @@ public class TestUpdateIPAct extends BaseActivity {
         if (!url.endsWith("/")) {
             url = url + "/";
         }
-        PreferenceUtils.putString(ApiConfig.SERVER_URL_KEY, url);
+        ApiConfig.setServerUrl(url);
         showToast("服务器地址已保存，请重新打开应用");
         finish();
     }
