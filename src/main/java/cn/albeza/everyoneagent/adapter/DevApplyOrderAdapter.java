@@ -200,7 +200,7 @@ public class DevApplyOrderAdapter extends GroupedRecyclerViewAdapter {
                     if(content.getOrder_status()==0) {//发货
                         Bundle bundle=new Bundle();
                         bundle.putSerializable("devAppInfy",content);
-                        ActivityUtils.startActivityForResult(e, DevDeliveryAct.class,bundle,10);//发货
+                        ActivityUtils.startActivityForResult(mContext, DevDeliveryAct.class,bundle,10);//发货
                     }else if(1==content.getOrder_status()){
                         showConfirmDialog(message,orders.get(childPosition));
                     }
@@ -218,18 +218,18 @@ public class DevApplyOrderAdapter extends GroupedRecyclerViewAdapter {
         // One dialog is created lazily and reused. Message and both buttons are set again on every
         // call, so the confirm callback always carries the latest order.
         if (dialog == null) {
-            dialog = new CustomDialog(e);
+            dialog = new CustomDialog(mContext);
             dialog.setTitleText("").setGravity(Gravity.CENTER);
         }
         if (dialog != null) {
             dialog.setMessage(message);
-            dialog.setNegativeButton(e.getResources().getString(R.string.dialog_cancel), new View.OnClickListener() {
+            dialog.setNegativeButton(mContext.getResources().getString(R.string.dialog_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             })
-                    .setPositiveButton(e.getResources().getString(R.string.dialog_ok), new View.OnClickListener() {
+                    .setPositiveButton(mContext.getResources().getString(R.string.dialog_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             listener.onDeliver(content);

@@ -104,7 +104,7 @@ public class NotifiCenterAdapter extends GroupedRecyclerViewAdapter {
         // VISIBLE again because rows are reused.
         if (!TextUtils.isEmpty(bannerInfo.getImg_url())){
             topImage.setVisibility(View.VISIBLE);
-            Picasso.with(e).load(bannerInfo.getImg_url()).into(topImage);
+            Picasso.with(mContext).load(bannerInfo.getImg_url()).into(topImage);
         }else {
             topImage.setVisibility(View.GONE);
         }

@@ -264,7 +264,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (null == previewDialog) {
             // Created on the first tap and reused afterwards.
-            previewDialog = new FilePreviewDialog(e).builder();
+            previewDialog = new FilePreviewDialog(mContext).builder();
             previewDialog.setCancelable(true);
         }
 
@@ -287,7 +287,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
                 String f = replyFile.getFileUrl();
                 String n = replyFile.getFileName();
                 // 展示文件名，点击后下载到本地
-                lrt = new LeftRightText(e);
+                lrt = new LeftRightText(mContext);
                 lrt.setRightTextClick(fileClickListener);
                 // The URL rides on the right TextView's tag. fileClickListener reads it back,
                 // together with the shown text as the file name.
@@ -316,7 +316,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
             }
 
             // 下载到本地
-            int netState = NetworkUtils.getNetworkType(e);
+            int netState = NetworkUtils.getNetworkType(mContext);
             // With no network the tap does nothing and shows no message.
             if (netState == 0) {
                 // 没网络
@@ -326,7 +326,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
                 // Network type 1, or a file that already exists, downloads at once. Any other type
                 // asks first through the mobile-data confirmation.
                 if (1 == netState || isExist) {
-                    FileAsyncDownloadBuilder.with(e).setDownloadUrl(f).setFileName(n).build().start();
+                    FileAsyncDownloadBuilder.with(mContext).setDownloadUrl(f).setFileName(n).build().start();
                 } else {
                     showDownloadConfirm(n, f);
                 }
@@ -336,10 +336,10 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
 
     private void showDownloadConfirm(final String n, final String f) {
         // Only the "继续" button starts the download. "取消" passes no action.
-        CustomDialog dialog = DialogUtils.createConfirmDialog(e, "温馨提示", "您正在使用手机网络，\n是否继续下载文件？", "取消", "继续", new View.OnClickListener() {
+        CustomDialog dialog = DialogUtils.createConfirmDialog(mContext, "温馨提示", "您正在使用手机网络，\n是否继续下载文件？", "取消", "继续", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileAsyncDownloadBuilder.with(e).setDownloadUrl(f).setFileName(n).build().start();
+                FileAsyncDownloadBuilder.with(mContext).setDownloadUrl(f).setFileName(n).build().start();
             }
         });
 
