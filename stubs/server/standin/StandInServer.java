@@ -5,7 +5,8 @@
  * in-memory state (seeded from stubs/server/data.json), and answers in the envelope the app reads:
  * {"status": 200, "msg": "...", "data": ...}; any other status carries the message to show.
  *
- * Tests start it in-process (StandInServer.start()) and point the app at url(). Run alone:
+ * Tests start it in-process (StandInServer.start()) and point the app at it with
+ * ApiConfig.setServerUrl(server.url()). Run alone:
  *   mvn -q -Dbuild.dir=<dir> test-compile exec:java -Dexec.mainClass=standin.StandInServer \
  *       -Dexec.classpathScope=test [-Dexec.args="<port> <data file>"]
  *
