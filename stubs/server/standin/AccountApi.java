@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StandInServer): start and sign-in. Version check, login (compares
  * the password as the app sends it, PasswordEncryptor's SHA-256 hex, with the stored one), image
  * code and SMS code (issued, then checked once), register (adds an agent under the referrer), find
- * password and update password (change the stored one).
+ * password and update password (change the stored one). Each login and sign-up is kept in the
+ * "logins" table: the last one is the agent of a request that names none (MeApi.myInfo).
  */
 package standin;
 
@@ -25,6 +26,7 @@ import javax.imageio.ImageIO;
 
 final class AccountApi {
     static final String AGENTS = "agents";
+    static final String LOGINS = "logins";
     static final String REGISTER_CODE = "registerCode";
     static final String FORGOT_PASSWORD_CODE = "forgotPasswordApp";
     /** The path of ApiConfig.imageCodeUrl, a whole address that the app takes when ApiConfig loads. */
@@ -72,6 +74,7 @@ final class AccountApi {
         if (!password.equals(State.text(agent, "password"))) {
             return Answer.fail("密码错误");
         }
+        keepLogin(state, mobile);
         return Answer.ok("登录成功", agentView(request, agent));
     }
 
@@ -156,6 +159,7 @@ final class AccountApi {
         agent.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         state.insert(AGENTS, agent);
         state.removeSmsCode(mobile, REGISTER_CODE);
+        keepLogin(state, mobile);
         return Answer.ok("注册成功", agentView(request, agent));
     }
 
@@ -198,6 +202,13 @@ final class AccountApi {
         view.addProperty("agent_url", request.absolute(State.text(agent, "agent_url")));
         view.addProperty("mer_url", request.absolute(State.text(agent, "mer_url")));
         return view;
+    }
+
+    private static void keepLogin(State state, String mobile) {
+        JsonObject login = new JsonObject();
+        login.addProperty("user_code", State.text(state.find(AGENTS, "mobile", mobile), "user_code"));
+        login.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        state.insert(LOGINS, login);
     }
 
     private static void checkSmsCode(State state, String mobile, String codeType, String code) {

@@ -61,6 +61,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        MeApi.register(this);
         http.start();
     }
 
@@ -88,7 +89,8 @@ public final class StandInServer {
     }
 
     /**
-     * Serves path (as ApiConfig names it, without a leading "/").
+     * Serves path (as ApiConfig names it, without a leading "/"). A path followed by
+     * "?apiTag=<tag>" serves only the requests with that apiTag parameter, before the plain path.
      */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
@@ -111,8 +113,11 @@ public final class StandInServer {
         }
     }
 
-    private Endpoint find(String path) {
-        Endpoint endpoint = routes.get(path);
+    private Endpoint find(String path, String apiTag) {
+        Endpoint endpoint = routes.get(path + "?apiTag=" + apiTag);
+        if (endpoint == null) {
+            endpoint = routes.get(path);
+        }
         if (endpoint == null) {
             for (Map.Entry<String, Endpoint> entry : prefixRoutes.entrySet()) {
                 if (path.startsWith(entry.getKey())) {
@@ -128,12 +133,12 @@ public final class StandInServer {
         Answer answer;
         int httpCode = 200;
         try {
-            Endpoint endpoint = find(path);
+            Request request = Request.read(exchange, path, readAll(exchange.getRequestBody()));
+            Endpoint endpoint = find(path, request.param("apiTag"));
             if (endpoint == null) {
                 httpCode = 404;
                 answer = Answer.fail(404, "接口不存在：" + path);
             } else {
-                Request request = Request.read(exchange, path, readAll(exchange.getRequestBody()));
                 synchronized (state) {
                     answer = endpoint.handle(request, state);
                 }
