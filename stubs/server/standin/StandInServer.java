@@ -61,6 +61,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         AccountApi.register(this);
+        DeviceApi.register(this);
         MeApi.register(this);
         http.start();
     }
