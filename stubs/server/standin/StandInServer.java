@@ -63,6 +63,7 @@ public final class StandInServer {
         AccountApi.register(this);
         DeviceApi.register(this);
         MeApi.register(this);
+        SupplyApi.register(this);
         http.start();
     }
 
