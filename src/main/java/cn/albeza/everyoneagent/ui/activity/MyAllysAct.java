@@ -64,7 +64,7 @@ import kr.co.namee.permissiongen.PermissionGen;
 /**
  * Lists the user's allies with search, sort popups, paging and a recommender call button.
  */
-public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.AllysListener, PopupWindowListView.ItemSelectListener {
+public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysListener, PopupWindowListView.ItemSelectListener {
 
 
 
@@ -525,7 +525,7 @@ public class MyAllysTestAct extends BaseActivity implements MyAllysAdapter.Allys
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionGen.onRequestPermissionsResult(MyAllysTestAct.this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(MyAllysAct.this, requestCode, permissions, grantResults);
     }
 
     /**
