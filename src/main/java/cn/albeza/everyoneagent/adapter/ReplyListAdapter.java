@@ -292,7 +292,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
                 // The URL rides on the right TextView's tag. fileClickListener reads it back,
                 // together with the shown text as the file name.
                 lrt.getRighTextView().setTag(f);
-                lrt.setRightText(n, R.color.color_1BACE3);
+                lrt.setRightTextAndColor(n, R.color.color_1BACE3);
                 content.addView(lrt);
             }
         } else {

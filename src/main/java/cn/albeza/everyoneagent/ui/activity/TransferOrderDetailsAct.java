@@ -438,7 +438,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
                 LeftRightText lrtItem = new LeftRightText(mContext);
                 lrtItem.setRightTextClick(tagClickListener);
                 lrtItem.getRighTextView().setTag(fileUrl);
-                lrtItem.setRightText(fileName, R.color.color_1BACE3);
+                lrtItem.setRightTextAndColor(fileName, R.color.color_1BACE3);
                 llFiles.addView(lrtItem);
             }
         } else {
