@@ -48,6 +48,8 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
     LinearLayout llBottom;
     @BindView(R.id.cb_dev_check)
     CheckBox ivDevCheck;
+    @BindView(R.id.tv_dev_check)
+    TextView tvDevCheck;
     @BindView(R.id.tv_check_number)
     TextView tvCheckNumber;
     @BindView(R.id.btn_dev_xfjj)

@@ -111,18 +111,24 @@ public class TeamV42Fragment extends BaseFragment {
     TextView tvTranTotal;
     @BindView(R.id.rl_no1_mer)
     RelativeLayout rlNo1mer;
+    @BindView(R.id.tv_no1_id)
+    TextView tvNo1Id;
     @BindView(R.id.tv_no1_mer_name)
     TextView tvNo1MerName;
     @BindView(R.id.tv_no1_mer_momey)
     TextView tvNo1MerMomey;
     @BindView(R.id.rl_no2_mer)
     RelativeLayout rlNo2mer;
+    @BindView(R.id.tv_no2_id)
+    TextView tvNo2Id;
     @BindView(R.id.tv_no2_mer_name)
     TextView tvNo2MerName;
     @BindView(R.id.tv_no2_mer_momey)
     TextView tvNo2MerMomey;
     @BindView(R.id.rl_no3_mer)
     RelativeLayout rlNo3mer;
+    @BindView(R.id.tv_no3_id)
+    TextView tvNo3Id;
     @BindView(R.id.tv_no3_mer_name)
     TextView tvNo3MerName;
     @BindView(R.id.tv_no3_mer_momey)
