@@ -190,7 +190,6 @@ public class TeamV4Fragment extends BaseFragment {
     private String[] timeOptions = {};
     private Map<String, String> extras = new HashMap<>();
 
-    @Override
     public void onNotify(int code) {
     }
 }
