@@ -64,6 +64,7 @@ public final class StandInServer {
         DeviceApi.register(this);
         MeApi.register(this);
         SupplyApi.register(this);
+        HomeApi.register(this);
         http.start();
     }
 
