@@ -361,7 +361,7 @@ final class DeviceApi {
     /**
      * {data, totalPages, totalRows} of one page (from 1) of rows; page "0" is every row.
      */
-    private static JsonObject page(List<JsonObject> rows, String pageParam) {
+    static JsonObject page(List<JsonObject> rows, String pageParam) {
         int page;
         try {
             page = Integer.parseInt(pageParam.trim());

@@ -344,7 +344,7 @@ final class HomeApi {
         return Answer.ok(data);
     }
 
-    private static JsonObject agent(State state, String userCode) {
+    static JsonObject agent(State state, String userCode) {
         JsonObject agent = state.find(AccountApi.AGENTS, "user_code", userCode);
         if (agent == null) {
             throw new ApiException("用户不存在");
@@ -360,7 +360,7 @@ final class HomeApi {
     /**
      * Whether the agent of userCode lies under the leader (not the leader itself).
      */
-    private static boolean inTeam(State state, JsonObject leader, String userCode) {
+    static boolean inTeam(State state, JsonObject leader, String userCode) {
         JsonObject member = state.find(AccountApi.AGENTS, "user_code", userCode);
         return member != null && State.text(member, "user_node").startsWith(State.text(leader, "user_node") + ".");
     }
@@ -387,7 +387,7 @@ final class HomeApi {
         return rows;
     }
 
-    private static BigDecimal tradedWithin(State state, List<JsonObject> merchants, String begin, String end) {
+    static BigDecimal tradedWithin(State state, List<JsonObject> merchants, String begin, String end) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject merchant : merchants) {
             sum = sum.add(totalOf(tradesWithin(state, merchant, begin, end), "trans_amount"));
@@ -409,7 +409,7 @@ final class HomeApi {
      * "yyyy-MM-dd HH:mm:ss" times compare as text; an empty bound is open, a date-only end bound
      * takes in its whole day.
      */
-    private static boolean within(String time, String begin, String end) {
+    static boolean within(String time, String begin, String end) {
         if (!begin.isEmpty() && time.compareTo(begin) < 0) {
             return false;
         }
@@ -448,7 +448,7 @@ final class HomeApi {
         }
     }
 
-    private static BigDecimal totalOf(List<JsonObject> rows, String field) {
+    static BigDecimal totalOf(List<JsonObject> rows, String field) {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject row : rows) {
             sum = sum.add(number(State.text(row, field)));
@@ -456,7 +456,7 @@ final class HomeApi {
         return sum;
     }
 
-    private static BigDecimal number(String text) {
+    static BigDecimal number(String text) {
         try {
             return new BigDecimal(text.trim());
         } catch (NumberFormatException e) {
@@ -472,7 +472,7 @@ final class HomeApi {
         }
     }
 
-    private static String money(BigDecimal amount) {
+    static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -65,6 +65,7 @@ public final class StandInServer {
         MeApi.register(this);
         SupplyApi.register(this);
         HomeApi.register(this);
+        TeamApi.register(this);
         http.start();
     }
 
