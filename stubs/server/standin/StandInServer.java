@@ -65,7 +65,9 @@ public final class StandInServer {
         MeApi.register(this);
         SupplyApi.register(this);
         HomeApi.register(this);
+        PurchaseApi.register(this);
         TeamApi.register(this);
+        IncomeApi.register(this);
         http.start();
     }
 
