@@ -67,7 +67,6 @@ public final class StandInServer {
         HomeApi.register(this);
         PurchaseApi.register(this);
         TeamApi.register(this);
-        IncomeApi.register(this);
         http.start();
     }
 
