@@ -67,6 +67,7 @@ public final class StandInServer {
         HomeApi.register(this);
         PurchaseApi.register(this);
         TeamApi.register(this);
+        IncomeApi.register(this);
         http.start();
     }
 

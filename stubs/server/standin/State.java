@@ -84,6 +84,16 @@ public final class State {
     }
 
     /**
+     * Takes the row (as table() or find() gave it) out of the table.
+     */
+    public synchronized void remove(String table, JsonObject row) {
+        JsonArray array = data.getAsJsonArray(table);
+        if (array != null) {
+            array.remove(row);
+        }
+    }
+
+    /**
      * One more than the largest numeric "id" of the table.
      */
     public synchronized int nextId(String table) {
