@@ -24,15 +24,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class InComeFragment_ViewBinding<T extends InComeFragment> implements Unbinder {
     protected T target;
     /**
-     * Held so unbind can detach listeners. The last four are views with no field on the fragment,
-     * so these are the only references to them.
+     * Held so unbind can detach listeners. The total, month and profit rows have no field on the
+     * fragment, so these are the only references to them.
      */
     private View viewRlBalance;
     private View viewRlDevMoney;
     private View viewTvIncomeRule;
     private View viewRlIncomeTotal;
     private View viewRlIncomeMonthy;
-    private View viewTvRightArrow;
+    private View viewRlBonus;
     private View viewRlProfitLevel;
 
     @UiThread
@@ -59,8 +59,6 @@ public class InComeFragment_ViewBinding<T extends InComeFragment> implements Unb
         target.tvBalanceTx = Utils.findRequiredViewAsType(source, R.id.tv_income_balance_tx, "field 'tvBalanceTx'", TextView.class);
         target.tvBonus = Utils.findRequiredViewAsType(source, R.id.tv_income_activity_bonus, "field 'tvBonus'", TextView.class);
         target.tvBonusTx = Utils.findRequiredViewAsType(source, R.id.tv_income_activity_bonus_tx, "field 'tvBonusTx'", TextView.class);
-        // rlBonus is bound as a field only. Unlike the neighbouring rows it gets no click
-        // listener.
         target.rlBonus = Utils.findRequiredViewAsType(source, R.id.rl_income_activity_bonus, "field 'rlBonus'", RelativeLayout.class);
         viewRlDevMoney = Utils.findRequiredView(source, R.id.rl_income_devices_money, "field 'rlDevMoney' and method 'onViewClicked'");
         target.rlDevMoney = Utils.castView(viewRlDevMoney, R.id.rl_income_devices_money, "field 'rlDevMoney'", RelativeLayout.class);
@@ -85,8 +83,9 @@ public class InComeFragment_ViewBinding<T extends InComeFragment> implements Unb
         });
         target.tvProfitLevel = Utils.findRequiredViewAsType(source, R.id.tv_profit_level, "field 'tvProfitLevel'", TextView.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        // The next four views are click targets only and have no field on the fragment. The
-        // fragment tells them apart by view id in onViewClicked.
+        // The total, month and profit rows are click targets only and have no field on the
+        // fragment; the bonus row is the rlBonus field. The fragment tells them apart by view id
+        // in onViewClicked.
         viewRlIncomeTotal = Utils.findRequiredView(source, R.id.rl_income_total, "method 'onViewClicked'");
         viewRlIncomeTotal.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +100,8 @@ public class InComeFragment_ViewBinding<T extends InComeFragment> implements Unb
                 target.onViewClicked(v);
             }
         });
-        viewTvRightArrow = Utils.findRequiredView(source, R.id.tv_right_arrow, "method 'onViewClicked'");
-        viewTvRightArrow.setOnClickListener(new DebouncingOnClickListener() {
+        viewRlBonus = Utils.findRequiredView(source, R.id.rl_income_activity_bonus, "method 'onViewClicked'");
+        viewRlBonus.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -159,8 +158,8 @@ public class InComeFragment_ViewBinding<T extends InComeFragment> implements Unb
         viewRlIncomeTotal = null;
         viewRlIncomeMonthy.setOnClickListener(null);
         viewRlIncomeMonthy = null;
-        viewTvRightArrow.setOnClickListener(null);
-        viewTvRightArrow = null;
+        viewRlBonus.setOnClickListener(null);
+        viewRlBonus = null;
         viewRlProfitLevel.setOnClickListener(null);
         viewRlProfitLevel = null;
 
