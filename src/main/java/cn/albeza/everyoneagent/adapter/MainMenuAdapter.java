@@ -35,7 +35,7 @@ public class MainMenuAdapter extends CommonAdapter<OrderInfoS> {
         // is left as it already was.
         if ("拓展商户".equals(item.getMenuMane())) {
             ivIcon.setImageResource(R.drawable.main_expand_merchants);
-        } else if ("邀请盟主".equals(item.getMenuMane())) {
+        } else if ("邀请盟友".equals(item.getMenuMane())) {
             ivIcon.setImageResource(R.drawable.main_inviting_allies);
         } else if ("采购机具".equals(item.getMenuMane())) {
             ivIcon.setImageResource(R.drawable.main_purchas_equipment);
