@@ -68,6 +68,8 @@ public final class StandInServer {
         PurchaseApi.register(this);
         TeamApi.register(this);
         IncomeApi.register(this);
+        OrderMngApi.register(this);
+        RankApi.register(this);
         http.start();
     }
 
