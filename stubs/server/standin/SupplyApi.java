@@ -146,7 +146,6 @@ final class SupplyApi {
             device.addProperty("last_update", now);
         }
         order.addProperty("order_status", 2);
-        order.addProperty("status", "2");
         order.addProperty("transport_company", company);
         order.addProperty("post_no", postNo);
         order.addProperty("send_time", now);

@@ -167,6 +167,8 @@ public class DevApplyOrderAct extends BaseActivity  implements
     public void initListener() {
         orderAdapter.setOnDeliverListener(this);
         afterSaleAdapter.setOnAfterSaleActionListener(this);
+        orderAdapter.setOnChildClickListener(this);
+        afterSaleAdapter.setOnChildClickListener(this);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
