@@ -644,11 +644,11 @@ final class IncomeApi {
     }
 
     /**
-     * The record's amount, negative on the debit side ("2").
+     * The record's amount, negative on the "debit" side.
      */
     private static BigDecimal signed(JsonObject record) {
         BigDecimal amount = amount(record, "record_amount");
-        return "2".equals(State.text(record, "debit_credit_side")) ? amount.negate() : amount;
+        return "debit".equals(State.text(record, "debit_credit_side")) ? amount.negate() : amount;
     }
 
     private static BigDecimal amount(JsonObject row, String field) {

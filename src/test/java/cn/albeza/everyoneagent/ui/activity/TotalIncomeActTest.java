@@ -64,8 +64,8 @@ public class TotalIncomeActTest {
 
     @Test
     public void sumsEachMonthWithItsDebitsUnderItsYear() {
-        record("2026-11-03 10:00:00", "1", "100.00");
-        record("2026-11-20 10:00:00", "2", "30.00");
+        record("2026-11-03 10:00:00", "credit", "100.00");
+        record("2026-11-20 10:00:00", "debit", "30.00");
         View list = start().findViewById(R.id.rv_list);
         assertEquals(Arrays.asList("2026", "12月", "1548.80元", "11月", "70.00元", "2025", "4月", "267.00元"),
                 ScreenTexts.texts(list));
