@@ -15,7 +15,7 @@
  * receiver_address, remark, transport_company, post_no, send_time. The buyer sees as "status" the
  * state of the order's latest after-sale request ("" none) and as agent_name/mobilephone the seller.
  * Rows of "addresses": id, user_code, receiver, receiver_mobile, privince, city, area, address,
- * isDefault (0 the default, 1 not), deleted (true once deleted).
+ * isDefault (0 the default, 1 not).
  */
 package standin;
 
@@ -440,19 +440,13 @@ final class PurchaseApi {
     static Answer deleteAddress(Request request, State state) {
         String userCode = State.text(agent(request, state), "user_code");
         JsonObject address = address(state, userCode, request.require("id", "缺少地址编号"));
-        address.addProperty("deleted", true);
+        state.remove(ADDRESSES, address);
         keepOneDefault(state, userCode);
         return Answer.ok("删除成功", null);
     }
 
     private static List<JsonObject> addresses(State state, String userCode) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject address : state.findAll(ADDRESSES, "user_code", userCode)) {
-            if (!"true".equals(State.text(address, "deleted"))) {
-                rows.add(address);
-            }
-        }
-        return rows;
+        return state.findAll(ADDRESSES, "user_code", userCode);
     }
 
     private static JsonObject address(State state, String userCode, String id) {

@@ -455,7 +455,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
                 bundle = new Bundle();
                 bundle.putSerializable("order_info", order);
                 bundle.putString("intent_flag", "purchase_order");
-                goActivity(ApplyAfterSaleAct.class, bundle);
+                goActivityForResult(ApplyAfterSaleAct.class, bundle, 0);
                 break;
         }
     }
