@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.util.AesCrypto;
 import cn.albeza.everyoneagent.util.ApiConfig;
@@ -38,9 +40,17 @@ public final class AppTestSupport {
 
     /**
      * A new server with the state of the data file, which the app now talks to. Stop it after
-     * the test.
+     * the test. Also lets clicks through again: ButterKnife blocks clicks in one static flag
+     * until the main looper runs, which a test that ended before that leaves blocked.
      */
     public static StandInServer startServer() throws IOException {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         StandInServer server = StandInServer.start();
         ApiConfig.setServerUrl(server.url());
         return server;
