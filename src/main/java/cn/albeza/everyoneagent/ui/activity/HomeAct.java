@@ -261,7 +261,7 @@ public class HomeAct extends AbstractCommonTabLayout {
                     public Class getJavaBeanclass() {
                         return MerInfo.DataBean.class;
                     }
-                }).build();
+                }).build().start();
     }
 
     private void requestNotices() {
