@@ -1,5 +1,6 @@
 package cn.albeza.everyoneagent;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * What a screen shows as text, for the income and card tests: the texts of the shown views, the
- * view that shows a text, and the list row that holds a view.
+ * view that shows a text, and the list row that holds a view and a click on it.
  */
 public final class ScreenTexts {
     private ScreenTexts() {
@@ -37,10 +38,21 @@ public final class ScreenTexts {
 
     /** The row of a RecyclerView or ListView that holds view. */
     public static View row(View view) {
-        while (!(view.getParent() instanceof AdapterView || view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        while (!(view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Clicks the row of the RecyclerView or ListView that holds view, as a tap on it does. */
+    public static void clickRow(View view) {
+        view = row(view);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            list.performItemClick(view, list.getPositionForView(view), 0);
+        } else {
+            view.performClick();
+        }
     }
 
     private static List<TextView> textViews(View view, List<TextView> found) {

@@ -53,7 +53,7 @@ public class TotalIncomeActTest {
         View list = act.findViewById(R.id.rv_list);
         assertEquals(Arrays.asList("2026", "12月", "1548.80元", "2025", "4月", "267.00元"), ScreenTexts.texts(list));
 
-        ScreenTexts.row(ScreenTexts.find(list, "12月")).performClick();
+        ScreenTexts.clickRow(ScreenTexts.find(list, "12月"));
         AppTestSupport.waitForRequests();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(Arrays.asList("12月总收入", "关闭", "交易分润", "1380.30", "激活返现", "80.00"), ScreenTexts.texts(dialog).subList(0, 6));
