@@ -231,10 +231,16 @@ final class HomeApi {
      * 3 allies', 4 traded this month), searched by merchantNo (number or phone), registered within
      * registerBeginTime..registerEndTime, with trade amount and count within their ranges (over
      * transTimeStar..transTimeEnd when given, else all time), sorted (sort 1 month volume high to
-     * low, 2 low to high, else newest first) and paged (pageNo, pageSize).
+     * low, 2 low to high, else newest first) and paged (pageNo, pageSize). MyMerchantV4Act names
+     * the agent of its team-wide list by userNode instead.
      */
     static Answer merchantList(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        String userNode = request.param("userNode");
+        JsonObject agent = userNode.isEmpty() ? agent(state, request.require("userCode", "请先登录"))
+                : state.find(AccountApi.AGENTS, "user_node", userNode);
+        if (agent == null) {
+            return Answer.fail("用户不存在");
+        }
         String userCode = State.text(agent, "user_code");
         String queryType = request.param("merQueryType");
         String search = request.param("merchantNo").trim();
