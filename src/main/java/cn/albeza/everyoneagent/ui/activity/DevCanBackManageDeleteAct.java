@@ -170,8 +170,8 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
                     bundle = new Bundle();
                     bundle.putString("intentClass", "DevXfFragment");
                     bundle.putSerializable("isCheckList", (Serializable) checkList);
-                    bundle.putSerializable("groupCheckList", (Serializable) checkList);
-                    goActivity(DevicesManageSelectAct.class,bundle);
+                    bundle.putSerializable("groupCheckList", (Serializable) groupList);
+                    goActivity(DevCanBackManageSelectAct.class,bundle);
                 } else {
                     showToast("请选择下发机具");
                 }

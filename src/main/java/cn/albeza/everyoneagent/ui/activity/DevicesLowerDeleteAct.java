@@ -176,7 +176,7 @@ public class DevicesLowerDeleteAct extends BaseActivity {
                     bundle = new Bundle();
                     bundle.putString("intentClass", "DevXfFragment");
                     bundle.putSerializable("isCheckList", (Serializable) selectedPositions);
-                    bundle.putSerializable("groupCheckList", (Serializable) selectedPositions);
+                    bundle.putSerializable("groupCheckList", (Serializable) groupList);
                     goActivity(DevicesManageSelectAct.class, bundle);
                 } else {
                     showToast("请选择下发机具");

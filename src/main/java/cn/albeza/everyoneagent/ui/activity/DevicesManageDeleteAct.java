@@ -164,7 +164,7 @@ public class DevicesManageDeleteAct extends BaseActivity {
                     bundle = new Bundle();
                     bundle.putString("intentClass", "DevXfFragment");
                     bundle.putSerializable("isCheckList", (Serializable) selectedIndexList);
-                    bundle.putSerializable("groupCheckList", (Serializable) selectedIndexList);
+                    bundle.putSerializable("groupCheckList", (Serializable) deviceList);
                     goActivity(DevicesManageSelectAct.class, bundle);
                 } else {
                     showToast("请选择下发机具");
