@@ -11,12 +11,14 @@ import android.widget.EditText;
 
 import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent.ScreenTexts;
 
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -71,6 +73,9 @@ public class PayModeActTest {
         Intent orders = shadowOf(act).getNextStartedActivity();
         assertEquals(PurchaseOrderAct.class.getName(), orders.getComponent().getClassName());
         assertEquals("0", orders.getStringExtra("intentType"));
+        PurchaseOrderAct unpaid = start(PurchaseOrderAct.class, orders);
+        assertEquals(Arrays.asList("订单号：PO202612150003", "订单状态：待付款"),
+                ScreenTexts.texts(unpaid.findViewById(R.id.rv_list)).subList(0, 2));
         JsonObject order = server.state().find("orders", "order_no", "PO202612150003");
         assertEquals("1", order.get("order_status").getAsString());
         assertEquals("zfb", order.get("trans_channel").getAsString());
