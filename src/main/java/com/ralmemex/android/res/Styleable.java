@@ -16,4 +16,7 @@ public final class Styleable {
     public static final int LeftRightText_background_Color = R.styleable.LeftRightText_background_Color;
     public static final int LeftRightText_to_right = R.styleable.LeftRightText_to_right;
     public static final int LeftRightText_singleLine = R.styleable.LeftRightText_singleLine;
+    public static final int[] TitleBar = R.styleable.TitleBar;
+    public static final int TitleBar_titleText = R.styleable.TitleBar_titleText;
+    public static final int TitleBar_rightText = R.styleable.TitleBar_rightText;
 }

@@ -3,6 +3,7 @@ package com.ralmemex.android.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -13,9 +14,12 @@ import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralmemex.android.res.Styleable;
+
 /**
  * 标题栏: a back button on the left, the title in the middle and a text (or icon) button on the
- * right. Its children are built here. Without a left listener the back button finishes the screen;
+ * right. Its children are built here; the layout tag may give the title (titleText) and the right
+ * button's text (rightText). Without a left listener the back button finishes the screen;
  * a title bar on a page of a ViewPager (the home tabs) has no back button.
  */
 public class TitleBar extends RelativeLayout {
@@ -70,6 +74,17 @@ public class TitleBar extends RelativeLayout {
         addView(tvRight, rightParams);
 
         setMinimumHeight(dp(48));
+        // The layout tag may give the title and the right button's text; code set later wins.
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.TitleBar);
+        String title = a.getString(Styleable.TitleBar_titleText);
+        String rightText = a.getString(Styleable.TitleBar_rightText);
+        a.recycle();
+        if (title != null) {
+            setTitleText(title);
+        }
+        if (rightText != null) {
+            setRightText(rightText);
+        }
         tvLeft.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
