@@ -82,6 +82,10 @@ public class HomePageFragmentTest {
         assertEquals("1", badge(page, ORDERS));
         assertEquals("2", badge(page, MESSAGES));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_banner).getVisibility());
+        page.findViewById(R.id.iv_sale_adv).performClick();
+        Intent banner = shadowOf(home).getNextStartedActivity();
+        assertEquals("E350 限时优惠", banner.getStringExtra("title"));
+        assertEquals(server.url() + "h5/activity_e350.html", banner.getStringExtra("url"));
         assertEquals(LocalDate.now().toString(), PreferenceUtils.getString("same_day"));
         View decor = home.getWindow().getDecorView();
         ScreenTexts.find(decor, "首次采购5台机具后，您本人的交易流水及分润将自动归属至您名下。");
