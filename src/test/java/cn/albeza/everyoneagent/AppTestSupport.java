@@ -7,6 +7,7 @@ import android.os.Looper;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
+import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent.util.AesCrypto;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ServerApi;
@@ -14,9 +15,11 @@ import cn.albeza.everyoneagent.util.UserSession;
 
 import com.ralmemex.android.crypto.HashUtils;
 import com.ralmemex.android.util.PreferenceUtils;
+import com.squareup.otto.Bus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -40,14 +43,18 @@ public final class AppTestSupport {
 
     /**
      * A new server with the state of the data file, which the app now talks to. Stop it after
-     * the test. Also lets clicks through again: ButterKnife blocks clicks in one static flag
-     * until the main looper runs, which a test that ended before that leaves blocked.
+     * the test. Also clears what earlier tests left in static state: ButterKnife blocks clicks in
+     * one static flag until the main looper runs, and screens of earlier tests stay subscribed
+     * to the one AppBus.
      */
     public static StandInServer startServer() throws IOException {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field handlers = Bus.class.getDeclaredField("handlersByType");
+            handlers.setAccessible(true);
+            ((Map<?, ?>) handlers.get(AppBus.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
