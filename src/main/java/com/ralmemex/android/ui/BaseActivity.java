@@ -13,8 +13,9 @@ import com.ralmemex.android.util.ActivityUtils;
 import butterknife.ButterKnife;
 
 /**
- * Base of the app's screens. onCreate shows the layout of getLayoutId(), binds the views with
- * ButterKnife and then calls initView(), initData() and initListener() in that order.
+ * Base of the app's screens. onCreate shows the layout of getLayoutId() (none for 0, as
+ * DataStatisticsAct has), binds the views with ButterKnife and then calls initView(), initData() and
+ * initListener() in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -30,7 +31,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         bundle = getIntent().getExtras();
-        setContentView(getLayoutId());
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
         ButterKnife.bind(this);
         initView();
         initData();
