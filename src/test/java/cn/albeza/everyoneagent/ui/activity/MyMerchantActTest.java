@@ -78,9 +78,13 @@ public class MyMerchantActTest {
         Intent detail = shadowOf(act).getNextStartedActivity();
         assertEquals(MerDetailsAct.class.getName(), detail.getComponent().getClassName());
         MerDetailsAct details = Robolectric.buildActivity(MerDetailsAct.class, detail).setup().get();
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[] {R.id.tv_mer_details_number, R.id.tv_mer_details_name, R.id.tv_mer_details_phone,
+                R.id.tv_mer_details_mer_state, R.id.tv_mer_details_my_state, R.id.tv_mer_ywcp_01, R.id.tv_mer_jj_01}) {
+            shown.add(text(details, id));
+        }
         assertEquals(Arrays.asList("M202501000101", "朝阳便利店", "139****0001", "正常", "赵强", "电签POS E350",
-                "电签POS E350"), ScreenTexts.texts(details.findViewById(R.id.tv_mer_details_number).getRootView())
-                .subList(1, 8));
+                "电签POS E350"), shown);
     }
 
     @Test
