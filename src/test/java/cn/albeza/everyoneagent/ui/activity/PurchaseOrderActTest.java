@@ -83,10 +83,12 @@ public class PurchaseOrderActTest {
         assertEquals(11, orderNumbers(list).size());
         assertEquals("PO202612010021", orderNumbers(list).get(10));
 
+        ((RecyclerView) list).scrollToPosition(0);
+        AppTestSupport.waitForRequests();
         ScreenTexts.row(ScreenTexts.find(list, "订单号：PO202612010011")).performClick();
         OrderDetailsAct details = start(OrderDetailsAct.class, shadowOf(act).getNextStartedActivity());
         assertEquals("待付款", text(details, R.id.tv_order_status));
-        assertTrue(text(details, R.id.countDownView).startsWith("剩余支付时间 01:5"));
+        assertTrue(text(details, R.id.countDownView), text(details, R.id.countDownView).startsWith("剩余支付时间 01:5"));
         assertEquals("收货人：赵强", text(details, R.id.tv_receiver));
         assertEquals("张建国", text(details, R.id.tv_seller_info));
         details.findViewById(R.id.btn_confirm).performClick();
