@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import standin.State;
 
 /**
  * U1: the transaction orders (调单) of the agent's team with their filters, an order's details with
@@ -68,36 +69,19 @@ public class OrderManageActTest {
 
     @Test
     public void filtersOpensAndRepliesToAnOrderWithAPhoto() throws Exception {
-        ActivityController<OrderManageAct> controller = Robolectric.buildActivity(OrderManageAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderManageAct.class)).setup();
-        OrderManageAct act = controller.get();
-        AppTestSupport.waitForRequests();
-        View list = act.findViewById(R.id.lv_order_manage);
-        assertEquals(Arrays.asList("T20261130154500102", "T20261128093000101", "T20261112200000103", "T20261018101500104"), orderNumbers(list));
-        assertTrue(ScreenTexts.texts(orderRow(ScreenTexts.find(list, "T20261018101500104"))).contains("逾期未回复"));
+        ActivityController<OrderManageAct> list = list();
+        View rows = list.get().findViewById(R.id.lv_order_manage);
+        assertEquals(Arrays.asList("T20261130154500102", "T20261128093000101", "T20261112200000103", "T20261018101500104"), orderNumbers(rows));
+        assertTrue(ScreenTexts.texts(orderRow(ScreenTexts.find(rows, "T20261018101500104"))).contains("逾期未回复"));
+        Activity filter = filter(list);
+        type(filter, R.id.et_mer_no, "000101");
+        confirm(list, filter);
+        assertEquals(Arrays.asList("T20261128093000101"), orderNumbers(rows));
 
-        ((TitleBar) act.findViewById(R.id.title_bar)).getTv_right().performClick();
-        Intent filter = shadowOf(act).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(TransferOrderScreenAct.class, filter).setup().get();
-        ((EditText) screen.findViewById(R.id.et_mer_no)).setText("000101");
-        screen.findViewById(R.id.btn_screen_confirm).performClick();
-        controller.pause();
-        shadowOf(act).receiveResult(filter, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        controller.resume();
-        AppTestSupport.waitForRequests();
-        assertEquals(Arrays.asList("T20261128093000101"), orderNumbers(list));
-
-        orderRow(ScreenTexts.find(list, "T20261128093000101")).performClick();
-        Intent open = shadowOf(act).getNextStartedActivity();
-        ActivityController<TransferOrderDetailsAct> detailsController = Robolectric.buildActivity(TransferOrderDetailsAct.class, open).setup();
-        TransferOrderDetailsAct details = detailsController.get();
-        AppTestSupport.waitForRequests();
-        View detailsView = details.getWindow().getDecorView();
-        assertTrue(ScreenTexts.texts(detailsView).containsAll(Arrays.asList("5000元", "刷卡", "未回复", "1次", "调单回复说明.pdf", "回复")));
-
-        details.findViewById(R.id.btn_reply).performClick();
-        Intent replyIntent = shadowOf(details).getNextStartedActivity();
-        ReplyOrderAct reply = Robolectric.buildActivity(ReplyOrderAct.class, replyIntent).setup().get();
+        ActivityController<TransferOrderDetailsAct> details = open(list.get(), "T20261128093000101");
+        View shown = details.get().getWindow().getDecorView();
+        assertTrue(ScreenTexts.texts(shown).containsAll(Arrays.asList("5000元", "刷卡", "未回复", "1次", "调单回复说明.pdf", "回复")));
+        ReplyOrderAct reply = reply(details.get(), R.id.btn_reply);
         reply.findViewById(R.id.stv_reply_result).performClick();
         AppTestSupport.waitForRequests();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -111,119 +95,121 @@ public class OrderManageActTest {
         type(reply, R.id.et_address, "朝阳路1号");
         type(reply, R.id.et_mer_phone, "13900001111");
         pickPhoto(reply);
-        reply.findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.waitForRequests();
-
+        send(reply);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
         JsonObject sent = server.state().findAll("trade_order_replies", "order_no", "DD202612010001").get(0);
-        assertEquals("周强", sent.get("real_name").getAsString());
-        assertEquals("1", sent.get("reply_result").getAsString());
-        assertEquals(1, sent.getAsJsonArray("reply_files_name").size());
-        detailsController.pause();
-        shadowOf(details).receiveResult(replyIntent, Activity.RESULT_OK, null);
-        detailsController.resume();
-        AppTestSupport.waitForRequests();
-        assertTrue(ScreenTexts.texts(detailsView).containsAll(Arrays.asList("已回复", "商户本人交易", "周强", "吴敏", "13900001111")));
+        assertEquals(Arrays.asList("周强", "1", "1"), Arrays.asList(State.text(sent, "real_name"), State.text(sent, "reply_result"),
+                String.valueOf(sent.getAsJsonArray("reply_files_name").size())));
+        returnOk(details, reply);
+        assertTrue(ScreenTexts.texts(shown).containsAll(Arrays.asList("已回复", "商户本人交易", "周强", "吴敏", "13900001111")));
     }
 
     @Test
     public void anAllysReplyIsEditedByItThenSubmittedByTheInstitution() {
         AppTestSupport.login("13800000002");
-        OrderManageAct act = Robolectric.buildActivity(OrderManageAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderManageAct.class)).setup().get();
-        AppTestSupport.waitForRequests();
-        assertEquals(Arrays.asList("T20261130154500102", "T20261128093000101"), orderNumbers(act.findViewById(R.id.lv_order_manage)));
-
-        TransferOrderDetailsAct details = openDetails("DD202612020002");
+        ActivityController<OrderManageAct> list = list();
+        assertEquals(Arrays.asList("T20261130154500102", "T20261128093000101"), orderNumbers(list.get().findViewById(R.id.lv_order_manage)));
+        TransferOrderDetailsAct details = open(list.get(), "T20261130154500102").get();
         assertEquals(View.GONE, details.findViewById(R.id.btn_reply).getVisibility());
-        details.findViewById(R.id.tv_update).performClick();
-        ReplyOrderAct reply = Robolectric.buildActivity(ReplyOrderAct.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ReplyOrderAct reply = reply(details, R.id.tv_update);
         assertEquals("周明辉", ((EditText) reply.findViewById(R.id.et_mer_username)).getText().toString());
         type(reply, R.id.et_holder_phone, "1391111");
-        reply.findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.waitForRequests();
+        send(reply);
         assertEquals("请输入持卡人手机号", ShadowToast.getTextOfLatestToast());
         type(reply, R.id.et_holder_phone, "13911113333");
-        reply.findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.waitForRequests();
+        send(reply);
         JsonObject order = server.state().find("trade_orders", "order_no", "DD202612020002");
         JsonObject allysReply = server.state().find("trade_order_replies", "id", "1");
-        assertEquals("13911113333", allysReply.get("card_person_mobile").getAsString());
-        assertEquals("1", order.get("reply_status").getAsString());
+        assertEquals("13911113333", State.text(allysReply, "card_person_mobile"));
+        assertEquals("1", State.text(order, "reply_status"));
 
         AppTestSupport.login("13800000001");
-        details = openDetails("DD202612020002");
+        details = open(list().get(), "T20261130154500102").get();
         assertEquals("提交回复", ((TextView) details.findViewById(R.id.btn_reply)).getText().toString());
-        details.findViewById(R.id.btn_reply).performClick();
-        reply = Robolectric.buildActivity(ReplyOrderAct.class, shadowOf(details).getNextStartedActivity()).setup().get();
-        reply.findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.waitForRequests();
-        assertEquals("2", order.get("reply_status").getAsString());
+        send(reply(details, R.id.btn_reply));
+        assertEquals("2", State.text(order, "reply_status"));
         assertEquals(1, server.state().findAll("trade_order_replies", "order_no", "DD202612020002").size());
-        assertEquals("10000001", allysReply.get("user_code").getAsString());
+        assertEquals("10000001", State.text(allysReply, "user_code"));
     }
 
     @Test
     public void aHandledOrderIsFoundByItsStatusRepliedAgainAndListsBothReplies() {
-        server.state().find("trade_orders", "order_no", "DD202611150003").addProperty("deal_status", "4");
-        ActivityController<OrderManageAct> controller = Robolectric.buildActivity(OrderManageAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderManageAct.class)).setup();
-        OrderManageAct act = controller.get();
-        AppTestSupport.waitForRequests();
-        ((TitleBar) act.findViewById(R.id.title_bar)).getTv_right().performClick();
-        Intent filter = shadowOf(act).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(TransferOrderScreenAct.class, filter).setup().get();
-        screen.findViewById(R.id.stv_handle_status).performClick();
+        JsonObject order = server.state().find("trade_orders", "order_no", "DD202611150003");
+        order.addProperty("deal_status", "4");
+        ActivityController<OrderManageAct> list = list();
+        Activity filter = filter(list);
+        filter.findViewById(R.id.stv_handle_status).performClick();
         AppTestSupport.waitForRequests();
         Dialog picker = ShadowDialog.getLatestDialog();
         turnWheel(picker.findViewById(R.id.wheelView), 3);
         picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("已处理", ((SuperTextView) screen.findViewById(R.id.stv_handle_status)).getCenterString());
-        screen.findViewById(R.id.btn_screen_confirm).performClick();
-        controller.pause();
-        shadowOf(act).receiveResult(filter, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        controller.resume();
-        AppTestSupport.waitForRequests();
-        View list = act.findViewById(R.id.lv_order_manage);
-        assertEquals(Arrays.asList("T20261112200000103"), orderNumbers(list));
+        assertEquals("已处理", ((SuperTextView) filter.findViewById(R.id.stv_handle_status)).getCenterString());
+        confirm(list, filter);
+        assertEquals(Arrays.asList("T20261112200000103"), orderNumbers(list.get().findViewById(R.id.lv_order_manage)));
 
-        orderRow(ScreenTexts.find(list, "T20261112200000103")).performClick();
-        Intent open = shadowOf(act).getNextStartedActivity();
-        ActivityController<TransferOrderDetailsAct> detailsController = Robolectric.buildActivity(TransferOrderDetailsAct.class, open).setup();
-        TransferOrderDetailsAct details = detailsController.get();
-        AppTestSupport.waitForRequests();
-        assertEquals(View.GONE, details.findViewById(R.id.tv_more).getVisibility());
-        details.findViewById(R.id.btn_reply).performClick();
-        Intent replyIntent = shadowOf(details).getNextStartedActivity();
-        ReplyOrderAct reply = Robolectric.buildActivity(ReplyOrderAct.class, replyIntent).setup().get();
+        ActivityController<TransferOrderDetailsAct> details = open(list.get(), "T20261112200000103");
+        assertEquals(View.GONE, details.get().findViewById(R.id.tv_more).getVisibility());
+        ReplyOrderAct reply = reply(details.get(), R.id.btn_reply);
         type(reply, R.id.et_desc, "已补充持卡人签购单");
-        reply.findViewById(R.id.btn_confirm).performClick();
-        AppTestSupport.waitForRequests();
-        assertEquals("0", server.state().find("trade_orders", "order_no", "DD202611150003").get("deal_status").getAsString());
-        detailsController.pause();
-        shadowOf(details).receiveResult(replyIntent, Activity.RESULT_OK, null);
-        detailsController.resume();
-        AppTestSupport.waitForRequests();
-
-        details.findViewById(R.id.tv_more).performClick();
-        OrderReplyListAct replies = Robolectric.buildActivity(OrderReplyListAct.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        send(reply);
+        assertEquals("0", State.text(order, "deal_status"));
+        returnOk(details, reply);
+        details.get().findViewById(R.id.tv_more).performClick();
+        OrderReplyListAct replies = Robolectric.buildActivity(OrderReplyListAct.class, shadowOf(details.get()).getNextStartedActivity()).setup().get();
         AppTestSupport.waitForRequests();
         List<String> texts = ScreenTexts.texts(replies.findViewById(R.id.lv_order_reply));
         assertTrue(texts.indexOf("已补充持卡人签购单") < texts.indexOf("持卡人本人购物"));
         assertEquals(2, Collections.frequency(texts, "孙立"));
     }
 
-    private TransferOrderDetailsAct openDetails(String orderNo) {
-        OrderManageAct act = Robolectric.buildActivity(OrderManageAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderManageAct.class)).setup().get();
+    private static ActivityController<OrderManageAct> list() {
+        ActivityController<OrderManageAct> list = Robolectric.buildActivity(OrderManageAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderManageAct.class)).setup();
         AppTestSupport.waitForRequests();
-        View list = act.findViewById(R.id.lv_order_manage);
-        String number = server.state().find("trade_orders", "order_no", orderNo).get("trans_order_no").getAsString();
-        orderRow(ScreenTexts.find(list, number)).performClick();
-        TransferOrderDetailsAct details = Robolectric.buildActivity(TransferOrderDetailsAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        return list;
+    }
+
+    /** The filter screen as the list's title button opens it. */
+    private static Activity filter(ActivityController<OrderManageAct> list) {
+        ((TitleBar) list.get().findViewById(R.id.title_bar)).getTv_right().performClick();
+        return Robolectric.buildActivity(TransferOrderScreenAct.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Confirms the filter screen and hands its result back to the list. */
+    private static void confirm(ActivityController<OrderManageAct> list, Activity filter) {
+        filter.findViewById(R.id.btn_screen_confirm).performClick();
+        list.pause();
+        shadowOf(list.get()).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        list.resume();
+        AppTestSupport.waitForRequests();
+    }
+
+    private static ActivityController<TransferOrderDetailsAct> open(OrderManageAct list, String transOrderNo) {
+        orderRow(ScreenTexts.find(list.findViewById(R.id.lv_order_manage), transOrderNo)).performClick();
+        ActivityController<TransferOrderDetailsAct> details = Robolectric.buildActivity(TransferOrderDetailsAct.class,
+                shadowOf(list).getNextStartedActivity()).setup();
         AppTestSupport.waitForRequests();
         return details;
+    }
+
+    /** The reply screen as the details' button (reply or update) opens it. */
+    private static ReplyOrderAct reply(TransferOrderDetailsAct details, int button) {
+        details.findViewById(button).performClick();
+        return Robolectric.buildActivity(ReplyOrderAct.class, shadowOf(details).getNextStartedActivity()).setup().get();
+    }
+
+    private static void send(ReplyOrderAct reply) {
+        reply.findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.waitForRequests();
+    }
+
+    /** Hands the reply screen's result back to the details, which load again. */
+    private static void returnOk(ActivityController<TransferOrderDetailsAct> details, ReplyOrderAct reply) {
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+        details.pause();
+        shadowOf(details.get()).receiveResult(reply.getIntent(), Activity.RESULT_OK, null);
+        details.resume();
+        AppTestSupport.waitForRequests();
     }
 
     /**
@@ -243,7 +229,7 @@ public class OrderManageActTest {
     /**
      * Taps the grid's add button, chooses 相册 and answers the gallery with a picture.
      */
-    static void pickPhoto(ReplyOrderAct reply) throws Exception {
+    private static void pickPhoto(ReplyOrderAct reply) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         reply.findViewById(R.id.iv_pic_proof).performClick();
