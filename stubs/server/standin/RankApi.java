@@ -3,7 +3,8 @@
  * The ranking activity of the brand ("rank_activities": its banner, rule text, link, the pictures
  * of the share cards and the month's rewards by place), and the day's and the month's rankings:
  * each agent's activations are its devices started in that period; the agents with any are ranked
- * by them (ties by user code), the asking agent's own row is mine_list, "暂未上榜" when it has none.
+ * by them (ties by user code), the asking agent's own row is mine_list, "暂未上榜" when it has none;
+ * a period without any activation has no ranking and no own row.
  */
 package standin;
 
@@ -128,7 +129,7 @@ final class RankApi {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("mine_list", mineList);
+        data.add("mine_list", rankList.size() == 0 ? new JsonArray() : mineList);
         data.add("rank_list", rankList);
         return data;
     }

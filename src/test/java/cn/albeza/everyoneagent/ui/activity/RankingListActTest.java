@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
@@ -91,20 +89,21 @@ public class RankingListActTest {
     }
 
     @Test
-    public void anAgentWithoutActivationsIsUnrankedUntilThePickedDayHasOne() {
-        started("10000006", 0);
+    public void aDayWithoutActivationsHasNoRankingAndAnAgentWithoutAnyIsUnranked() {
         AppTestSupport.login("13800000006");
         RankingListAct act = start();
-        Fragment day = act.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(1, rows(act, 0).size());
-        assertEquals(Arrays.asList("---", "刘洋", "暂未上榜"), ScreenTexts.texts(act.findViewById(R.id.ll_mine_rank)));
+        View day = act.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, day.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, act.findViewById(R.id.ll_mine_rank).getVisibility());
 
-        day.getView().findViewById(R.id.tv_rank_list_date).performClick();
+        started("10000002", 0);
+        day.findViewById(R.id.tv_rank_list_date).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         AppTestSupport.waitForRequests();
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(Calendar.getInstance().getTime());
-        assertEquals(Arrays.asList(today, "刘洋", "激活1个"), rows(act, 0));
-        assertEquals(Arrays.asList("1", "刘洋", "10000006", "1"), ScreenTexts.texts(act.findViewById(R.id.ll_mine_rank)));
+        assertEquals(Arrays.asList(today, "明哥", "激活1个"), rows(act, 0));
+        assertEquals(View.GONE, day.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(Arrays.asList("---", "刘洋", "暂未上榜"), ScreenTexts.texts(act.findViewById(R.id.ll_mine_rank)));
     }
 
     private static RankingListAct start() {
