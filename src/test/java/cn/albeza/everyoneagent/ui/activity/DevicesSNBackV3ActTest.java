@@ -13,6 +13,7 @@ import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.ScreenTexts;
 import cn.albeza.everyoneagent.ShadowParcelingInstrumentation;
+import cn.albeza.everyoneagent.ui.fragment.DevBackRecordFragmentTest;
 import cn.albeza.everyoneagent.ui.fragment.DevCanBackFragment;
 
 import java.util.Arrays;
@@ -55,7 +56,7 @@ public class DevicesSNBackV3ActTest {
         DevicesSNBackV3Act act = Robolectric.buildActivity(DevicesSNBackV3Act.class).setup().get();
         AppTestSupport.waitForRequests();
         assertEquals(Arrays.asList("可回拨(1)", "回拨记录", "接收记录"), ScreenTexts.texts(act.findViewById(R.id.tabs)));
-        View page = pageOf(act, DevCanBackFragment.class);
+        View page = DevBackRecordFragmentTest.pageOf(act, DevCanBackFragment.class);
         ScreenTexts.row(ScreenTexts.find(page, "E350000109")).performClick();
         page.findViewById(R.id.btn_dev_xfjj).performClick();
         Intent picked = shadowOf(act).getNextStartedActivity();
@@ -90,14 +91,5 @@ public class DevicesSNBackV3ActTest {
         select.findViewById(R.id.btn_dev_send_confim).performClick();
         AppTestSupport.waitForRequests();
         return select;
-    }
-
-    static View pageOf(android.support.v4.app.FragmentActivity act, Class<?> page) {
-        for (android.support.v4.app.Fragment fragment : act.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + page.getSimpleName());
     }
 }

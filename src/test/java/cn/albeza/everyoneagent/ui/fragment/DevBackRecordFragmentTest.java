@@ -68,7 +68,7 @@ public class DevBackRecordFragmentTest {
         assertTrue(ScreenTexts.texts(page).contains("状态：已取消"));
     }
 
-    static View pageOf(android.support.v4.app.FragmentActivity act, Class<?> page) {
+    public static View pageOf(android.support.v4.app.FragmentActivity act, Class<?> page) {
         for (android.support.v4.app.Fragment fragment : act.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 return fragment.getView();
