@@ -101,7 +101,11 @@ public class PurchaseOrderActTest {
         assertEquals(View.GONE, details.findViewById(R.id.btn_confirm).getVisibility());
     }
 
-    /** An order of the agent awaiting payment, made hoursAgo hours ago. */
+    /**
+     * An order of the agent awaiting payment, made hoursAgo hours from now (negative: in the past)
+     * and one second earlier: create_time keeps whole seconds and the countdown rounds up, so
+     * without that second a fast run would still show the full 02:00:00 left.
+     */
     private void unpaidOrder(String orderNo, int hoursAgo) {
         JsonObject order = server.state().find("orders", "order_no", "PO202612150003").deepCopy();
         order.addProperty("id", server.state().nextId("orders"));
@@ -109,7 +113,7 @@ public class PurchaseOrderActTest {
         order.addProperty("user_code", "10000004");
         order.addProperty("receiver", "赵强");
         order.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                .format(new Date(System.currentTimeMillis() + hoursAgo * 3600000L)));
+                .format(new Date(System.currentTimeMillis() + hoursAgo * 3600000L - 1000)));
         server.state().insert("orders", order);
     }
 
