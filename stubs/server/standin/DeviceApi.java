@@ -79,7 +79,7 @@ final class DeviceApi {
      * all), found by a word in name, mobile, user code or agent number.
      */
     static Answer members(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         String wantedType = request.param("query_type");
         String word = request.param("query_word").trim();
         List<JsonObject> rows = new ArrayList<>();
@@ -104,8 +104,8 @@ final class DeviceApi {
      * 机具下发: moves the listed devices from current_user_code to a member of its team.
      */
     static Answer allot(Request request, State state) {
-        JsonObject owner = agent(state, request.require("current_user_code", "请先登录"));
-        JsonObject target = agent(state, request.require("user_code", "请选择下发对象"));
+        JsonObject owner = HomeApi.agent(state, request.require("current_user_code", "请先登录"));
+        JsonObject target = HomeApi.agent(state, request.require("user_code", "请选择下发对象"));
         if (!isBelow(target, owner)) {
             return Answer.fail("下发对象不是您的团队成员");
         }
@@ -137,7 +137,7 @@ final class DeviceApi {
 
     static Answer recallReceivers(Request request, State state) {
         List<JsonObject> receivers = new ArrayList<>();
-        for (JsonObject leader : receivers(state, agent(state, request.require("userCode", "请先登录")))) {
+        for (JsonObject leader : receivers(state, HomeApi.agent(state, request.require("userCode", "请先登录")))) {
             JsonObject view = new JsonObject();
             view.addProperty("userCode", State.text(leader, "user_code"));
             view.addProperty("realName", State.text(leader, "real_name"));
@@ -152,7 +152,7 @@ final class DeviceApi {
      * device is in one pending recall at most.
      */
     static Answer recall(Request request, State state) {
-        JsonObject sender = agent(state, request.require("userCode", "请先登录"));
+        JsonObject sender = HomeApi.agent(state, request.require("userCode", "请先登录"));
         String receiverCode = request.require("receiveUserCode", "请选择接收盟主");
         boolean allowed = false;
         for (JsonObject leader : receivers(state, sender)) {
@@ -194,7 +194,7 @@ final class DeviceApi {
         String end = request.param("end");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject record : state.findAll(CALLBACKS, received ? "receiveUserCode" : "userCode", userCode)) {
-            JsonObject otherAgent = agent(state, State.text(record, received ? "userCode" : "receiveUserCode"));
+            JsonObject otherAgent = HomeApi.agent(state, State.text(record, received ? "userCode" : "receiveUserCode"));
             String time = State.text(record, "createTime");
             if (!other.isEmpty() && !other.equals(State.text(otherAgent, "user_code")) && !State.text(otherAgent, "real_name").contains(other)
                     || !status.isEmpty() && !status.equals(State.text(record, "status"))
@@ -266,14 +266,6 @@ final class DeviceApi {
             count += "0".equals(State.text(record, "status")) ? 1 : 0;
         }
         return Answer.ok(String.valueOf(count));
-    }
-
-    private static JsonObject agent(State state, String userCode) {
-        JsonObject agent = state.find(AccountApi.AGENTS, "user_code", userCode);
-        if (agent == null) {
-            throw new ApiException("用户不存在");
-        }
-        return agent;
     }
 
     /**

@@ -78,7 +78,7 @@ final class IncomeApi {
      * balances, the withdraw rate and today's volumes.
      */
     static Answer statistics(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         BigDecimal booked = BigDecimal.ZERO;
         BigDecimal notBooked = BigDecimal.ZERO;
         BigDecimal month = BigDecimal.ZERO;
@@ -94,9 +94,9 @@ final class IncomeApi {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("total_income", money(booked));
-        data.addProperty("notRecord", money(notBooked));
-        data.addProperty("current_month_income", money(month));
+        data.addProperty("total_income", HomeApi.money(booked));
+        data.addProperty("notRecord", HomeApi.money(notBooked));
+        data.addProperty("current_month_income", HomeApi.money(month));
         data.addProperty("balance", State.text(agent, "balance"));
         data.addProperty("machineFund", State.text(agent, "machine_fund"));
         data.addProperty("activityBonus", State.text(agent, "activity_bonus"));
@@ -110,7 +110,7 @@ final class IncomeApi {
      * last n days up to today.
      */
     static Answer daysIncome(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         int days;
         try {
             days = Integer.parseInt(request.param("days"));
@@ -154,9 +154,9 @@ final class IncomeApi {
             }
         }
         JsonObject sums = new JsonObject();
-        sums.addProperty("self_sum", money(self));
-        sums.addProperty("ally_sum", money(ally));
-        sums.addProperty("income", money(income));
+        sums.addProperty("self_sum", HomeApi.money(self));
+        sums.addProperty("ally_sum", HomeApi.money(ally));
+        sums.addProperty("income", HomeApi.money(income));
         return sums;
     }
 
@@ -207,7 +207,7 @@ final class IncomeApi {
      * {user_code, pageNum}: IncomeInfo.DataBeanX, the income of each month ("yyyy-MM"), latest first.
      */
     static Answer monthList(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         Map<String, BigDecimal> byMonth = new HashMap<>();
         for (JsonObject record : state.findAll(RECORDS, "user_code", State.text(agent, "user_code"))) {
             byMonth.merge(State.text(record, "record_date").substring(0, 7), signed(record), BigDecimal::add);
@@ -218,7 +218,7 @@ final class IncomeApi {
         for (String month : page(months, page(request.param("pageNum")), MONTH_PAGE_SIZE)) {
             JsonObject row = new JsonObject();
             row.addProperty("months", month);
-            row.addProperty("sum_record_amount", money(byMonth.get(month)));
+            row.addProperty("sum_record_amount", HomeApi.money(byMonth.get(month)));
             rows.add(row);
         }
         JsonObject data = new JsonObject();
@@ -230,7 +230,7 @@ final class IncomeApi {
      * {user_code, months}: IncomeInfo.DataBean rows, the month's income by trans_type.
      */
     static Answer monthDetail(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         String month = request.require("months", "请选择月份");
         Map<String, BigDecimal> byType = new LinkedHashMap<>();
         for (JsonObject record : state.findAll(RECORDS, "user_code", State.text(agent, "user_code"))) {
@@ -242,14 +242,14 @@ final class IncomeApi {
         for (Map.Entry<String, BigDecimal> entry : byType.entrySet()) {
             JsonObject row = new JsonObject();
             row.addProperty("trans_type", entry.getKey());
-            row.addProperty("sum_record_amount", money(entry.getValue()));
+            row.addProperty("sum_record_amount", HomeApi.money(entry.getValue()));
             rows.add(row);
         }
         return Answer.ok(rows);
     }
 
     static Answer types(Request request, State state) {
-        agent(state, request.require("user_code", "请先登录"));
+        HomeApi.agent(state, request.require("user_code", "请先登录"));
         return Answer.ok(state.table(TYPES));
     }
 
@@ -258,7 +258,7 @@ final class IncomeApi {
      * one page of the records latest first, with the total of all that match.
      */
     static Answer records(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         String thisMonth = "currentMonthId".equals(request.param("currentMonthId"))
                 ? LocalDate.now().toString().substring(0, 7) : "";
         String transType = request.param("transType");
@@ -285,7 +285,7 @@ final class IncomeApi {
      * brought the agent in the month, with the number of allies and the sum.
      */
     static Answer allyContribution(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         String month = request.require("countMonth", "请选择月份");
         Map<String, BigDecimal> byAlly = new LinkedHashMap<>();
         for (JsonObject record : state.findAll(RECORDS, "user_code", State.text(agent, "user_code"))) {
@@ -302,13 +302,13 @@ final class IncomeApi {
             row.addProperty("share_real_name", ally == null ? "" : State.text(ally, "real_name"));
             row.addProperty("share_nick_name", ally == null ? "" : State.text(ally, "nick_name"));
             row.addProperty("share_mobile", ally == null ? "" : State.text(ally, "mobile"));
-            row.addProperty("share_profit", money(entry.getValue()));
+            row.addProperty("share_profit", HomeApi.money(entry.getValue()));
             rows.add(row);
             total = total.add(entry.getValue());
         }
         JsonObject sum = new JsonObject();
         sum.addProperty("totalUser", String.valueOf(rows.size()));
-        sum.addProperty("totalAmount", money(total));
+        sum.addProperty("totalAmount", HomeApi.money(total));
         JsonObject users = new JsonObject();
         users.add("data", StandInServer.GSON.toJsonTree(page(rows, page(request.param("page")), PAGE_SIZE)));
         users.addProperty("totalPages", pages(rows.size()));
@@ -323,7 +323,7 @@ final class IncomeApi {
      * withdrawals latest first, with the sum of all that match.
      */
     static Answer withdrawRecords(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         String subNo = request.param("subNo");
         List<JsonObject> matches = new ArrayList<>();
         BigDecimal sum = BigDecimal.ZERO;
@@ -336,7 +336,7 @@ final class IncomeApi {
         }
         matches.sort(Comparator.comparing((JsonObject row) -> State.text(row, "create_time")).reversed());
         JsonObject map = new JsonObject();
-        map.addProperty("sum", money(sum));
+        map.addProperty("sum", HomeApi.money(sum));
         JsonObject data = new JsonObject();
         data.add("data", StandInServer.GSON.toJsonTree(page(matches, page(request.param("pageNo")), PAGE_SIZE)));
         data.add("map", map);
@@ -348,7 +348,7 @@ final class IncomeApi {
      * {user_code}: data{state 1 with the retained amount that stays in the profit balance, or 0}.
      */
     static Answer retained(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         JsonObject row = state.find(RETAINED, "user_code", State.text(agent, "user_code"));
         JsonObject data = new JsonObject();
         data.addProperty("state", row == null ? 0 : row.get("state").getAsInt());
@@ -362,7 +362,7 @@ final class IncomeApi {
      * amount and the withdrawal is kept, being processed.
      */
     static Answer withdraw(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         String subNo = request.param("subNo");
         String field = PROFIT_ACCOUNT.equals(subNo) ? "balance" : CASH_BACK_ACCOUNT.equals(subNo) ? "activity_bonus"
                 : DEVICE_FUND_ACCOUNT.equals(subNo) ? "machine_fund" : null;
@@ -395,15 +395,15 @@ final class IncomeApi {
         if (amount.compareTo(fee) <= 0) {
             return Answer.fail("提现金额不足以支付手续费");
         }
-        agent.addProperty(field, money(balance.subtract(amount)));
+        agent.addProperty(field, HomeApi.money(balance.subtract(amount)));
         Date now = new Date();
         JsonObject row = new JsonObject();
         row.addProperty("settle_order", "WD" + new SimpleDateFormat("yyyyMMddHHmmss").format(now)
                 + String.format("%04d", state.table(WITHDRAWALS).size() + 1));
         row.addProperty("user_code", State.text(agent, "user_code"));
         row.addProperty("sub_type", subNo);
-        row.addProperty("settle_amount", money(amount));
-        row.addProperty("per_agent_fee", money(fee));
+        row.addProperty("settle_amount", HomeApi.money(amount));
+        row.addProperty("per_agent_fee", HomeApi.money(fee));
         row.addProperty("settle_account_no", State.text(card, "account"));
         row.addProperty("settle_bank_name", State.text(card, "bank_name"));
         row.addProperty("settle_status", "2");
@@ -427,7 +427,7 @@ final class IncomeApi {
      * {userCode}: BankCardInfo.Data rows, the settlement card first.
      */
     static Answer cards(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         List<JsonObject> cards = state.findAll(CARDS, "user_code", State.text(agent, "user_code"));
         cards.sort(Comparator.comparing((JsonObject row) -> !"1".equals(State.text(row, "is_settle"))));
         return Answer.ok(cards);
@@ -440,7 +440,7 @@ final class IncomeApi {
      * agent (a credit card with its validDate, a debit card with its branch).
      */
     static Answer addCard(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         boolean settle = "1".equals(request.param("isSettle"));
         JsonObject bin = bin(state, request.require("account", "请输入银行卡号"));
         String account = request.param("account").replaceAll("\\s", "");
@@ -496,7 +496,7 @@ final class IncomeApi {
      * {userCode, cardId}: a plain card is unbound; the settlement card stays.
      */
     static Answer deleteCard(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         JsonObject card = card(state, agent, "id", request.require("cardId", "请选择银行卡"));
         if (card == null) {
             return Answer.fail("银行卡不存在");
@@ -512,7 +512,7 @@ final class IncomeApi {
      * {userCode, cardId}: the debit card becomes the one settlement card.
      */
     static Answer setSettleCard(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         JsonObject card = card(state, agent, "id", request.require("cardId", "请选择银行卡"));
         if (card == null) {
             return Answer.fail("银行卡不存在");
@@ -531,7 +531,7 @@ final class IncomeApi {
      * another debit card.
      */
     static Answer updateSettleCard(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         JsonObject card = card(state, agent, "is_settle", "1");
         if (card == null) {
             return Answer.fail("请先绑定结算卡");
@@ -622,14 +622,6 @@ final class IncomeApi {
         return null;
     }
 
-    private static JsonObject agent(State state, String userCode) {
-        JsonObject agent = state.find(AccountApi.AGENTS, "user_code", userCode);
-        if (agent == null) {
-            throw new ApiException("用户不存在");
-        }
-        return agent;
-    }
-
     private static void brand(State state, String brandCode) {
         if (state.find(AccountApi.AGENTS, "brand_code", brandCode) == null) {
             throw new ApiException("品牌不存在");
@@ -654,10 +646,6 @@ final class IncomeApi {
     private static BigDecimal amount(JsonObject row, String field) {
         String text = State.text(row, field);
         return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static int page(String pageNo) {

@@ -39,7 +39,7 @@ final class MeApi {
      * {userCode, status "1" on / "0" off}: the agent's switch becomes status.
      */
     static Answer setSwitch(Request request, State state, String field) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         String status = request.param("status");
         if (!"1".equals(status) && !"0".equals(status)) {
             return Answer.fail("开关状态错误");
@@ -52,7 +52,7 @@ final class MeApi {
      * RegInfo.DataBean whose mobilephone is the hotline of the app.
      */
     static Answer serviceTel(Request request, State state) {
-        agent(state, request.require("user_code", "请先登录"));
+        HomeApi.agent(state, request.require("user_code", "请先登录"));
         JsonObject data = new JsonObject();
         data.addProperty("mobilephone", State.text(state.record("app"), "service_tel"));
         return Answer.ok(data);
@@ -62,12 +62,12 @@ final class MeApi {
      * The agent's record as RegInfo.DataBean (CurrentVersionAct shows its about_us).
      */
     static Answer homeInfo(Request request, State state) {
-        JsonObject agent = agent(state, request.require("user_code", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("user_code", "请先登录"));
         return Answer.ok(AccountApi.agentView(request, agent));
     }
 
     static Answer nickName(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         String nickName = request.require("nickName", "请输入昵称");
         agent.addProperty("nick_name", nickName);
         return Answer.ok("修改昵称成功", null);
@@ -78,7 +78,7 @@ final class MeApi {
      * agent's head_img_url now names.
      */
     static Answer uploadHeadImage(Request request, State state) {
-        JsonObject agent = agent(state, request.require("userCode", "请先登录"));
+        JsonObject agent = HomeApi.agent(state, request.require("userCode", "请先登录"));
         byte[] image = request.files.get(HEAD_IMAGE_KEY);
         if (image == null || image.length == 0) {
             return Answer.fail("请选择头像");
@@ -118,7 +118,7 @@ final class MeApi {
             }
             userCode = State.text(logins.get(logins.size() - 1), "user_code");
         }
-        JsonObject agent = agent(state, userCode);
+        JsonObject agent = HomeApi.agent(state, userCode);
         JsonObject data = new JsonObject();
         data.addProperty("user_code", userCode);
         if ("Y".equals(request.param("queryBalance"))) {
@@ -145,14 +145,6 @@ final class MeApi {
             data.addProperty("unread_notifications", unread);
         }
         return Answer.ok(data);
-    }
-
-    private static JsonObject agent(State state, String userCode) {
-        JsonObject agent = state.find(AccountApi.AGENTS, "user_code", userCode);
-        if (agent == null) {
-            throw new ApiException("用户不存在");
-        }
-        return agent;
     }
 
     private static String contentType(String fileName) {

@@ -26,7 +26,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -168,8 +167,8 @@ final class PurchaseApi {
         order.addProperty("img", State.text(goods, "img"));
         order.addProperty("img_url", State.text(goods, "img_url"));
         order.addProperty("num", String.valueOf(num));
-        order.addProperty("price", money(price));
-        order.addProperty("total_amount", money(price.multiply(BigDecimal.valueOf(num))));
+        order.addProperty("price", HomeApi.money(price));
+        order.addProperty("total_amount", HomeApi.money(price.multiply(BigDecimal.valueOf(num))));
         order.addProperty("order_status", 1);
         order.addProperty("status", "");
         order.addProperty("is_platform", platform ? "1" : "0");
@@ -474,11 +473,7 @@ final class PurchaseApi {
     }
 
     private static JsonObject agent(Request request, State state) {
-        JsonObject agent = state.find(AccountApi.AGENTS, "user_code", request.require("user_code", "请先登录"));
-        if (agent == null) {
-            throw new ApiException("用户不存在");
-        }
-        return agent;
+        return HomeApi.agent(state, request.require("user_code", "请先登录"));
     }
 
     private static JsonObject order(Request request, State state) {
@@ -579,10 +574,6 @@ final class PurchaseApi {
         } catch (NumberFormatException e) {
             return 1;
         }
-    }
-
-    private static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String now() {

@@ -243,11 +243,7 @@ final class SupplyApi {
     }
 
     private static JsonObject agent(Request request, State state) {
-        JsonObject agent = state.find(AccountApi.AGENTS, "user_code", request.require("user_code", "请先登录"));
-        if (agent == null) {
-            throw new ApiException("用户不存在");
-        }
-        return agent;
+        return HomeApi.agent(state, request.require("user_code", "请先登录"));
     }
 
     /**
