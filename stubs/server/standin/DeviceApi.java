@@ -24,7 +24,6 @@ import java.util.List;
 final class DeviceApi {
     static final String DEVICES = "devices";
     static final String CALLBACKS = "callbacks";
-    static final String STATUS_IN_STOCK = "2";
     static final String STATUS_MERCHANT = "3";
     static final int PAGE_SIZE = 10;
 

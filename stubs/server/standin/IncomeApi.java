@@ -43,7 +43,6 @@ final class IncomeApi {
     /** The income type of the allowance an ally brings (share_user_code names the ally). */
     static final String ALLOWANCE_TYPE = "000091";
     static final String DEBIT_CARD = "借记卡";
-    static final String CREDIT_CARD = "贷记卡";
     static final int PAGE_SIZE = 10;
     static final int MONTH_PAGE_SIZE = 24;
 
