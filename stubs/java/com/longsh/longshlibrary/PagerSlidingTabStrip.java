@@ -47,10 +47,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private boolean msgToastPager;
     private final Set<Integer> msgPositions = new HashSet<>();
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

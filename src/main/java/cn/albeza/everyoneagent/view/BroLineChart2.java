@@ -32,10 +32,6 @@ public class BroLineChart2 extends View {
     private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
-    public BroLineChart2(Context context) {
-        this(context, null);
-    }
-
     public BroLineChart2(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

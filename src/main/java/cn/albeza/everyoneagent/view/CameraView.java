@@ -21,10 +21,6 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     private boolean canUse = true;
     private OnCameraTakePictureListener listener;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -12,10 +12,6 @@ import android.widget.TextView;
  */
 public class CenterTextView extends TextView {
 
-    public CenterTextView(Context context) {
-        this(context, null);
-    }
-
     public CenterTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

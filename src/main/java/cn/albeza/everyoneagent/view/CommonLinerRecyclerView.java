@@ -11,10 +11,6 @@ import android.util.AttributeSet;
  */
 public class CommonLinerRecyclerView extends RecyclerView {
 
-    public CommonLinerRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public CommonLinerRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

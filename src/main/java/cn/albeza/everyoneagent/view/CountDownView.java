@@ -35,16 +35,8 @@ public class CountDownView extends TextView {
         }
     };
 
-    public CountDownView(Context context) {
-        super(context);
-    }
-
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMode(int mode) {

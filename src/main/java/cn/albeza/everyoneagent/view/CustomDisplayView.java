@@ -3,7 +3,6 @@ package cn.albeza.everyoneagent.view;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -27,10 +26,6 @@ public class CustomDisplayView extends ViewPager {
 
     public CustomDisplayView(Context context) {
         super(context);
-    }
-
-    public CustomDisplayView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

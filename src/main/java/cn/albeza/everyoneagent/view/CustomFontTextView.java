@@ -11,10 +11,6 @@ import android.widget.TextView;
  */
 public class CustomFontTextView extends TextView {
 
-    public CustomFontTextView(Context context) {
-        this(context, null);
-    }
-
     public CustomFontTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

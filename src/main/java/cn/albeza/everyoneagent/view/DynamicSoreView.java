@@ -28,10 +28,6 @@ public class DynamicSoreView extends ViewPager {
     private final List<View> pages = new ArrayList<>();
     private final List<GridView> gridViews = new ArrayList<>();
 
-    public DynamicSoreView(Context context) {
-        this(context, null);
-    }
-
     public DynamicSoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

@@ -15,10 +15,6 @@ public class MsgView extends TextView {
 
     private final GradientDrawable background = new GradientDrawable();
 
-    public MsgView(Context context) {
-        this(context, null);
-    }
-
     public MsgView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class MyTabLayout extends TabLayout {
 
-    public MyTabLayout(Context context) {
-        super(context);
-    }
-
     public MyTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -19,10 +19,6 @@ public class VerifyCodeView extends EditText {
     private InputCompleteListener inputCompleteListener;
     private int lastLength;
 
-    public VerifyCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerifyCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

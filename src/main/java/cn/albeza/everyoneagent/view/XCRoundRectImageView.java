@@ -15,10 +15,6 @@ public class XCRoundRectImageView extends ImageView {
     private final Path clip = new Path();
     private final float radius;
 
-    public XCRoundRectImageView(Context context) {
-        this(context, null);
-    }
-
     public XCRoundRectImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -21,10 +21,6 @@ public class HomeTitleBar extends TitleBar {
     private final TextView tvSecondRight;
     private OnSecondRightClickListener secondRightListener;
 
-    public HomeTitleBar(Context context) {
-        this(context, null);
-    }
-
     public HomeTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         hideLeft();

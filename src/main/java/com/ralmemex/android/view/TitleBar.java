@@ -38,10 +38,6 @@ public class TitleBar extends RelativeLayout {
     private LeftBtnOnClickListener leftListener;
     private RightBtnOnClickListener rightListener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = dp(12);

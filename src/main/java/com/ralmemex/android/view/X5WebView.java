@@ -19,10 +19,6 @@ public class X5WebView extends WebView {
 
     private String referer;
 
-    public X5WebView(Context context) {
-        this(context, null);
-    }
-
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         WebSettings settings = getSettings();

@@ -19,10 +19,6 @@ public class FlycoPageIndicaorShare extends View {
     private final float radius;
     private final float gap;
 
-    public FlycoPageIndicaorShare(Context context) {
-        this(context, null);
-    }
-
     public FlycoPageIndicaorShare(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
