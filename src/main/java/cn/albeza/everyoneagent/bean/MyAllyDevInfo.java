@@ -3,7 +3,7 @@ package cn.albeza.everyoneagent.bean;
 import java.io.Serializable;
 
 /**
- * Implements Serializable directly rather than extending JsonHeader or CommonBean like the other
+ * Implements Serializable directly rather than extending JsonHeader like the other
  * wrappers. The payload sits under data and is null until set.
  */
 public class MyAllyDevInfo implements Serializable {

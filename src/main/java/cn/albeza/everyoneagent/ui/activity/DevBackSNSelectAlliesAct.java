@@ -206,7 +206,7 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
      * 提交回拨   机具信息
      */
     protected void submitBack() {
-        // This map is only cleared and not rebuilt from getBaseParams, so this request sends just
+        // This map is only cleared and not rebuilt from buildCommonParams, so this request sends just
         // the three fields below.
         params.clear();
         params.put("userCode", UserSession.getInstance().getUserCode());

@@ -51,7 +51,7 @@ public class RankDayFragment extends BaseFragment {
     // 日期选择器
     private TimePickerView timePicker;
     /**
-     * Default query date. initView labels the header with the same formatOffset arguments, so the
+     * Default query date. initView labels the header with the same getDateByOffset arguments, so the
      * query and the label name the same day.
      */
     private String queryDate = DateUtils.getDateByOffset(1, 1, "yyyy-MM-dd");

@@ -453,7 +453,7 @@ public class TeamV42Fragment extends BaseFragment {
      * 获取累积，本月的记录数
      */
     private void loadSummaryData() {
-        // Every loader replaces the shared requestParams field with the map from getBaseParams,
+        // Every loader replaces the shared requestParams field with the map from buildCommonParams,
         // then adds its own keys.
         requestParams.clear();
         requestParams = ApiConfig.buildCommonParams();
