@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): start and sign-in. Version check, login (compares
  * the password as the app sends it, PasswordEncryptor's SHA-256 hex, with the stored one), image
- * code and SMS code (issued, then checked once), register (adds an agent under the referrer), find
+ * code and SMS code (issued, then checked once), the update package at the address the version
+ * check hands out (the placeholder file of that path under stubs/server), register (adds an agent under the referrer), find
  * password and update password (change the stored one). Each login and sign-up is kept in the
  * "logins" table: the last one is the agent of a request that names none (MeApi.myInfo).
  */
@@ -17,6 +18,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,6 +32,8 @@ final class AccountApi {
     static final String LOGINS = "logins";
     static final String REGISTER_CODE = "registerCode";
     static final String FORGOT_PASSWORD_CODE = "forgotPasswordApp";
+    /** Where the update package's placeholder lies, under the path of the data file's app_url. */
+    static final String PACKAGE_DIR = "stubs/server";
     /** The path of ApiConfig.imageCodeUrl, a whole address that the app takes when ApiConfig loads. */
     static final String IMAGE_CODE_PATH = "api/captcha/image/";
     /** Lit segments (a b c d e f g) of the digits 0-9 in the code image. */
@@ -40,6 +45,7 @@ final class AccountApi {
 
     static void register(final StandInServer server) {
         server.route(ApiConfig.checkVerUrl, AccountApi::checkVersion);
+        server.route(State.text(server.state().record("app"), "app_url"), AccountApi::updatePackage);
         server.route(ApiConfig.loginUrl, AccountApi::login);
         server.routePrefix(IMAGE_CODE_PATH, AccountApi::imageCode);
         server.route(ApiConfig.smsCodeUrl, (request, state) -> smsCode(server, request, state));
@@ -62,6 +68,14 @@ final class AccountApi {
         data.addProperty("app_url", older ? request.absolute(State.text(app, "app_url")) : "");
         data.addProperty("ver_desc", older ? State.text(app, "ver_desc") : "");
         return Answer.ok(data);
+    }
+
+    static Answer updatePackage(Request request, State state) {
+        try {
+            return Answer.raw("application/vnd.android.package-archive", Files.readAllBytes(Paths.get(PACKAGE_DIR, request.path)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static Answer login(Request request, State state) {

@@ -275,7 +275,8 @@ final class DeviceApi {
     }
 
     /**
-     * Those an agent may recall devices to: its referrer (推荐人), then the institution (机构).
+     * Those an agent may recall devices to: its referrer (推荐人), then the institution (机构), both
+     * listed even when they are one agent.
      */
     private static List<JsonObject> receivers(State state, JsonObject agent) {
         List<JsonObject> leaders = new ArrayList<>();
@@ -283,7 +284,7 @@ final class DeviceApi {
         if (parent != null) {
             leaders.add(parent);
             JsonObject institution = state.find(AccountApi.AGENTS, "user_code", State.text(agent, "one_user_code"));
-            if (institution != null && institution != parent) {
+            if (institution != null) {
                 leaders.add(institution);
             }
         }

@@ -209,6 +209,9 @@ public class ExpandAct extends BaseActivity implements EasyPermissions.Permissio
                     showToast("请稍后重试.");
                 }
                 break;
+            case R.id.tv_save_qrcode:
+                checkStoragePermission();
+                break;
         }
     }
 

@@ -398,9 +398,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         for (int index = 0; index < dataBean.getSnList().size(); index++) {
             snList.add(dataBean.getSnList().get(index).getSn());
         }
-        if (snAdapter == null) {
-            snAdapter = new SnListAdapter(mContext, snList);
-        }
+        snAdapter = new SnListAdapter(mContext, snList);
         listView.setAdapter(snAdapter);
         Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dev_screen_clean);
         Button btnOk = (Button) dialogView.findViewById(R.id.btn_screen_confirm);

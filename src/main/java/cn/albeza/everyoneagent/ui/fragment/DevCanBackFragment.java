@@ -311,11 +311,13 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
                 break;
             case R.id.btn_dev_xfjj:
                 // In select-all mode every loaded item is passed on, whatever checkedPositions
-                // holds.
+                // holds. Either way the selection is cleared after navigating.
                 if (pageIndex==0) {
                     bundle =new Bundle();
                     bundle.putSerializable("groupCheckList",(Serializable) dataList);
                     goActivity(DevBackSelectAlliesAct.class,bundle);
+                    ivDevCheck.setChecked(false);
+                    toggleSelectAll();
                 }else {
                     if (checkedPositions.size()>0) {
                         selectedItems.clear();

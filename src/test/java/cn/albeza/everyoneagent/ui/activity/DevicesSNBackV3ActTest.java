@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J22: a leader-less agent recalls a device by SN to its referrer; a device is in one recall at
- * most.
+ * J22: an agent recalls a device by SN to its referrer or the institution; a device is in one
+ * recall at most.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowParcelingInstrumentation.class)
@@ -61,29 +62,54 @@ public class DevicesSNBackV3ActTest {
         page.findViewById(R.id.btn_dev_xfjj).performClick();
         Intent picked = shadowOf(act).getNextStartedActivity();
 
-        DevBackSelectAlliesAct select = recall(picked, "李明");
+        DevBackSelectAlliesAct select = recall(picked, "李明", 0, "李明");
         assertEquals("回拨申请已提交，等待对方接收", ShadowToast.getTextOfLatestToast());
         assertTrue(select.isFinishing());
         assertEquals("1", State.text(server.state().find("devices", "sn", "E350000109"), "callback_lock"));
         assertEquals("10000002", State.text(server.state().find("callbacks", "id", "2"), "receiveUserCode"));
         assertEquals("可回拨(0)", ScreenTexts.texts(act.findViewById(R.id.tabs)).get(0));
 
-        recall(picked, "李明");
+        recall(picked, "李明", 0, "李明");
         assertEquals("机具E350000109正在回拨中", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.state().table("callbacks").size());
     }
 
-    /** Chooses the receiver in ReceiveAlliesAct (referrer first, institution second) and confirms. */
-    private DevBackSelectAlliesAct recall(Intent picked, String receiver) {
+    @Test
+    public void aLeaderRecallsThePickAfterASelectAllToTheInstitution() {
+        AppTestSupport.login("13800000002");
+        DevicesSNBackV3Act act = Robolectric.buildActivity(DevicesSNBackV3Act.class).setup().get();
+        AppTestSupport.waitForRequests();
+        View page = DevBackRecordFragmentTest.pageOf(act, DevCanBackFragment.class);
+        page.findViewById(R.id.cb_dev_check).performClick();
+        AppTestSupport.waitForRequests();
+        page.findViewById(R.id.btn_dev_xfjj).performClick();
+        shadowOf(act).getNextStartedActivity(); // the select-all recall is handed on; the agent comes back
+        AppTestSupport.waitForRequests();
+
+        ScreenTexts.row(ScreenTexts.find(page, "E350000107")).performClick();
+        assertEquals("已选1台", ((TextView) page.findViewById(R.id.tv_check_number)).getText().toString());
+        page.findViewById(R.id.btn_dev_xfjj).performClick();
+        recall(shadowOf(act).getNextStartedActivity(), "张建国", 1, "张建国");
+        assertEquals("10000001", State.text(server.state().find("callbacks", "id", "2"), "receiveUserCode"));
+        assertEquals("[\"E350000107\"]", server.state().find("callbacks", "id", "2").get("sns").toString());
+    }
+
+    /**
+     * Chooses the receiver in ReceiveAlliesAct (row 0 the referrer, row 1 the institution) and
+     * confirms.
+     */
+    private DevBackSelectAlliesAct recall(Intent picked, String referrer, int row, String receiver) {
         DevBackSelectAlliesAct select = Robolectric.buildActivity(DevBackSelectAlliesAct.class, picked).setup().get();
         AppTestSupport.waitForRequests();
         assertEquals("回拨数量:  1台", ((TextView) select.findViewById(R.id.tv_dev_send_number)).getText().toString());
         select.findViewById(R.id.rl_screen_jjxfdx).performClick();
         ShadowActivity.IntentForResult open = shadowOf(select).getNextStartedActivityForResult();
         ReceiveAlliesAct allies = Robolectric.buildActivity(ReceiveAlliesAct.class, open.intent).setup().get();
-        assertEquals(Arrays.asList("李明(推荐人)", "张建国(机构)"), Arrays.asList(
+        assertEquals(Arrays.asList(referrer + "(推荐人)", "张建国(机构)"), Arrays.asList(
                 ((TextView) allies.findViewById(R.id.tv_wechat_pay)).getText().toString(),
                 ((TextView) allies.findViewById(R.id.tv_alipay)).getText().toString()));
+        allies.findViewById(row == 0 ? R.id.rl_wechat_pay : R.id.rl_alipay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
         allies.findViewById(R.id.tv_submit_pay).performClick();
         shadowOf(select).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(allies).getResultIntent());
         AppTestSupport.waitForRequests();

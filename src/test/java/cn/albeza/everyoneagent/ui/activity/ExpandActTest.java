@@ -69,7 +69,7 @@ public class ExpandActTest {
         ImageView qr = (ImageView) act.findViewById(R.id.iv_qrcode);
         assertEquals(shareUrl, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
-        ScreenTexts.find(act.getWindow().getDecorView(), "保存到相册").performClick();
+        act.findViewById(R.id.tv_save_qrcode).performClick(); // the body's 保存到相册 (the title bar's calls the same)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "albeza_images").listFiles();

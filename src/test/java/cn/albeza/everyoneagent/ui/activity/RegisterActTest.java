@@ -51,6 +51,7 @@ public class RegisterActTest {
 
     @Test
     public void registersANewAgentUnderTheReferrerAndOpensHome() throws Exception {
+        AppTestSupport.rememberLogin("13800000002", AppTestSupport.PASSWORD); // an earlier agent, logged out
         RegisterAct register = start("1", "注册");
         click(register, R.id.tv_check_register_xieyi);
         Intent agreement = shadowOf(register).getNextStartedActivity();
@@ -67,6 +68,9 @@ public class RegisterActTest {
         assertEquals("3", agent.get("user_type").getAsString());
         assertEquals("2", agent.get("parent_id").getAsString());
         assertEquals(PasswordEncryptor.encrypt(AppTestSupport.PASSWORD), agent.get("password").getAsString());
+        assertEquals(agent.get("user_code").getAsString(), UserSession.restore().getUserCode());
+        Robolectric.buildActivity(HomeAct.class).setup(); // its login in the background keeps the new agent
+        AppTestSupport.waitForRequests();
         assertEquals(agent.get("user_code").getAsString(), UserSession.restore().getUserCode());
     }
 

@@ -1,5 +1,6 @@
 package cn.albeza.everyoneagent.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import cn.albeza.everyoneagent.ScreenTexts;
 
 import com.ralmemex.android.util.PreferenceUtils;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +33,7 @@ import standin.StandInServer;
 
 /**
  * J1: the version check at the start; a newer version on the server is offered on the login and
- * home screens.
+ * home screens, and downloaded and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActTest {
@@ -49,7 +52,7 @@ public class WelcomeActTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedOnLoginAndHome() {
+    public void aNewerVersionIsOfferedOnLoginAndHomeAndDownloaded() throws Exception {
         server.state().record("app").addProperty("version", "1.1");
         WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
         AppTestSupport.waitForRequests();
@@ -65,16 +68,25 @@ public class WelcomeActTest {
         AppTestSupport.login("13800000002");
         Robolectric.buildActivity(HomeAct.class).setup();
         AppTestSupport.waitForRequests();
-        assertUpdateOffered();
+        ScreenTexts.find(assertUpdateOffered().getWindow().getDecorView(), "立即更新").performClick();
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 15000; install == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle(); // the download's end comes back on the main looper
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            install = started != null && Intent.ACTION_VIEW.equals(started.getAction()) ? started : null;
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/download/everyoneagent.apk")),
+                Files.readAllBytes(Paths.get(install.getData().getPath())));
     }
 
     /** Among the dialogs shown (the home tabs show their wait dialogs too). */
-    private void assertUpdateOffered() {
+    private Dialog assertUpdateOffered() {
         List<String> offer = Arrays.asList("发现新版本 V1.1",
                 server.state().record("app").get("ver_desc").getAsString(), "以后再说", "立即更新");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (ScreenTexts.texts(dialog.getWindow().getDecorView()).equals(offer)) {
-                return;
+                return dialog;
             }
         }
         throw new AssertionError("no update dialog");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,9 +14,11 @@ import cn.albeza.everyoneagent.ScreenTexts;
 import cn.albeza.everyoneagent.ui.activity.DevicesSNBackV3Act;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +44,7 @@ public class DevBackReceiveFragmentTest {
     public void openReceivedRecalls() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.login("13800000002");
-        DevicesSNBackV3Act act = Robolectric.buildActivity(DevicesSNBackV3Act.class).setup().get();
-        AppTestSupport.waitForRequests();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        page = DevBackRecordFragmentTest.pageOf(act, DevBackReceiveFragment.class);
+        page = open();
         assertTrue(ScreenTexts.texts(page).containsAll(Arrays.asList("赵强", "1台", "HB202612150001", "状态：等待接收")));
     }
 
@@ -72,6 +72,31 @@ public class DevBackReceiveFragmentTest {
         AppTestSupport.waitForRequests();
         assertDevice("10000004", "2");
         assertTrue(ScreenTexts.texts(page).contains("状态：拒绝接收"));
+    }
+
+    @Test
+    public void eachAcceptDialogListsTheSNsOfItsOwnRecord() {
+        JsonObject second = server.state().find("callbacks", "orderNo", "HB202612150001").deepCopy();
+        second.addProperty("orderNo", "HB202612150002");
+        second.getAsJsonArray("sns").set(0, new JsonPrimitive("E350000109"));
+        server.state().insert("callbacks", second);
+        page = open();
+        acceptDialogOf("HB202612150001").dismiss();
+        List<String> shown = ScreenTexts.texts(acceptDialogOf("HB202612150002").getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("E350000109") && !shown.contains("E350000112"));
+    }
+
+    private static View open() {
+        DevicesSNBackV3Act act = Robolectric.buildActivity(DevicesSNBackV3Act.class).setup().get();
+        AppTestSupport.waitForRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return DevBackRecordFragmentTest.pageOf(act, DevBackReceiveFragment.class);
+    }
+
+    private Dialog acceptDialogOf(String orderNo) {
+        ScreenTexts.row(ScreenTexts.find(page, orderNo)).findViewById(R.id.btn_back_receive).performClick();
+        AppTestSupport.waitForRequests();
+        return ShadowDialog.getLatestDialog();
     }
 
     private void assertDevice(String owner, String recordStatus) {
