@@ -85,6 +85,7 @@ public class ApplyAfterSaleActTest {
         ApplyAfterSaleAct act = start(ApplyAfterSaleAct.class, apply.intent);
         assertEquals("电签POS E350", text(act, R.id.tv_content));
         assertEquals("x2", text(act, R.id.tv_amount));
+        ScreenTexts.find(act.getWindow().getDecorView(), "申请售后");
 
         act.findViewById(R.id.rl_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
@@ -46,6 +47,8 @@ public class LoginActTest {
     @Test
     public void logsInSavesTheAgentAndOpensHome() {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        // 记住密码 starts ticked ("show_pwd" "0") and shows its tick
+        assertEquals(R.drawable.check_sel, shadowOf(((TextView) login.findViewById(R.id.tv_login_check)).getCompoundDrawables()[0]).getCreatedFromResId());
         logIn(login, "13800000004", AppTestSupport.PASSWORD);
 
         assertEquals(HomeAct.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import cn.albeza.everyoneagent.AppTestSupport;
@@ -77,6 +78,7 @@ public class RankingListActTest {
         RuleAct rules = new RuleAct(shadowOf(act).getNextStartedActivity());
         assertTrue(rules.text.contains("月榜前三名分别奖励1000元、500元、300元"));
 
+        assertEquals("分享", ((TextView) act.findViewById(R.id.title_top_right_tv)).getText().toString());
         act.findViewById(R.id.title_top_right_tv).performClick();
         AppTestSupport.waitForRequests();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
@@ -53,6 +54,7 @@ public class RegisterActTest {
     public void registersANewAgentUnderTheReferrerAndOpensHome() throws Exception {
         AppTestSupport.rememberLogin("13800000002", AppTestSupport.PASSWORD); // an earlier agent, logged out
         RegisterAct register = start("1", "注册");
+        assertEquals(R.drawable.checkin, shadowOf(((TextView) register.findViewById(R.id.tv_register_check)).getCompoundDrawables()[0]).getCreatedFromResId());
         click(register, R.id.tv_check_register_xieyi);
         Intent agreement = shadowOf(register).getNextStartedActivity();
         assertEquals(WebViewAct.class.getName(), agreement.getComponent().getClassName());

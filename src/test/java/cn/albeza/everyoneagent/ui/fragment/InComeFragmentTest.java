@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J27: the income tab of HomeAct for the institution (13800000001).
+ * J27: the income tab of HomeAct for the institution (13800000001), and a leader's without the
+ * device fund.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InComeFragmentTest {
@@ -90,6 +91,16 @@ public class InComeFragmentTest {
         assertEquals("profit", ladder.getStringExtra("intent_flag"));
         assertEquals("5", ladder.getStringExtra("level"));
         assertEquals(8.0, ladder.getDoubleExtra("profit", 0), 0);
+    }
+
+    @Test
+    public void aLeadersIncomeTabHasNoDeviceFundRow() {
+        AppTestSupport.login("13800000002");
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().get();
+        AppTestSupport.waitForRequests();
+        home.setSelectDefaultIndex(2);
+        AppTestSupport.waitForRequests();
+        assertEquals(View.GONE, fragment(home).getView().findViewById(R.id.rl_income_devices_money).getVisibility());
     }
 
     private void trade(String merchantNo, String amount, LocalDate day) {
