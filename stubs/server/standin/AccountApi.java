@@ -1,10 +1,11 @@
 /*
- * Part of the stand-in server (see StandInServer): start and sign-in. Version check, login (compares
- * the password as the app sends it, PasswordEncryptor's SHA-256 hex, with the stored one), image
- * code and SMS code (issued, then checked once), the update package at the address the version
- * check hands out (the placeholder file of that path under stubs/server), register (adds an agent under the referrer), find
- * password and update password (change the stored one). Each login and sign-up is kept in the
- * "logins" table: the last one is the agent of a request that names none (MeApi.myInfo).
+ * Part of the stand-in server (see StandInServer): start and sign-in. Version check, the update
+ * package at the address the version check hands out (the placeholder file of that path under
+ * stubs/server), login (compares the password as the app sends it, PasswordEncryptor's SHA-256
+ * hex, with the stored one), image code and SMS code (issued, then checked once), register (adds
+ * an agent under the referrer), find password and update password (change the stored one). Each
+ * login and sign-up is kept in the "logins" table: the last one is the agent of a request that
+ * names none (MeApi.myInfo).
  */
 package standin;
 

@@ -8,13 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
-import cn.albeza.everyoneagent.util.AesCrypto;
+import cn.albeza.everyoneagent.util.AgentUtils;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ServerApi;
 import cn.albeza.everyoneagent.util.UserSession;
 
-import com.ralmemex.android.crypto.HashUtils;
-import com.ralmemex.android.util.PreferenceUtils;
 import com.squareup.otto.Bus;
 
 import java.io.IOException;
@@ -65,10 +63,10 @@ public final class AppTestSupport {
 
     /**
      * Logs the agent with this phone in with {@link #PASSWORD}: saves phone and password as
-     * LoginAct does, then ServerApi.login saves the agent as HomeAct's login does.
+     * LoginAct does (AgentUtils.saveLogin), then ServerApi.login saves the agent as HomeAct's login does.
      */
     public static UserSession login(String phone) {
-        rememberLogin(phone, PASSWORD);
+        AgentUtils.saveLogin(phone, PASSWORD);
         final String[] refused = new String[1];
         ServerApi.getInstance().login(new ServerApi.TypeCallback<String>() {
             @Override
@@ -85,16 +83,6 @@ public final class AppTestSupport {
             throw new AssertionError("login of " + phone + " refused: " + refused[0]);
         }
         return UserSession.restore();
-    }
-
-    /**
-     * Saves the phone and password in the preferences as LoginAct does after a login by hand.
-     */
-    public static void rememberLogin(String phone, String password) {
-        String key = HashUtils.hash(password);
-        PreferenceUtils.putString("login_phone", phone);
-        PreferenceUtils.putString("login_aes_pwd", key);
-        PreferenceUtils.putString("login_pwd", AesCrypto.encrypt(key, password));
     }
 
     /**

@@ -12,6 +12,7 @@ import cn.albeza.everyoneagent.bean.LoginInfo;
 import cn.albeza.everyoneagent.bean.RegInfo;
 
 import com.google.gson.Gson;
+import com.ralmemex.android.crypto.HashUtils;
 import com.ralmemex.android.ui.GApplication;
 import com.ralmemex.android.util.DensityUtils;
 import com.ralmemex.android.util.PreferenceUtils;
@@ -38,6 +39,17 @@ public class AgentUtils {
      * may change profit levels, realNameStatus the customer service switch and bankStatus whether
      * the agent has to buy goods first.
      */
+    /**
+     * Keeps the phone and password that ServerApi.login sends when it logs in again: the password
+     * AES-encrypted under its own hash ("login_aes_pwd", "login_pwd").
+     */
+    public static void saveLogin(String phone, String password) {
+        String key = HashUtils.hash(password);
+        PreferenceUtils.putString("login_phone", phone);
+        PreferenceUtils.putString("login_aes_pwd", key);
+        PreferenceUtils.putString("login_pwd", AesCrypto.encrypt(key, password));
+    }
+
     public static void saveUserInfo(LoginInfo.DataBean login, RegInfo.DataBean reg) {
         if (login == null) {
             // Both beans carry the same fields under the same names.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static cn.albeza.everyoneagent.AppTestSupport.rememberLogin;
 import static cn.albeza.everyoneagent.AppTestSupport.waitForRequests;
 
 import cn.albeza.everyoneagent.AppTestSupport;
@@ -42,7 +41,7 @@ public class ServerApiTest {
 
     @Test
     public void loginWithTheRightPasswordSavesTheAgent() {
-        rememberLogin("13800000004", "abc123");
+        AgentUtils.saveLogin("13800000004", "abc123");
         Outcome outcome = new Outcome();
         ServerApi.getInstance().login(outcome, RuntimeEnvironment.getApplication());
         waitForRequests();
@@ -56,7 +55,7 @@ public class ServerApiTest {
 
     @Test
     public void loginWithAWrongPasswordHandsBackTheServersMessage() {
-        rememberLogin("13800000004", "abc999");
+        AgentUtils.saveLogin("13800000004", "abc999");
         Outcome outcome = new Outcome();
         ServerApi.getInstance().login(outcome, RuntimeEnvironment.getApplication());
         waitForRequests();

@@ -29,7 +29,6 @@ import cn.albeza.everyoneagent.util.AppUpdater;
 import cn.albeza.everyoneagent.util.UserSession;
 import cn.albeza.everyoneagent.util.AgentUtils;
 
-import com.ralmemex.android.crypto.HashUtils;
 import com.ralmemex.android.crypto.PasswordEncryptor;
 import com.ralmemex.android.dialog.CustomDialog;
 import com.ralmemex.android.util.ActivityUtils;
@@ -267,11 +266,7 @@ public class LoginAct extends BaseActivity {
             public void onSucceed(Object tag, LoginInfo.DataBean data) {
                 hideLoading();
                 AgentUtils.saveUserInfo(data, null);
-                String pwdKey = HashUtils.hash(etPwd.getText().toString());
-                String pwdValue = AesCrypto.encrypt(pwdKey, etPwd.getText().toString());
-                PreferenceUtils.putString("login_phone", etPhone.getText().toString());
-                PreferenceUtils.putString("login_aes_pwd", pwdKey);
-                PreferenceUtils.putString("login_pwd", pwdValue);
+                AgentUtils.saveLogin(etPhone.getText().toString(), etPwd.getText().toString());
                 PreferenceUtils.putString("show_pwd", showPwdFlag);
                 goActivity(HomeAct.class);
             }

@@ -23,15 +23,12 @@ import butterknife.OnClick;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent._okhttpmanager.OkHttpManagerBuilder2;
 import cn.albeza.everyoneagent.bean.RegInfo;
-import cn.albeza.everyoneagent.util.AesCrypto;
 import cn.albeza.everyoneagent.util.ApiConfig;
 import cn.albeza.everyoneagent.util.ServerApi;
 import cn.albeza.everyoneagent.util.AgentUtils;
 
-import com.ralmemex.android.crypto.HashUtils;
 import com.ralmemex.android.crypto.PasswordEncryptor;
 import com.ralmemex.android.log.LogUtils;
-import com.ralmemex.android.util.PreferenceUtils;
 import com.ralmemex.android.util.RegexUtils;
 import com.ralmemex.android.util.ImageUtils;
 import com.ralmemex.android.ui.BaseActivity;
@@ -396,10 +393,7 @@ public class RegisterAct extends BaseActivity {
                 showToast("注册成功");
                 hideLoading();
                 AgentUtils.saveUserInfo(null, data);
-                String pwdKey = HashUtils.hash(etRegPwd.getText().toString());
-                PreferenceUtils.putString("login_phone", etRegPhone.getText().toString());
-                PreferenceUtils.putString("login_aes_pwd", pwdKey);
-                PreferenceUtils.putString("login_pwd", AesCrypto.encrypt(pwdKey, etRegPwd.getText().toString()));
+                AgentUtils.saveLogin(etRegPhone.getText().toString(), etRegPwd.getText().toString());
                 // Inputs are cleared before leaving for HomeAct.
                 etRegPhone.setText("");
                 etRegImagecode.setText("");

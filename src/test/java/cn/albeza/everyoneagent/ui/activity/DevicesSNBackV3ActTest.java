@@ -62,14 +62,14 @@ public class DevicesSNBackV3ActTest {
         page.findViewById(R.id.btn_dev_xfjj).performClick();
         Intent picked = shadowOf(act).getNextStartedActivity();
 
-        DevBackSelectAlliesAct select = recall(picked, "李明", 0, "李明");
+        DevBackSelectAlliesAct select = recall(picked, "李明", 0);
         assertEquals("回拨申请已提交，等待对方接收", ShadowToast.getTextOfLatestToast());
         assertTrue(select.isFinishing());
         assertEquals("1", State.text(server.state().find("devices", "sn", "E350000109"), "callback_lock"));
         assertEquals("10000002", State.text(server.state().find("callbacks", "id", "2"), "receiveUserCode"));
         assertEquals("可回拨(0)", ScreenTexts.texts(act.findViewById(R.id.tabs)).get(0));
 
-        recall(picked, "李明", 0, "李明");
+        recall(picked, "李明", 0);
         assertEquals("机具E350000109正在回拨中", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.state().table("callbacks").size());
     }
@@ -89,7 +89,7 @@ public class DevicesSNBackV3ActTest {
         ScreenTexts.row(ScreenTexts.find(page, "E350000107")).performClick();
         assertEquals("已选1台", ((TextView) page.findViewById(R.id.tv_check_number)).getText().toString());
         page.findViewById(R.id.btn_dev_xfjj).performClick();
-        recall(shadowOf(act).getNextStartedActivity(), "张建国", 1, "张建国");
+        recall(shadowOf(act).getNextStartedActivity(), "张建国", 1);
         assertEquals("10000001", State.text(server.state().find("callbacks", "id", "2"), "receiveUserCode"));
         assertEquals("[\"E350000107\"]", server.state().find("callbacks", "id", "2").get("sns").toString());
     }
@@ -98,7 +98,7 @@ public class DevicesSNBackV3ActTest {
      * Chooses the receiver in ReceiveAlliesAct (row 0 the referrer, row 1 the institution) and
      * confirms.
      */
-    private DevBackSelectAlliesAct recall(Intent picked, String referrer, int row, String receiver) {
+    private DevBackSelectAlliesAct recall(Intent picked, String referrer, int row) {
         DevBackSelectAlliesAct select = Robolectric.buildActivity(DevBackSelectAlliesAct.class, picked).setup().get();
         AppTestSupport.waitForRequests();
         assertEquals("回拨数量:  1台", ((TextView) select.findViewById(R.id.tv_dev_send_number)).getText().toString());
@@ -113,7 +113,7 @@ public class DevicesSNBackV3ActTest {
         allies.findViewById(R.id.tv_submit_pay).performClick();
         shadowOf(select).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(allies).getResultIntent());
         AppTestSupport.waitForRequests();
-        assertEquals(receiver, ((TextView) select.findViewById(R.id.tv_screen_jjxfdx)).getText().toString());
+        assertEquals(row == 0 ? referrer : "张建国", ((TextView) select.findViewById(R.id.tv_screen_jjxfdx)).getText().toString());
         select.findViewById(R.id.btn_dev_send_confim).performClick();
         AppTestSupport.waitForRequests();
         return select;

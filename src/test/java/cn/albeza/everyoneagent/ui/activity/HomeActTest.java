@@ -10,6 +10,7 @@ import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.ScreenTexts;
 import cn.albeza.everyoneagent._tab.listener.AppBus;
 import cn.albeza.everyoneagent._tab.listener.ReqEvent;
+import cn.albeza.everyoneagent.util.AgentUtils;
 import cn.albeza.everyoneagent.util.UserSession;
 
 import com.squareup.otto.Subscribe;
@@ -48,7 +49,7 @@ public class HomeActTest {
 
     @Test
     public void logsInAgainWithTheSavedPhoneAndPasswordOnStartAndTabChange() {
-        AppTestSupport.rememberLogin("13800000004", AppTestSupport.PASSWORD);
+        AgentUtils.saveLogin("13800000004", AppTestSupport.PASSWORD);
         HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().get();
         AppTestSupport.waitForRequests();
         assertEquals("10000004", UserSession.restore().getUserCode());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
+import cn.albeza.everyoneagent.util.AgentUtils;
 import cn.albeza.everyoneagent.util.UserSession;
 
 import com.google.gson.JsonObject;
@@ -52,7 +53,7 @@ public class RegisterActTest {
 
     @Test
     public void registersANewAgentUnderTheReferrerAndOpensHome() throws Exception {
-        AppTestSupport.rememberLogin("13800000002", AppTestSupport.PASSWORD); // an earlier agent, logged out
+        AgentUtils.saveLogin("13800000002", AppTestSupport.PASSWORD); // an earlier agent, logged out
         RegisterAct register = start("1", "注册");
         assertEquals(R.drawable.checkin, shadowOf(((TextView) register.findViewById(R.id.tv_register_check)).getCompoundDrawables()[0]).getCreatedFromResId());
         click(register, R.id.tv_check_register_xieyi);
