@@ -7,6 +7,7 @@ import chat.icloudsoft.userwebchatlib.data.callback.RequestCallBack;
 import chat.icloudsoft.userwebchatlib.data.remote.GuoHaiRequestManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,13 +52,18 @@ public class ImccManager {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                // Success needs code 200, rtn "0" and a non-null body; every other outcome,
+                // Success needs code 200, rtn "0" and a non-empty body; every other outcome,
                 // including onFailure, reports -1 with the caller's own custID.
                 if (response.code() == 200) {
-                    TokenInfo tokenInfo = mGson.fromJson(response.body(), TokenInfo.class);
+                    TokenInfo tokenInfo;
+                    try {
+                        tokenInfo = mGson.fromJson(response.body(), TokenInfo.class);
+                    } catch (JsonSyntaxException e) {
+                        tokenInfo = null;
+                    }
                     if (tokenInfo != null) {
                         if (tokenInfo.getRtn().equals("0")) {
-                            if (tokenInfo.getBody() != null) {
+                            if (tokenInfo.getBody() != null && !tokenInfo.getBody().isEmpty()) {
                                 // On success the custid comes from the first body entry of the
                                 // server reply, not from the custID argument.
                                 String custid = tokenInfo.getBody().get(0).getCustid();
