@@ -12,8 +12,10 @@ import com.ralmemex.android.util.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -200,9 +202,14 @@ public final class FileAsyncDownloadBuilder {
     private void download(@NonNull String urlStr) {
         // Every exception is caught and printed. A failure shows up only as a missing file when
         // checkResult runs in onPostExecute.
+        HttpURLConnection urlcon = null;
+        InputStream is = null;
+        OutputStream output = null;
+        File file = null;
+        boolean complete = false;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+            urlcon = (HttpURLConnection) url.openConnection();
             // Requests an uncompressed body, so the bytes copied are the file itself.
             urlcon.setRequestProperty("Accept-Encoding", "identity");
             urlcon.setRequestProperty("User-Agent", " Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2062.120 Safari/537.36");
@@ -210,12 +217,12 @@ public final class FileAsyncDownloadBuilder {
             urlcon.setConnectTimeout(1000 * 15); // 15秒
             urlcon.setReadTimeout(1000 * 15); // 15秒
             urlcon.connect();
-            InputStream is = urlcon.getInputStream();
+            is = urlcon.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
             // 获取下载文件的大小
             urlcon.getContentLength();
             // 创建一个空文件来存储下载的数据
-            File file = new File(dirName, mFileName);
+            file = new File(dirName, mFileName);
             if (file.exists()) {
                 file.delete();
             }
@@ -223,7 +230,7 @@ public final class FileAsyncDownloadBuilder {
             // 进行循环读取
             if (urlcon.getResponseCode() == 200) {
                 byte[] buffer = new byte[4096];
-                OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
+                output = new BufferedOutputStream(new FileOutputStream(file));
                 // 代表单次读取的数据长度
                 int readCount = 0;
                 // read returns the number of bytes filled, between 1 and 4096, and -1 at end of
@@ -235,11 +242,30 @@ public final class FileAsyncDownloadBuilder {
                 // 关闭IO流
                 output.close();
                 bis.close();
+                complete = true;
             }
             // 断开链接
             urlcon.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(is);
+            if (urlcon != null) {
+                urlcon.disconnect();
+            }
+            if (!complete && file != null) {
+                file.delete();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -250,6 +276,9 @@ public final class FileAsyncDownloadBuilder {
         boolean flag = false;
         File dir = new File(dirName);
         String[] list = dir.list(); // 当前目录下所有文件名称信息
+        if (list == null) {
+            return false;
+        }
         // 比较文件名称是否存在
         for (int i = 0; i < list.length; i++) {
             if (list[i].equals(fileName)) {
