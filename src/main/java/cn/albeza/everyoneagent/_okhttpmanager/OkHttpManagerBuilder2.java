@@ -156,7 +156,13 @@ public final class OkHttpManagerBuilder2 {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    deliver(false, null, "网络连接失败，请检查网络后重试");
+                    return;
+                }
                 handleResponse(response.code(), text);
             }
         });
