@@ -32,9 +32,9 @@ public class ParseJsonUtils {
 	        // The object is copied by serialising it and reading it back, so only fields with
 	        // matching JSON names carry over and the rest keep defaults.
 	        result = MGSON.fromJson(json, toValueType);
-	        Log.d(TAG, " A=" + fromValue.getClass() + " B=" + toValueType + " 转换后=" + result);
+	        Log.d(TAG, " A=" + (fromValue == null ? null : fromValue.getClass()) + " B=" + toValueType + " 转换后=" + result);
 	    } catch (Exception e) {
-	        Log.e(TAG, "transformA2B Exception=" + fromValue.getClass() + " " + toValueType + " " + e.getMessage());
+	        Log.e(TAG, "transformA2B Exception=" + (fromValue == null ? null : fromValue.getClass()) + " " + toValueType + " " + e.getMessage());
 	        // Any conversion error is logged and turned into null, so callers must check the
 	        // result.
 	        result = null;
