@@ -105,13 +105,14 @@ public class AllysContrAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Replaces every row. getMyShareUsers().getData() must not be null here, because
-     * ArrayList.addAll(null) throws.
+     * Replaces every row. A null page leaves the list empty.
      */
     public void refreshData(AllysContrInfo.DataBeanX dataBeanX) {
         shareSummary.setMyShareTotal(dataBeanX.getMyShareTotal());
         shareUsers.clear();
-        shareUsers.addAll(dataBeanX.getMyShareUsers().getData());
+        if (dataBeanX.getMyShareUsers().getData() != null) {
+            shareUsers.addAll(dataBeanX.getMyShareUsers().getData());
+        }
         notifyDataSetChanged();
     }
 
