@@ -47,6 +47,7 @@ public class BankCardManageAdapter extends CommonAdapter<BankCardInfo.Data> {
             holder.setEnabled(R.id.tv_set_settle,false);
             holder.setVisibility(R.id.tv_set_settle, View.VISIBLE);
             holder.setImageResource(R.id.iv_replace_card, R.drawable.replace_card);
+            holder.setVisibility(R.id.iv_replace_card, View.VISIBLE);
             holder.setOnClickListener(R.id.iv_replace_card, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -58,6 +59,7 @@ public class BankCardManageAdapter extends CommonAdapter<BankCardInfo.Data> {
             // Other types hide that button.
             if ("借记卡".equals(data.getCard_type())) {
                 holder.setText(R.id.tv_set_settle, "设为结算卡");
+                holder.setEnabled(R.id.tv_set_settle, true);
                 holder.setVisibility(R.id.tv_set_settle, View.VISIBLE);
                 holder.getView(R.id.tv_set_settle).setBackgroundResource(R.drawable.shape_white_border_radius10_bg);
                 holder.setOnClickListener(R.id.tv_set_settle, new View.OnClickListener() {
@@ -70,6 +72,7 @@ public class BankCardManageAdapter extends CommonAdapter<BankCardInfo.Data> {
                 holder.setVisibility(R.id.tv_set_settle, View.GONE);
             }
             holder.setImageResource(R.id.iv_replace_card, R.drawable.unbind_card);
+            holder.setVisibility(R.id.iv_replace_card, View.VISIBLE);
             holder.setOnClickListener(R.id.iv_replace_card, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
