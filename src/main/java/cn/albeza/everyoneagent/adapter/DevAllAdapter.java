@@ -117,6 +117,8 @@ public class DevAllAdapter extends GroupedRecyclerViewAdapter {
                 text = "商户已使用";
             }
             holder.setText(R.id.tv_kxf_all_jjzt, text);
+        } else {
+            holder.setText(R.id.tv_kxf_all_jjzt, "");
         }
         if (!TextUtils.isEmpty(data.getMerchant_name())) {
             holder.setText(R.id.tv_kxf_all_bdsh, data.getMerchant_name());
