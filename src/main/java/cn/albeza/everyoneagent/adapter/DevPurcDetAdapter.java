@@ -46,7 +46,7 @@ public class DevPurcDetAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Must remove the same instance. A view with a parent cannot be added again in
         // instantiateItem.
-        container.removeView(images.get(position));
+        container.removeView((View) object);
     }
 
     @Override
