@@ -31,8 +31,9 @@ public class MainMenuAdapter extends CommonAdapter<OrderInfoS> {
         TextView tv_new_msg = (TextView) holder.getView(R.id.tv_new_msg);
         holder.setText(R.id.name, item.getMenuMane());
         ImageView ivIcon = (ImageView) holder.getView(R.id.icon);
-        // These first four branches and the 盟主学院 branch never touch tv_new_msg, so its visibility
-        // is left as it already was.
+        tv_new_msg.setVisibility(View.GONE);
+        // These first four branches and the 盟主学院 branch never touch tv_new_msg, so the badge
+        // stays hidden for them.
         if ("拓展商户".equals(item.getMenuMane())) {
             ivIcon.setImageResource(R.drawable.main_expand_merchants);
         } else if ("邀请盟友".equals(item.getMenuMane())) {
