@@ -114,6 +114,8 @@ public class NotifiCenterAdapter extends GroupedRecyclerViewAdapter {
         // The summary is parsed as HTML, so markup in it is rendered rather than shown as text.
         if (!TextUtils.isEmpty(bannerInfo.getSummary())) {
             c.setText(Html.fromHtml(bannerInfo.getSummary()));
+        } else {
+            c.setText("");
         }
         ImageView imageView = (ImageView) viewHolder.get(R.id.iv_noti_item_msg_left);
         // The left icon shows only for notices whose notice_id is empty.
