@@ -126,6 +126,8 @@ public class OrderManageAdapter extends GroupedRecyclerViewAdapter {
         merNo.setRightText(currentOrder.getMerchant_no());
         merName.setRightText(currentOrder.getMerchant_name());
         deadline.setRightText(currentOrder.getReply_end_time());
+        orderType.setRightText("");
+        reply.setRightText("");
         if (orderTypes != null) {
             if (!TextUtils.isEmpty(currentOrder.getOrder_type_code())) {
                 // The first entry whose sys_value equals the code wins. Codes are compared
