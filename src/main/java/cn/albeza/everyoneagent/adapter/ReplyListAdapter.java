@@ -45,8 +45,8 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
     private PictureAdapter imageAdapter;
     private FilePreviewDialog previewDialog;
     /**
-     * Shared by all rows and rebuilt on every bind, so it holds the image URLs of the most
-     * recently bound row. onItemClick indexes into this list.
+     * Created anew on every bind for the row being bound, and handed to that row's own grid
+     * adapter. onItemClick reads the tapped grid's adapter.
      */
     private List<String> imageUrls = new ArrayList<>();
     /**
@@ -172,7 +172,8 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
         // There is only one group, so childPosition indexes replies directly.
         currentReply = replies.get(childPosition);
         // If the table is empty, the code is empty or nothing matches, tv_reply_result is left
-        // untouched.
+        // empty.
+        holder.setText(R.id.tv_reply_result, "");
         if (null != replyResults && !replyResults.isEmpty() && !TextUtils.isEmpty(currentReply.getReply_result())) {
             for (OrderTypeList.DataBean.OrderReplyResultBean result : replyResults) {
                 if (currentReply.getReply_result().equals(result.getSys_value())) {
@@ -209,8 +210,9 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
         replyFiles.clear();
         replyFiles.addAll(currentReply.getReply_files_name());
         ScrollGridView gv = (ScrollGridView) holder.get(R.id.gv_pic);
+        imageAdapter = new PictureAdapter(mContext);
         gv.setAdapter(imageAdapter);
-        imageUrls.clear();
+        imageUrls = new ArrayList<>();
 
         if (null != replyFiles && !replyFiles.isEmpty()) {
             // 图片文件
@@ -234,6 +236,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
             addFileViews(replyFiles, llFiles);
         } else {
             rlImg.setVisibility(View.GONE);
+            addFileViews(replyFiles, llFiles);
         }
 
         gv.setOnItemClickListener(this);
@@ -268,7 +271,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
             previewDialog.setCancelable(true);
         }
 
-        previewDialog.setImageUrl(imageUrls.get(position));
+        previewDialog.setImageUrl((String) parent.getItemAtPosition(position));
         // 显示大图
         previewDialog.show();
     }
