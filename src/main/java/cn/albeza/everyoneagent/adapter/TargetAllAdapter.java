@@ -112,6 +112,7 @@ public class TargetAllAdapter extends GroupedRecyclerViewAdapter {
             for (int i = 0; i < checkedPositions.size(); i++){
                 if (checkedPositions.get(i) == childPosition){
                     checkBox.setChecked(true);
+                    break;
                 } else {
                     checkBox.setChecked(false);
                 }
