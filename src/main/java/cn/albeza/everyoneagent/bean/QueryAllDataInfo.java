@@ -26,7 +26,7 @@ public class QueryAllDataInfo  implements Serializable{
      * Every count and rate is held as a String, so parse before comparing or doing arithmetic; as
      * text, "9" sorts after "10". Any field never set is null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * month_mer_adds : 当月商户增长数
          * mer_adds_rate : 商户增长率
