@@ -18,7 +18,7 @@ public class QueryRankDataInfo implements Serializable{
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String all_trans_amount;
         private String merchant_name;
         private String merchant_no;
