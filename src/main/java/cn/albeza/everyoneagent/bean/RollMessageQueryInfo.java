@@ -19,7 +19,7 @@ public class RollMessageQueryInfo implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * msg_mod_show and msg_detail_show are Strings, not booleans. Any show/hide test is a
          * string comparison, so check for null first.
@@ -70,7 +70,7 @@ public class RollMessageQueryInfo implements Serializable {
             this.list = list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String msg_detail;
             /**
              * msg_id is a String, so compare ids with equals, not ==.
