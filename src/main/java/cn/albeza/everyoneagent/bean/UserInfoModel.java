@@ -22,7 +22,7 @@ public class UserInfoModel implements Serializable{
      * When account data moves from that class into this one, those two values have nowhere to go.
      * id is an int and reads 0 when never set, and Strings without an initializer read null.
      */
-    public static class LoginInfo {
+    public static class LoginInfo implements Serializable {
 
         private int id;
         private String brand_code;
