@@ -168,8 +168,8 @@ public class AccDetailsScreenAct extends BaseActivity {
                 }
                 break;
             case R.id.btn_screen_clean:
-                // Only the dates and the income type code are reset here. The account code and
-                // both type labels keep their values.
+                // The dates, the income type code, the account code and both type labels are
+                // reset here.
                 tvStartDate.setText("请输入开始日期");
                 tvStartDate.setTextColor(getResColor(R.color.gray_color_999999));
                 tvEndDate.setText("请输入结束日期");
@@ -177,6 +177,9 @@ public class AccDetailsScreenAct extends BaseActivity {
                 startDate = "";
                 endDate = "";
                 incomeTypeNo = "";
+                txAccountNo = "";
+                tvIncomeType.setText("");
+                tvTxAccount.setText("");
                 break;
             case R.id.btn_screen_confirm:
                 // The result is sent only when the range passes the check. Otherwise the screen
@@ -224,6 +227,17 @@ public class AccDetailsScreenAct extends BaseActivity {
         // the same way.
         super.finish();
         overridePendingTransition(0, R.anim.activity_top_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (incomeTypePopup != null) {
+            incomeTypePopup.dismiss();
+        }
+        if (txAccountPopup != null) {
+            txAccountPopup.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -341,9 +355,7 @@ public class AccDetailsScreenAct extends BaseActivity {
     private void initDatePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar rangeStart = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 is February. The selectable range runs from
-        // 2016-02-01 to 2099-02-01.
-        rangeStart.set(2016, 1, 1);
+        rangeStart.set(2016, Calendar.JANUARY, 1);
         Calendar rangeEnd = Calendar.getInstance();
         rangeEnd.set(2099, 1, 1);
         //时间选择器
