@@ -253,6 +253,9 @@ public class AccountDetailsAct extends BaseActivity {
                     @Override
                     public void onFailure(Object tag, String msg) {
                         hideLoading();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showToast(msg);
                     }
                 }).build().start();
@@ -332,6 +335,9 @@ public class AccountDetailsAct extends BaseActivity {
                     @Override
                     public void onFailure(Object tag, String msg) {
                         hideLoading();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showToast(msg);
                     }
                 }).build().start();
