@@ -144,7 +144,9 @@ public class AfterSaleDetailsAct extends BaseActivity implements AdapterView.OnI
                 handleAction(rightAction);
                 break;
             case R.id.tv_copy_order_no:
-                AgentUtils.copyToClipboard(detailInfo.getOrder_no());
+                if (detailInfo != null) {
+                    AgentUtils.copyToClipboard(detailInfo.getOrder_no());
+                }
                 break;
         }
     }
