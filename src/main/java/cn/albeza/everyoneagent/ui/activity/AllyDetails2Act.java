@@ -83,9 +83,9 @@ public class AllyDetails2Act extends BaseActivity {
 
     /**
      * Holds the tapped row position as a string; the confirm button refuses to submit while it
-     * equals "0".
+     * equals "-1".
      */
-    private String selectedItem = "0";
+    private String selectedItem = "-1";
     private MyAllyDevInfo.DataBean allyDevice;
     private int num = 0;
     /**
@@ -123,8 +123,8 @@ public class AllyDetails2Act extends BaseActivity {
         } else {
             order_no = intent.getStringExtra("order_no");
         }
-        // loadLevels and loadShareLevel both write allyDetailsFrdjTv, so the text shown is
-        // whatever the later of the two callbacks sets.
+        // loadLevels and loadShareLevel both write allyDetailsFrdjTv; loadShareLevel writes it
+        // only when loadLevels has no ally level to match (no ally row, or its share_level is "1").
         loadLevels();
         loadShareLevel();
         loadAllyDetail();
@@ -242,7 +242,7 @@ public class AllyDetails2Act extends BaseActivity {
         btnScreenConfim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("0".equals(selectedItem)) {
+                if ("-1".equals(selectedItem)) {
                     showToast("请选择分润等级");
                 } else {
                     submitLevelChange();
@@ -330,11 +330,11 @@ public class AllyDetails2Act extends BaseActivity {
      * * 调整分润等级接口
      */
     private void submitLevelChange() {
-        // Same shared-map clearing; this request reads allyDevice from loadAllyDetail and
-        // levelBean from the dialog pick.
+        // Same shared-map clearing; this request sends order_no as the ally and levelBean from
+        // the dialog pick.
         params.clear();
         params.put("create_user", UserSession.restore().getUserCode());//操作人工号
-        params.put("userCode", allyDevice.getUser_code());//盟友工号
+        params.put("userCode", order_no);//盟友工号
         params.put("after_level", levelBean.getLadder_grade());
         showLoading();
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.changeLevelUrl).setTag(ApiConfig.userLevelProfitType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
@@ -424,7 +424,9 @@ public class AllyDetails2Act extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONObject job = jsonObject.getJSONObject("data");
                         int val = (int) job.getDouble("val");
-                        allyDetailsFrdjTv.setText("万" + val);
+                        if (allychajiInfo == null || "1".equals(allychajiInfo.getShare_level())) {
+                            allyDetailsFrdjTv.setText("万" + val);
+                        }
                     } else {
                         showToast(header.getMsg());
                     }

@@ -123,6 +123,30 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void allyDetails2ActGivesTheAllyTheFirstLevel() {
+        AppTestSupport.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllyDetails2Act.class)
+                .putExtra("intent_flag", "order_info")
+                .putExtra("order_info", new Gson().fromJson("{\"user_code\":\"10000004\",\"share_level\":\"2\"}",
+                        MyAllyInfo.DataBeanX.MyAllysBean.DataBean.class));
+        AllyDetails2Act act = Robolectric.buildActivity(AllyDetails2Act.class, intent).setup().get();
+        AppTestSupport.waitForRequests();
+        act.findViewById(R.id.ally_details_tzfrdj_bn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        ListView list = levels.findViewById(R.id.list_view);
+        levels.findViewById(R.id.tv_dengji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(null, 0, 0);
+        assertEquals("万4", text(levels.findViewById(R.id.tv_dengji)));
+        levels.findViewById(R.id.btn_screen_confirm).performClick();
+        AppTestSupport.waitForRequests();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", State.text(server.state().find("agents", "user_code", "10000004"), "share_level"));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
     public void devPurchaseSelectActReturnsThePickedGroup() {
         ArrayList<QueryGroupCodeInfo.DataBean> groups = new Gson().fromJson("[{\"group_name\":\"E350系列\"},{\"group_name\":\"P2系列\"}]",
                 new TypeToken<ArrayList<QueryGroupCodeInfo.DataBean>>() { }.getType());
