@@ -129,6 +129,7 @@ public class AllysContrAct extends BaseActivity {
         Map<String, String> paramsMap = ApiConfig.buildCommonParams();
         paramsMap.put("userCode", UserSession.getInstance().getUserCode());
         paramsMap.put("page", pageNo + "");
+        final int requestPage = pageNo;
         paramsMap.put("countMonth", month);//查询月份
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.ALLYS_CONTR_URL).setParams(paramsMap).setTag(ApiConfig.ALLYS_CONTR_TAG)
@@ -141,11 +142,13 @@ public class AllysContrAct extends BaseActivity {
 
                     public void handleResult(Object tag, AllysContrInfo.DataBeanX resultBean) {
                         if (resultBean != null) {
+                            if (requestPage > 1 && pageNo < requestPage) {
+                                return;
+                            }
                             // Every response overwrites totalPages, whichever page it answers.
                             totalPages = resultBean.getMyShareUsers().getTotalPages();
-                            // pageNo is read when the response arrives, not when the request was
-                            // sent.
-                            if (1 == pageNo) {//刷新
+                            // The page is the one captured when the request was sent.
+                            if (1 == requestPage) {//刷新
                                 adapter.refreshData(resultBean);
                             } else {//加载更多
                                 adapter.appendData(resultBean);
@@ -155,6 +158,9 @@ public class AllysContrAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Object tag, String errMsg) {
+                        if (requestPage > 1 && pageNo == requestPage) {
+                            pageNo--;
+                        }
                         showToast(errMsg);
                     }
 
