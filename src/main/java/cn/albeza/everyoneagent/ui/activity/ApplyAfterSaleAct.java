@@ -383,7 +383,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
         currentPicture.setPicPath(file.getPath());
         currentPicture.setShowClose(true);
         //当每张图片都存在，并且少于三张时，增加一个位置
-        if (clickedIndex < 2) {
+        if (clickedIndex < 2 && clickedIndex == photoAdapter.getList().size() - 1) {
             photoAdapter.getList().add(new PictuerInfo());
         }
         photoAdapter.notifyDataSetChanged();
@@ -433,12 +433,12 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
      * 根据GridView的宽度动态设置列数
      */
     public void setupGridColumns() {
-        gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+            public void onGlobalLayout() {
                 // The listener removes itself on its first call, so the column count is computed
                 // only once.
-                gridView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+                gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int slot_wid = 90;
                 int width = DensityUtils.dp2px(slot_wid);
                 // Columns are the measured width divided by 90dp. For example, 1080px at density 3
