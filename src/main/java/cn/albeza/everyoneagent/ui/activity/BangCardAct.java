@@ -323,9 +323,9 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                 showToast(getString(R.string.change_card_phone_hint));
             }
         }
-        // Needs a leading 1, at least one more digit, then nine digits, so at least 11 digits in
+        // Needs a leading 1, one more digit, then nine digits, so exactly 11 digits in
         // all. An 11-digit number starting with 1 fits.
-        if (!RegexUtils.matches(phone, "^[1][0-9]+\\d{9}")) {
+        if (!RegexUtils.matches(phone, "^[1][0-9]\\d{9}$")) {
             success = false;
             if (1 != type) {
                 showToast("请输入正确的手机号");
@@ -501,9 +501,7 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
         Calendar selectedDate = Calendar.getInstance();
         //起始时间
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this range runs from 1 February 2016 to 1 February
-        // 2099.
-        startDate.set(2016, 1, 1);
+        startDate.set(2016, Calendar.JANUARY, 1);
         //结束时间
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
