@@ -141,6 +141,7 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                     @Override
                     public void onFailure(Object push_stamp, String errorMessage) {
                         hideLoading();
+                        showToast(errorMessage);
                     }
 
                     @Override
@@ -182,6 +183,7 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                     @Override
                     public void onFailure(Object push_stamp, String errorMessage) {
                         hideLoading();
+                        showToast(errorMessage);
                     }
 
                     @Override
