@@ -115,6 +115,7 @@ public class CameraActivity extends BaseActivity {
                     BitmapUtils.saveBitmap("super", intent.getStringExtra("itemId") + ".jpg", bitmap, 500);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         // Recycled after saving; the bitmap cannot be drawn again.
+                        imageView_Picture.setImageDrawable(null);
                         bitmap.recycle();
                         bitmap = null;
                     }
