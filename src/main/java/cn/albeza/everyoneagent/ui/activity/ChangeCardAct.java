@@ -267,9 +267,9 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                 isAllOk = false;
             }
         }
-        // Needs a leading 1 and at least 11 digits in total: "13812345678" passes (1, then 3, then
+        // Needs a leading 1 and exactly 11 digits in total: "13812345678" passes (1, then 3, then
         // nine digits). An empty phone fails here too, so mode 2 shows two messages for it.
-        boolean isPhone = RegexUtils.matches(phone, "^[1][0-9]+\\d{9}");
+        boolean isPhone = RegexUtils.matches(phone, "^[1][0-9]\\d{9}$");
         if (!isPhone) {
             if (1 == mode) {
                 isAllOk = false;
