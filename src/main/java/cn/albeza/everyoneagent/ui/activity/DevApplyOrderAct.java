@@ -259,7 +259,8 @@ public class DevApplyOrderAct extends BaseActivity  implements
                 // message is shown.
                 pageNum = 1;
                 if (!TextUtils.isEmpty(UserSession.restore().getUserCode())) {
-                    if (4 == tabLayout.getSelectedTabPosition()) {
+                    if (4 == tabLayout.getSelectedTabPosition()
+                            && "1".equals(UserSession.restore().getAgentName())) {
                             requestAfterSaleList();
                     } else {
                         requestOrderList();
@@ -352,6 +353,8 @@ public class DevApplyOrderAct extends BaseActivity  implements
                         // instead.
                         if (pageNum > 1) {
                             showToast(e);
+                            pageNum--;
+                            return;
                         }
                         if (orderAdapter != null && contents != null && contents.size() != 0) {
                             orderAdapter.clearItems();
@@ -538,7 +541,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
             } else {
                 tvNoData.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
