@@ -131,9 +131,9 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
             case R.id.btn_dev_send_confim:
                 // 回拨  ---接收盟主  sn列表
                 receiverName = tvScreenJjxfdx.getText().toString();
-                // An empty receiver name stops here, before the JSON is built or any request is
-                // sent.
-                if (TextUtils.isEmpty(receiverName)) {
+                // An empty receiver name, or one not picked from the list, stops here, before the
+                // JSON is built or any request is sent.
+                if (TextUtils.isEmpty(receiverName) || selectedUser == null) {
                     showToast("\u8bf7\u9009\u62e9\u63a5\u6536\u76df\u4e3b");
                     return;
                 }
@@ -212,7 +212,7 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("receiveUserCode", selectedUser.getUserCode());
         params.put("sns", snJson);
-        // The success path hides this loader.
+        // Both the success and the failure path hide this loader.
         showLoading();
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.snCallbackUrl).setTag(ApiConfig.snCallbackType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
@@ -234,6 +234,7 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
 
             @Override
             public void onFailure(Object tag, String errMsg) {
+                hideLoading();
                 showToast(errMsg);
             }
 
