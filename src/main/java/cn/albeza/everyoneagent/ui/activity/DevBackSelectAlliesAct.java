@@ -88,7 +88,7 @@ public class DevBackSelectAlliesAct extends BaseActivity {
         deviceCount = checkedDevices.size();
         tvDevSendNumber.setText("回拨数量:  " + deviceCount + "台");
 
-        // A receiver can also be chosen by a local broadcast on this action, not only through
+        // A local broadcast on this action can also set the receiver label, not only
         // onActivityResult. The receiver stays registered until onDestroy.
         localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         IntentFilter intentFilter = new IntentFilter();
@@ -128,10 +128,10 @@ public class DevBackSelectAlliesAct extends BaseActivity {
                 }
                 break;
             case R.id.btn_dev_send_confim:
-                // The label text is the only thing checked here. Either the picker result or the
-                // broadcast can set it.
+                // Either the picker result or the broadcast can set the label, but only the
+                // picker sets selectedAllies, which submitBack reads.
                 receiverName = tvScreenJjxfdx.getText().toString();
-                if (TextUtils.isEmpty(receiverName)) {
+                if (TextUtils.isEmpty(receiverName) || selectedAllies == null) {
                     showToast("请选择接收盟主");
                 } else {
                     // The sn string is built at confirm time from checkedDevices as they were
@@ -227,7 +227,7 @@ public class DevBackSelectAlliesAct extends BaseActivity {
         params.put("userCode", UserSession.restore().getUserCode());
         params.put("receiveUserCode", selectedAllies.getUserCode());
         params.put("sns", snListJson);
-        // The loading indicator is dismissed in onSubmitSuccess.
+        // The loading indicator is dismissed in onSubmitSuccess or onFailure.
         showLoading();
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConfig.snCallbackUrl)
@@ -241,6 +241,7 @@ public class DevBackSelectAlliesAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
+                        hideLoading();
                         showToast(msg);
                     }
 
