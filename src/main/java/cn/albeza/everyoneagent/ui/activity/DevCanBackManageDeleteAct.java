@@ -165,6 +165,15 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
             case R.id.tv_dev_select://选择机具
                 if (checkList.size() > 0) {//先判断是否有机具可选
                     removeCheckedItems();//移除选中的条目
+                    checkStates.clear();
+                    for (int i = 0; i < checkList.size(); i++) {
+                        checkStates.add(i, false);
+                    }
+                    checkedCount = 0;
+                    tvCheckNumber.setText("已选" + checkedCount + "台");
+                    ivDevCheck.setChecked(false);
+                    adapter.setCheckedStates(checkStates);
+                    adapter.setItems(groupList);
                     // Replaces the bundle this screen was opened with. The new one is passed only
                     // to the next screen.
                     bundle = new Bundle();
@@ -186,6 +195,9 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
                     llBottom.setVisibility(View.GONE);
                     adapter.setEditMode(isEditMode);
                 } else {
+                    isEditMode = false;
+                    llBottom.setVisibility(View.GONE);
+                    adapter.setEditMode(isEditMode);
                     titlebar.setRightText("移除机具");
                     tvNoData.setVisibility(View.GONE);
                 }
@@ -195,6 +207,9 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
                 for (int i = 0; i < checkList.size(); i++) {
                     checkStates.add(i, false);
                 }
+                checkedCount = 0;
+                tvCheckNumber.setText("已选" + checkedCount + "台");
+                ivDevCheck.setChecked(false);
                 // The states are set before the items, so the adapter sees flags sized for the new
                 // list when it redraws.
                 adapter.setCheckedStates(checkStates);
