@@ -207,6 +207,9 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
                     adapter.setEditMode(inDeleteMode);
                 } else {
                     //移除成功以后，把移除机具按钮显示出来
+                    inDeleteMode = false;
+                    llBottom.setVisibility(View.GONE);
+                    adapter.setEditMode(inDeleteMode);
                     titlebar.setRightText("移除机具");
                     tvNoData.setVisibility(View.GONE);
                     titlebar.getTv_right().setVisibility(View.VISIBLE);
@@ -314,8 +317,8 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
         CanBackSelectionRepo.getInstance(mContext, "").clearDevs();
         //清空记录
         CanBackSelectionRepo.getInstance(mContext, "").clearSns();
-        // The device map is saved only after the sn map is saved. If the sn save fails, only a
-        // toast is shown and the page still closes.
+        // The device map is saved after the sn map is saved, and still saved if the sn save
+        // fails. On failure only a toast is shown and the page still closes.
         if (deleteSnMap.size() > 0) {
             //存入SN记录
             boolean removed = CanBackSelectionRepo.getInstance(mContext, "").saveSnMap(deleteSnMap);
@@ -330,6 +333,9 @@ public class DevCanSNBackManageDeleteAct extends BaseActivity {
                 }
             } else {
                 showToast("网络异常请重试");
+                if (deviceMap.size() > 0) {
+                    CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(deviceMap);
+                }
             }
         } else {
             //再次存入所有的sn,map去重
