@@ -125,7 +125,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
         devInfo = (MacTransDetInfo.DataBean) bundle.getSerializable("devPurInfo");
         updateAddressView(false);
         loadDefaultAddress();//默认地址在调接口的过程中
-        if (!TextUtils.isEmpty(devInfo.getGoods_desc())) {
+        if (!TextUtils.isEmpty(devInfo.getGoods_name())) {
             tvSubmitDevName.setText(devInfo.getGoods_name());
         }
         // The unit price always comes from the first price entry's first color. Any other entries
@@ -148,7 +148,7 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
         totalPrice = String.valueOf(minBuyCount * buyCount * Double.valueOf(unitPrice));
         tvCountPric.setText("¥" + MoneyUtils.format(totalPrice));
         tvPayPric.setText("¥" + MoneyUtils.format(totalPrice));
-        if (!TextUtils.isEmpty(devInfo.getImg())) {
+        if (!TextUtils.isEmpty(devInfo.getImg_url())) {
             ImageUtils.load(devInfo.getImg_url(), ivSubmitPos);
         }
     }
