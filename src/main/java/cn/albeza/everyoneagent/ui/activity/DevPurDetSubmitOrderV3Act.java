@@ -172,7 +172,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
         updateAddressView(false);
         loadAddress();
 
-        if(!TextUtils.isEmpty(rowsBean.getGoods_desc())) {
+        if(!TextUtils.isEmpty(rowsBean.getGoods_name())) {
             tvSubmitDevName.setText(rowsBean.getGoods_name());
         }
         // This local shadows the field; it is copied into the field a few lines down.
@@ -195,7 +195,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
         sumPriceText = String.valueOf(minBuyCount*buyCount*Double.valueOf(this.be_price));
         tvCountPric.setText("¥"+MoneyUtils.format(sumPriceText));//总价
         tvPayPric.setText("¥"+MoneyUtils.format(sumPriceText));
-        if(!TextUtils.isEmpty(rowsBean.getImg())) {
+        if(!TextUtils.isEmpty(rowsBean.getImg_url())) {
             ImageUtils.load(rowsBean.getImg_url(), ivSubmitPos);//商品图片
         }
     }
@@ -467,6 +467,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
                         // An empty order number is treated as an error and payment is not opened.
                         if (TextUtils.isEmpty(orderNumber)) {
                             showToast("网络异常，请稍后重试");
+                            btnSubmitPay.setClickable(true);
                         } else {
                             // Closes the self-pickup or dispatch dialog before leaving for
                             // payment.
