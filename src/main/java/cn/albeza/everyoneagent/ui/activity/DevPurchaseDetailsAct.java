@@ -168,21 +168,20 @@ public class DevPurchaseDetailsAct extends BaseActivity {
                         hideLoading();
                         if (dataBean != null) {
                             machineBean = dataBean;
-                            // Each slot is added only when its image name is non-empty, and the
-                            // image loaded comes from the matching _url field. The order img,
-                            // img2, img3 is the pager order.
-                            if (!TextUtils.isEmpty(dataBean.getImg())) {
+                            // Each slot is added only when its _url field is non-empty, and loads
+                            // that address. The order img, img2, img3 is the pager order.
+                            if (!TextUtils.isEmpty(dataBean.getImg_url())) {
                                 ImageView imageView = new ImageView(mContext);
                                 ImageUtils.load(dataBean.getImg_url(), imageView);
                                 imageViews.add(imageView);
                             }
 
-                            if (!TextUtils.isEmpty(dataBean.getImg2())) {
+                            if (!TextUtils.isEmpty(dataBean.getImg2_url())) {
                                 ImageView imageView = new ImageView(mContext);
                                 ImageUtils.load(dataBean.getImg2_url(), imageView);
                                 imageViews.add(imageView);
                             }
-                            if (!TextUtils.isEmpty(dataBean.getImg3())) {
+                            if (!TextUtils.isEmpty(dataBean.getImg3_url())) {
                                 ImageView imageView = new ImageView(mContext);
                                 ImageUtils.load(dataBean.getImg3_url(), imageView);
                                 imageViews.add(imageView);
@@ -238,9 +237,14 @@ public class DevPurchaseDetailsAct extends BaseActivity {
             webView.clearCache(true); // 清除缓存
             // Loading a blank page before destroy ends whatever the description was showing.
             webView.loadUrl("about:blank");  // 跳转白页
-            webView.pauseTimers(); // 暂停应用内所有WebView的定时器
+            webView.onPause(); // 暂停此WebView
             webView.removeAllViews();  // 移除子视图
             webView.destroy(); // 销毁webview
+        }
+        if (iwebViewImg != null) {
+            iwebViewImg.stopLoading();
+            iwebViewImg.removeAllViews();
+            iwebViewImg.destroy();
         }
 
         super.onDestroy();
