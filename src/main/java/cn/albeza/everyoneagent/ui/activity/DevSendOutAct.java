@@ -170,6 +170,7 @@ public class DevSendOutAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Object result, String msg) {
+                        hideLoading();
                         showToast(msg);
                     }
                 })
