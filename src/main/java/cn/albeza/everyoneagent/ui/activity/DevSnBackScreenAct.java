@@ -176,6 +176,7 @@ public class DevSnBackScreenAct extends BaseActivity {
                 backNumber.setText("");
                 etBackMengzhu.setText("");
                 tvBackType.setText("全部");
+                backTypeCode = "";
                 // Resetting to empty makes checkDateRange treat both dates as unset.
                 startTime = "";
                 endTime = "";
@@ -295,9 +296,7 @@ public class DevSnBackScreenAct extends BaseActivity {
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so month argument 1 is the second month. The two calls
-        // bound the picker's range.
-        startDate.set(2016, 1, 1);
+        startDate.set(2016, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
         //时间选择器
