@@ -157,6 +157,12 @@ public class DevicesChoiceLowerAct extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                // Page 0 is the select-all list and has no further pages.
+                if (pageNum == 0) {
+                    showToast("没有更多数据");
+                    refreshlayout.finishLoadMore(1000);
+                    return;
+                }
                 // pageNum is advanced before the check and stays advanced even when no request is
                 // sent. With totalPages 3 and pageNum 3, the pull makes it 4 and only shows the
                 // toast.
@@ -338,6 +344,7 @@ public class DevicesChoiceLowerAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        AppBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -381,6 +388,8 @@ public class DevicesChoiceLowerAct extends BaseActivity {
                                 // empties the old one.
                                 devList = data.getData();
                                 adapter.setItems(data.getData());
+                                ivDevCheck.setChecked(false);
+                                toggleSelectAll();
                             } else {
                                 // Appended rows start unselected, so the header checkbox can no
                                 // longer show "all".
@@ -405,6 +414,9 @@ public class DevicesChoiceLowerAct extends BaseActivity {
                         }
                         hasData = false;
                         updateEmptyState();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @NonNull
@@ -437,7 +449,7 @@ public class DevicesChoiceLowerAct extends BaseActivity {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
