@@ -569,6 +569,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
         selectedSnMap.clear();
         selectedDevMap.clear();
         AppManager.setNeedRefresh(true);
+        AppBus.getInstance().unregister(this);
     }
 
     private Map<String, String> requestParams = new HashMap<>();
@@ -661,6 +662,10 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                         ivTopToListview.setVisibility(View.GONE);
                         loaded = false;
                         refreshEmptyView();
+                        hideLoading();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                     @NonNull
                     @Override
@@ -725,7 +730,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
