@@ -173,6 +173,15 @@ public class DevicesLowerDeleteAct extends BaseActivity {
                 // gets a toast.
                 if (selectedPositions.size() > 0) {
                     removeCheckedItems();
+                    checkStates.clear();
+                    for (int i = 0; i < groupList.size(); i++) {
+                        checkStates.add(i, false);
+                    }
+                    checkedCount = 0;
+                    tvCheckNumber.setText("已选" + checkedCount + "台");
+                    ivDevCheck.setChecked(false);
+                    adapter.setCheckedStates(checkStates);
+                    adapter.setItems(groupList);
                     bundle = new Bundle();
                     bundle.putString("intentClass", "DevXfFragment");
                     bundle.putSerializable("isCheckList", (Serializable) selectedPositions);
@@ -202,6 +211,9 @@ public class DevicesLowerDeleteAct extends BaseActivity {
                 for (int i = 0; i < groupList.size(); i++) {
                     checkStates.add(i, false);
                 }
+                checkedCount = 0;
+                tvCheckNumber.setText("已选" + checkedCount + "台");
+                ivDevCheck.setChecked(false);
                 adapter.setCheckedStates(checkStates);
                 adapter.setItems(groupList);
 
@@ -320,5 +332,6 @@ public class DevicesLowerDeleteAct extends BaseActivity {
         super.onDestroy();
         // Set on every exit, whether or not anything was removed.
         AppManager.setNeedRefresh(true);
+        AppBus.getInstance().unregister(this);
     }
 }
