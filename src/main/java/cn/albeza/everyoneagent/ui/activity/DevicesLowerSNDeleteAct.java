@@ -209,6 +209,9 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
                     llBottom.setVisibility(View.GONE);
                     adapter.setEditMode(isEditMode);
                 }else {
+                    isEditMode = false;
+                    llBottom.setVisibility(View.GONE);
+                    adapter.setEditMode(isEditMode);
                     titlebar.setRightText("移除机具");
                     tvNoData.setVisibility(View.GONE);
                     titlebar.getTv_right().setVisibility(View.VISIBLE);
@@ -324,8 +327,8 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
     private void commitDeletion() {
 
         // The repo is emptied before saving, so removing every device leaves it empty. The device
-        // map is saved only after a successful object-map save. A failed save shows a toast, but
-        // the exit still goes ahead.
+        // map is saved after the object map, and still saved if the object-map save fails. A
+        // failed save shows a toast, but the exit still goes ahead.
         CanBackSelectionRepo.getInstance(mContext,"").clearSns();
         CanBackSelectionRepo.getInstance(mContext,"").clearDevs();
         if(devObjectMap.size() > 0){
@@ -340,6 +343,9 @@ public class DevicesLowerSNDeleteAct extends BaseActivity {
                 }
             }else {
                 showToast("网络异常请重试");
+                if(selectedDevices.size() > 0){
+                    CanBackSelectionRepo.getInstance(mContext, "").saveDevMap(selectedDevices);
+                }
             }
 
         }else {
