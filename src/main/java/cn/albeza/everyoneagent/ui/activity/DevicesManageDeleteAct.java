@@ -161,6 +161,15 @@ public class DevicesManageDeleteAct extends BaseActivity {
             case R.id.tv_dev_select:
                 if (selectedIndexList.size() > 0) {
                     removeSelected();
+                    checkedList.clear();
+                    for (int i = 0; i < selectedIndexList.size(); i++) {
+                        checkedList.add(i, false);
+                    }
+                    checkedCount = 0;
+                    tvCheckNumber.setText("已选" + checkedCount + "台");
+                    ivDevCheck.setChecked(false);
+                    adapter.setSelections(checkedList);
+                    adapter.setItems(deviceList);
                     bundle = new Bundle();
                     bundle.putString("intentClass", "DevXfFragment");
                     bundle.putSerializable("isCheckList", (Serializable) selectedIndexList);
@@ -182,6 +191,9 @@ public class DevicesManageDeleteAct extends BaseActivity {
                     llBottom.setVisibility(View.GONE);
                     adapter.setEditMode(isEditMode);
                 }else {
+                    isEditMode = false;
+                    llBottom.setVisibility(View.GONE);
+                    adapter.setEditMode(isEditMode);
                     titlebar.setRightText("移除机具");
                     tvNoData.setVisibility(View.GONE);
                 }
@@ -192,6 +204,9 @@ public class DevicesManageDeleteAct extends BaseActivity {
                 for (int i = 0; i < selectedIndexList.size(); i++) {
                     checkedList.add(i, false);
                 }
+                checkedCount = 0;
+                tvCheckNumber.setText("已选" + checkedCount + "台");
+                ivDevCheck.setChecked(false);
                 adapter.setSelections(checkedList);
                 adapter.setItems(deviceList);
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
@@ -59,6 +61,25 @@ public class DevicesManageDeleteActTest {
         removeFirstRow(review);
         assertFalse(ScreenTexts.texts(review.findViewById(R.id.rv_list)).contains("E350000104"));
         assertSelection(review, DevicesManageSelectAct.class, "SN号：E350000105", "SN号：E350000106");
+    }
+
+    @Test
+    public void removesARowAfterAPickWasHandedOn() {
+        Activity review = start(DevicesManageDeleteAct.class, devices(DevManageInfo.DataBeanX.DataBean.class));
+        TitleBar titlebar = review.findViewById(R.id.titlebar);
+        while (!"取消".equals(titlebar.getRightText().toString())) {
+            titlebar.getTv_right().performClick();
+        }
+        ScreenTexts.row(ScreenTexts.find(review.findViewById(R.id.rv_list), "E350000104")).performClick();
+        review.findViewById(R.id.tv_dev_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenTexts.row(ScreenTexts.find(review.findViewById(R.id.rv_list), "E350000105")).performClick();
+        review.findViewById(R.id.btn_dev_xfjj).performClick();
+        AppTestSupport.waitForRequests();
+        List<String> rows = ScreenTexts.texts(review.findViewById(R.id.rv_list));
+        assertTrue(rows.toString(), rows.contains("E350000106"));
+        assertFalse(rows.toString(), rows.contains("E350000104") || rows.contains("E350000105"));
+        assertEquals("已选0台", ((TextView) review.findViewById(R.id.tv_check_number)).getText().toString());
     }
 
     @Test
