@@ -218,7 +218,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
         tabs.setIndicatorColorResource(R.color.app_main_color);
 
         tabs.setIndicatorinFollowerTv(false);
-        tabs.setMsgToast(2, true);//展示消息
+        tabs.setMsgToast(2, false);//默认不展示消息
         tabs.setMsgToastPager(true);
 
         // setTextSize takes whole pixels. 15sp at a scaled density of 3.0 becomes 45. The cast
