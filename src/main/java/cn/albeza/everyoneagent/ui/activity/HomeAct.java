@@ -182,6 +182,7 @@ public class HomeAct extends AbstractCommonTabLayout {
         // 返回键弹出退出确认框
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             showExitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -94,4 +94,18 @@ public class HomeActTest {
                 .contains("您确定要退出吗？"));
         assertFalse(home.isFinishing());
     }
+
+    @Test
+    public void aPressAndReleaseOfBackLeavesHomeOpenBehindTheExitDialog() {
+        AppTestSupport.login("13800000004");
+        HomeAct home = Robolectric.buildActivity(HomeAct.class).setup().get();
+        AppTestSupport.waitForRequests();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ScreenTexts.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("您确定要退出吗？"));
+        assertFalse(home.isFinishing());
+    }
 }
