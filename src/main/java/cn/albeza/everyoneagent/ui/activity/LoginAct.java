@@ -162,7 +162,7 @@ public class LoginAct extends BaseActivity {
     private boolean checkInput(int type) {
         // 效验手机号
         boolean cellPhoneIneffective = true;
-        if (!RegexUtils.matches(etPhone.getText().toString().trim(), "^[1][0-9]+\\d{9}")) {
+        if (!RegexUtils.matches(etPhone.getText().toString().trim(), "^[1][0-9]\\d{9}$")) {
             cellPhoneIneffective = false;
             if (1 != type) {
                 showToast(getString(R.string.please_input_right_phone));
