@@ -80,10 +80,11 @@ public class MerDetailsAct extends BaseActivity {
                     b = detailInfo.getTerInfoList().get(i).getType_name();
                 } else {
                     b = b + "\n\n" + detailInfo.getTerInfoList().get(i).getType_name();
-                    c = c + "\n\n" + c;
+                    c = c + "\n\n" + "已使用";
                 }
             }
             tvMerJj01.setText(b);
+            tvMerJj02.setText(c);
         }
 
     }

@@ -88,6 +88,25 @@ public class MyMerchantActTest {
     }
 
     @Test
+    public void aDetailShowsTheStatusOfEachOfTheMerchantsTerminals() {
+        JsonObject device = server.state().find("devices", "merchant_no", "M202501000101");
+        for (String[] more : new String[][] {{"P20000191", "2", "智能POS P2"}, {"Q10000191", "3", "收款码牌 Q1"}}) {
+            JsonObject terminal = device.deepCopy();
+            terminal.addProperty("sn", more[0]);
+            terminal.addProperty("hp_id", more[1]);
+            terminal.addProperty("type_name", more[2]);
+            server.state().insert("devices", terminal);
+        }
+        MyMerchantAct act = start("0");
+        row(act, 7).performClick();
+        AppTestSupport.waitForRequests();
+        MerDetailsAct details = Robolectric.buildActivity(MerDetailsAct.class, shadowOf(act).getNextStartedActivity())
+                .setup().get();
+        assertEquals("电签POS E350\n\n智能POS P2\n\n收款码牌 Q1", text(details, R.id.tv_mer_jj_01));
+        assertEquals("已使用\n\n已使用\n\n已使用", text(details, R.id.tv_mer_jj_02));
+    }
+
+    @Test
     public void filtersByTypeSortSearchAndScreenRanges() {
         MyMerchantAct act = start("0");
         choose(act, R.id.qbsh_rl, 1);
