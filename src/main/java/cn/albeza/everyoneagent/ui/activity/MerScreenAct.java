@@ -208,6 +208,12 @@ public class MerScreenAct extends BaseActivity {
                 tvScreenReStartDate.setText("");
                 tvScreenReEndDate.setText("");
                 tvScreenJjxfdx.setText("");
+                transStartDate = "";
+                transEndDate = "";
+                registerStartDate = "";
+                registerEndDate = "";
+                transAmountStart = "";
+                transAmountEnd = "";
                 break;
             case R.id.btn_screen_confirm:
                 try {
@@ -233,6 +239,8 @@ public class MerScreenAct extends BaseActivity {
                     resultIntent.putExtras(bundle);
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
+                } catch (NumberFormatException e) {
+                    showToast("交易笔数输入有误");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,12 +308,16 @@ public class MerScreenAct extends BaseActivity {
         }
         String amountStart = etScreenStartMoney.getText().toString().trim();
         String amountEnd = etScreenEndMoney.getText().toString().trim();
-        // An empty amount field leaves the previously stored amount unchanged.
+        // An empty amount field clears the stored amount.
         if (!TextUtils.isEmpty(amountStart)) {
             transAmountStart = MoneyUtils.formatAmount(amountStart);
+        } else {
+            transAmountStart = "";
         }
         if (!TextUtils.isEmpty(amountEnd)) {
             transAmountEnd = MoneyUtils.formatAmount(amountEnd);
+        } else {
+            transAmountEnd = "";
         }
         transCountStart = etTrantCountStart.getText().toString();
         transCountEnd = etTrantCountEnd.getText().toString();
@@ -318,7 +330,7 @@ public class MerScreenAct extends BaseActivity {
                 && Integer.valueOf(transCountEnd).intValue() < Integer.valueOf(transCountStart).intValue()) {
             showToast("结束交易笔数不能小于起始交易笔数");
             return false;
-        } else if (DateUtils.parseToMillis(registerStartDate, "yyyy年MM月dd日") > DateUtils.parseToMillis(registerEndDate, "yyyy年MM月dd日")) {
+        } else if (isStartAfterEnd(registerStartDate, registerEndDate)) {
             showToast("注册开始时间不能大于结束时间");
             return false;
         }
@@ -334,9 +346,7 @@ public class MerScreenAct extends BaseActivity {
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this sets 1 February 2016. The same applies to 2099
-        // below.
-        startDate.set(2016, 1, 1);
+        startDate.set(2016, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
         timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
