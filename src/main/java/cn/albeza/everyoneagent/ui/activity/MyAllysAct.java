@@ -212,7 +212,6 @@ public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysList
         }
 
         ActivityUtils.addActivity(this);
-        requestCallPermission();
 
         allSortItems = getResources().getStringArray(R.array.my_ally_all);
         for (int i = 0; i < allSortItems.length; i++) {
@@ -378,7 +377,7 @@ public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysList
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
         if (pageNo == 1) {
@@ -464,13 +463,14 @@ public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysList
     }
 
     /**
-     * Each call builds a new PopupWindowListView from allSortList with v and replaces
+     * Each call builds a new PopupWindowListView from mySortList for the my-sort row, otherwise
+     * from allSortList, with v and replaces
      * sortPopupList. Selections come back through onItemSelected.
      */
     private void showSortPopup(View v) {
         WindowManager wm = (WindowManager)
                 getWindowManager();
-        sortPopupList = new PopupWindowListView(mContext, allSortList, v, wm, this);
+        sortPopupList = new PopupWindowListView(mContext, v == mypxRl ? mySortList : allSortList, v, wm, this);
     }
 
     @Override
@@ -567,6 +567,7 @@ public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysList
                 requestParams.clear();
                 requestParams.put("userCode", UserSession.getInstance().getUserCode());
                 requestParams.put("page", String.valueOf(pageNo));
+                final int requestPage = pageNo;
                 requestParams.put("nameOrCode", searchKeyword);
                 requestParams.put("orderName", orderName);
                 requestParams.put("descOrAsc", sortOrder);
@@ -587,7 +588,7 @@ public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysList
                             // Page 1 makes allyList the response's own list, and later pages
                             // append to both allyList and the adapter. This keeps allyList indices
                             // aligned with the rows that onChildClick reads.
-                            if (pageNo == 1) {
+                            if (requestPage == 1) {
                                 allyList.clear();
                                 allyList = response.getMyAllys().getData();
                                 allysAdapter.setData(response.getMyAllys().getData());
@@ -633,6 +634,9 @@ public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysList
                     hideLoading();
                     hasData = false;
                     updateEmptyView();
+                    if (pageNo != 1) {
+                        pageNo -= 1;
+                    }
                 }
 
                 @Override
