@@ -117,6 +117,7 @@ public class MyMerchantAct extends BaseActivity {
      * Zero means no response has set it yet. While it is zero, paging forward is never blocked.
      */
     private int totalPages = 0;
+    private int listGeneration = 0;
     private PopupWindow filterPopup;
     private PopupWindow sortPopup;
     private MerchantPopupAdapter filterAdapter;
@@ -150,8 +151,6 @@ public class MyMerchantAct extends BaseActivity {
         titlebar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
             @Override
             public void onClick(View view) {
-                allyZmysTv.setText("0");
-                allyZjylTv.setText("0.00");
                 Intent intent = new Intent(mContext, MerScreenAct.class);
                 // Request code 101 must match the check in onActivityResult.
                 startActivityForResult(intent, 101);
@@ -283,7 +282,7 @@ public class MyMerchantAct extends BaseActivity {
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -369,11 +368,19 @@ public class MyMerchantAct extends BaseActivity {
         requestParams.put("pageNo", String.valueOf(pageNo));
         // Must match the ten rows per page that totalPages is counted against.
         requestParams.put("pageSize", "10");
+        if (pageNo == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageNo;
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.MERCHANT_LIST_PATH).setTag(ApiConfig.MERCHANT_LIST_TAG).setParams(requestParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<MySelfMerInfo.DataBeanX>() {
             @Override
             public void onSucceed(Object tag, MySelfMerInfo.DataBeanX obj) {
                 hideLoading();
+                if (generation != listGeneration) {
+                    return;
+                }
                 // A total of zero or less counts as no data. In that case the totals and
                 // totalPages keep their previous values.
                 if ((obj != null) && (Integer.valueOf(obj.getMerTotal()) > 0)) {
@@ -382,7 +389,7 @@ public class MyMerchantAct extends BaseActivity {
                     allyZjylTv.setText(MoneyUtils.format(obj.getTransTotal()));
                     // Page 1 replaces the rows. Later pages append to both the list and the
                     // adapter so that indexes stay aligned.
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         merchants.clear();
                         merchants = obj.getMerList().getData();
                         merchantAdapter.setData(obj.getMerList().getData());
@@ -400,6 +407,10 @@ public class MyMerchantAct extends BaseActivity {
 
             @Override
             public void onFailure(Object tag, String msg) {
+                if (generation != listGeneration) {
+                    hideLoading();
+                    return;
+                }
                 // On page 1 the server message is not shown. The empty state is shown instead.
                 if (pageNo != 1) {
                     showToast(msg);
@@ -407,6 +418,9 @@ public class MyMerchantAct extends BaseActivity {
                 hideLoading();
                 hasData = false;
                 updateListVisibility();
+                if (requestPage != 1) {
+                    pageNo = requestPage - 1;
+                }
             }
 
             @Override
@@ -598,6 +612,8 @@ public class MyMerchantAct extends BaseActivity {
                 transAmountEnd = bundle.getString("mTransAmountEnd");
                 transCountStart = bundle.getString("mTransCountStar");
                 transCountEnd = bundle.getString("mTransCountEnd");
+                allyZmysTv.setText("0");
+                allyZjylTv.setText("0.00");
                 pageNo = 1;
                 loadMerchants(0);
             }
