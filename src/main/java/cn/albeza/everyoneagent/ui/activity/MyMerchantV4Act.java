@@ -85,6 +85,7 @@ public class MyMerchantV4Act extends BaseActivity {
      * Zero until the first successful response. While it is zero, load-more is never blocked.
      */
     private int totalPages = 0;
+    private int listGeneration = 0;
     private String registerBeginTime = "";
     private String registerEndTime = "";
     private String transTimeStart = "";
@@ -258,6 +259,11 @@ public class MyMerchantV4Act extends BaseActivity {
         requestParams.put("merchantNo", merchantNo);
         requestParams.put("pageNo", String.valueOf(pageNo));
         requestParams.put("pageSize", "10");
+        if (pageNo == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageNo;
 
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConfig.MERCHANT_LIST_PATH)
@@ -267,13 +273,16 @@ public class MyMerchantV4Act extends BaseActivity {
                     @Override
                     public void onSucceed(Object tag, MySelfMerInfo.DataBeanX data) {
                         hideLoading();
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (data != null) {
                             totalPages = data.getMerList().getTotalPages();
                             allyZmysTv.setText(String.valueOf(data.getMerTotal()));
                             allyZjylTv.setText(MoneyUtils.format(data.getTransTotal()));
                             // Page 1 replaces the list and the adapter data. Later pages are
                             // appended to both.
-                            if (pageNo == 1) {
+                            if (requestPage == 1) {
                                 merchants.clear();
                                 merchants = data.getMerList().getData();
                                 merchantAdapter.setData(data.getMerList().getData());
@@ -299,6 +308,10 @@ public class MyMerchantV4Act extends BaseActivity {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
+                        if (generation != listGeneration) {
+                            hideLoading();
+                            return;
+                        }
                         // A failed first page is shown only by the empty state. Later pages also
                         // toast the message.
                         if (pageNo != 1) {
@@ -307,6 +320,9 @@ public class MyMerchantV4Act extends BaseActivity {
                         hideLoading();
                         hasData = false;
                         updateEmptyState();
+                        if (requestPage != 1) {
+                            pageNo = requestPage - 1;
+                        }
                     }
 
                     @Override
@@ -346,7 +362,7 @@ public class MyMerchantV4Act extends BaseActivity {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -489,6 +505,10 @@ public class MyMerchantV4Act extends BaseActivity {
                 if (secondLevelAdapter != null) {
                     secondLevelAdapter.setSelectedPosition(0);
                     secondLevelAdapter.notifyDataSetChanged();
+                }
+                if (directSecondAdapter != null) {
+                    directSecondAdapter.setSelectedPosition(0);
+                    directSecondAdapter.notifyDataSetChanged();
                 }
                 allMerTv.setText(mTitle);
                 // A scope change resets the category to its first row, code "1".
