@@ -73,10 +73,11 @@ public class NickNameAct extends BaseActivity {
     }
 
     /**
-     * Sends userCode and nickName on top of the base params. The success callback reads the
-     * nickName field again when it runs, for both the result extra and the session.
+     * Sends userCode and nickName on top of the base params. The success callback uses the
+     * nickName value that was submitted, for both the result extra and the session.
      */
     public void submitNickName() {
+        final String submittedName = nickName;
         Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("nickName", nickName);
@@ -100,9 +101,9 @@ public class NickNameAct extends BaseActivity {
                 // The caller receives the new name under the extra "name" with RESULT_OK. The
                 // session copy is updated before the screen closes.
                 Intent intent = new Intent();
-                intent.putExtra("name", nickName);
+                intent.putExtra("name", submittedName);
                 setResult(Activity.RESULT_OK, intent);
-                UserSession.getInstance().setNickName(nickName);
+                UserSession.getInstance().setNickName(submittedName);
                 finish();
             }
 
