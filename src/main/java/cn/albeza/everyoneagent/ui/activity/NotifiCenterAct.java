@@ -236,6 +236,9 @@ public class NotifiCenterAct extends BaseActivity {
                         hideLoading();
                         hasData = false;
                         updateViewState();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 }).build().start();
     }
@@ -323,6 +326,15 @@ public class NotifiCenterAct extends BaseActivity {
 
             @Override
             public void onFailure(Object type, String error) {
+                // The server did not mark them, so the items collected for this request are
+                // shown as unread again.
+                String sentIds = "_" + NotifiCenterAct.this.noticeIds + "_";
+                for (NotifiInfo.DataBean item : dataList) {
+                    String itemId = item.getId() + "";
+                    if (sentIds.contains("_" + itemId + "_") && itemId.equals(item.getNotice_id())) {
+                        item.setNotice_id("");
+                    }
+                }
                 NotifiCenterAct.this.noticeIds = "";
                 hideLoading();
                 showToast(error);
@@ -361,7 +373,7 @@ public class NotifiCenterAct extends BaseActivity {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
                 titlebar.setRightTextColor(R.color.anhei);
                 titlebar.setRightText("");
             }
