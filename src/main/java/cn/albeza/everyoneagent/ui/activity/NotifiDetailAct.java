@@ -38,7 +38,7 @@ public class NotifiDetailAct extends BaseActivity {
         tvDetailTitle.setText(detailInfo.getTitle());
         tvTime.setText("日期："+detailInfo.getCreate_time());
         // The content is rendered as HTML in UTF-8.
-        wvContent.loadData(detailInfo.getContent(),"text/html; charset=UTF-8", null);
+        wvContent.loadDataWithBaseURL(null, detailInfo.getContent(), "text/html", "UTF-8", null);
 
     }
 

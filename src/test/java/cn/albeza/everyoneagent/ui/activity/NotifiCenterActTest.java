@@ -67,7 +67,7 @@ public class NotifiCenterActTest {
         assertEquals("12月分润已到账", ((TextView) details.findViewById(R.id.tv_detail_title)).getText().toString());
         assertEquals("日期：2026-12-01 09:00:00", ((TextView) details.findViewById(R.id.tv_time)).getText().toString());
         WebView content = (WebView) ((X5WebView) details.findViewById(R.id.web_content)).getView();
-        assertTrue(shadowOf(content).getLastLoadData().data.startsWith("11月交易分润已于12月1日发放"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.startsWith("11月交易分润已于12月1日发放"));
         assertEquals(Arrays.asList(true, false, false), unread(act));
 
         row(act, 1).performClick();
