@@ -225,6 +225,7 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
         Map<String, String> params = ApiConfig.buildCommonParams();
         params.put("userCode", UserSession.getInstance().getUserCode());
         params.put("page", pageNo + "");
+        final int requestedPage = pageNo;
         params.put("merchantNo", merNo);
         params.put("orderNo", orderNo);
         params.put("transAccountNo", accountNo);
@@ -266,19 +267,24 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
                     }
 
                     public void onOrdersLoaded(Object tag, OrderMngInfo.DataBeanX info) {
+                        // A later page asked for before a refresh or a new filter reset the
+                        // paging is dropped.
+                        if (requestedPage > pageNo) {
+                            return;
+                        }
                         // totalPages is refreshed from every response, not only from the first
                         // page.
                         totalPages = info.getTotalPages();
-                        // A null data list leaves the screen unchanged. An empty first page hides
-                        // the list and shows the no-data text.
+                        // A null data list leaves the screen unchanged. An empty first page
+                        // empties the list and shows the no-data text.
                         if (info.getData() != null) {
-                            if (pageNo == 1) {
+                            if (requestedPage == 1) {
                                 adapter.setOrders(info.getData());
                                 if (!info.getData().isEmpty()) {
                                     refreshLayout.setVisibility(View.VISIBLE);
                                     tvNodata.setVisibility(View.GONE);
                                 }else{
-                                    refreshLayout.setVisibility(View.GONE);
+                                    refreshLayout.setVisibility(View.VISIBLE);
                                     tvNodata.setVisibility(View.VISIBLE);
                                 }
                             } else {
@@ -291,8 +297,11 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
 
                     @Override
                     public void onFailure(Object tag, String message) {
-                        // On failure only the message is shown, and the list keeps its current
-                        // rows.
+                        // On failure a later page is stepped back so it is asked for again, the
+                        // message is shown, and the list keeps its current rows.
+                        if (requestedPage > 1 && pageNo == requestedPage) {
+                            pageNo--;
+                        }
                         showToast(message);
                     }
 
