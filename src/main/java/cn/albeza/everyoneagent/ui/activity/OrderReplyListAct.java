@@ -160,24 +160,30 @@ public class OrderReplyListAct extends BaseActivity implements ReplyListAdapter.
                         // continue from the page it reports.
                         pageNo = info.getCurrentPage();
                         totalPages = info.getTotalPages();
-                        // A null or empty page goes to the empty state, even when it is a later
-                        // page.
+                        // A null or empty first page goes to the empty state.
                         if (info.getData() != null && !info.getData().isEmpty()) {
+                            showEmptyState(false);
                             if (1 == pageNo) {
                                 adapter.setReplies(info.getData());
                             } else {
                                 adapter.addReplies(info.getData());
                             }
                             adapter.setShowUpdate(replyFlag);
-                        } else {
+                        } else if (1 == pageNo) {
                             showEmptyState(true);
                         }
                     }
 
                     @Override
                     public void onFailure(Object tag, String message) {
-                        // A failure also shows the empty state before the message.
-                        showEmptyState(true);
+                        // A failure shows the empty state before the message only when no rows
+                        // are shown, and steps back from a page that was not loaded.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        if (adapter.getReplies().isEmpty()) {
+                            showEmptyState(true);
+                        }
                         showToast(message);
                     }
 
@@ -190,13 +196,14 @@ public class OrderReplyListAct extends BaseActivity implements ReplyListAdapter.
 
     /**
      * When true, this clears the adapter's reply results and shows the no-data text. When false,
-     * it only hides the text.
+     * it gives the reply results back and hides the text.
      */
     public void showEmptyState(boolean flag) {
         if (flag) {
             adapter.clearReplyResults();
             tvNodata.setVisibility(View.VISIBLE);
         } else {
+            adapter.setReplyResults(orderType.getOrderReplyResult());
             tvNodata.setVisibility(View.GONE);
         }
     }
