@@ -213,6 +213,7 @@ public class PayModeAct extends BaseActivity {
                         hideLoading();
                         String transChannel = model.getTrans_channel();
                         if (TextUtils.isEmpty(transChannel)) {
+                            payPending = true;
                             OrderWebLauncher.openOrderPage(mContext, orderNumber, payChannel);
                         } else {
                             queryPayResult();

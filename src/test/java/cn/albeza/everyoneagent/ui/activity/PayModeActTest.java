@@ -92,6 +92,29 @@ public class PayModeActTest {
     }
 
     @Test
+    public void returningUnpaidReopensTheCashierAndTheNextReturnFindsThePayment() throws Exception {
+        AppTestSupport.login("13800000005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayModeAct.class)
+                .putExtra("intentType", "0").putExtra("orderNumber", "PO202612150003").putExtra("price", "299.00");
+        ActivityController<PayModeAct> controller = Robolectric.buildActivity(PayModeAct.class, intent).setup();
+        PayModeAct act = controller.get();
+        act.findViewById(R.id.btn_submit_pay).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(act).getNextStartedActivity().getAction());
+
+        controller.pause().resume();
+        AppTestSupport.waitForRequests();
+        Intent reopened = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, reopened.getAction());
+        assertTrue(visit(reopened.getDataString()).contains("订单未支付"));
+        server.state().find("orders", "order_no", "PO202612150003").addProperty("trans_status", "1");
+        controller.pause().resume();
+        AppTestSupport.waitForRequests();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(PayResultAct.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals("PO202612150003", next.getStringExtra("order"));
+    }
+
+    @Test
     public void quickPayTakesTheSmsCodeButLeavesTheOrderUnpaidUntilTheBillingReportsItPaid() {
         AppTestSupport.login("13800000004");
         JsonObject order = server.state().find("orders", "order_no", "PO202612150003");
