@@ -498,7 +498,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
                 tvNoData.setVisibility(View.VISIBLE);
                 tvNoData.setText("暂时没有采购订单");
                 listView.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -508,6 +508,7 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Reloads whichever list is visible each time the screen returns, except on the first
         // resume.
+        pageNum = 1;
         if (firstLoad) {
             firstLoad = false;
         } else if (4 == tabLayout.getSelectedTabPosition()) {

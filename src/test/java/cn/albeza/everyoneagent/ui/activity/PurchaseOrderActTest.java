@@ -27,13 +27,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -99,6 +103,27 @@ public class PurchaseOrderActTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         assertEquals("已关闭", text(details, R.id.tv_order_status));
         assertEquals(View.GONE, details.findViewById(R.id.btn_confirm).getVisibility());
+    }
+
+    @Test
+    public void returningToTheListAfterLoadingMoreShowsEachOrderOnce() {
+        for (int i = 1; i <= 11; i++) {
+            unpaidOrder("PO2026120100" + (10 + i), -i);
+        }
+        ActivityController<PurchaseOrderAct> controller = Robolectric.buildActivity(PurchaseOrderAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), PurchaseOrderAct.class).putExtra("intentType", "0")).setup();
+        AppTestSupport.waitForRequests();
+        PurchaseOrderAct act = controller.get();
+        View list = act.findViewById(R.id.rv_list);
+        List<String> firstPage = orderNumbers(list);
+        ((RecyclerView) list).scrollToPosition(9);
+        pullUp(act.findViewById(R.id.refreshLayout));
+        assertEquals(11, orderNumbers(list).size());
+
+        controller.pause().resume();
+        AppTestSupport.waitForRequests();
+        assertEquals(firstPage, orderNumbers(list));
+        assertEquals(10, new HashSet<>(orderNumbers(list)).size());
     }
 
     /**
