@@ -554,6 +554,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        AppBus.getInstance().unregister(this);
         super.onDestroy();
         // AppManager is flagged for refresh every time this screen closes.
         AppManager.setNeedRefresh(true);
