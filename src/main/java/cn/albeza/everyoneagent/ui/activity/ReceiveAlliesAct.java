@@ -101,6 +101,9 @@ public class ReceiveAlliesAct extends BaseActivity {
                 selectedIndex = 0;
                 break;
             case R.id.rl_alipay:
+                if (allies.size() < 2) {
+                    break;
+                }
                 tvWechatPay.setTextColor(mContext.getResources().getColor(R.color.gray_color_666666));
                 tvAlipay.setTextColor(mContext.getResources().getColor(R.color.gray_color_333333));
                 ivWechatPay.setImageDrawable(mContext.getResources().getDrawable(R.drawable.check_nor));
