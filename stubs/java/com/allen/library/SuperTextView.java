@@ -72,10 +72,7 @@ public class SuperTextView extends RelativeLayout {
         return centerView.getText().toString();
     }
 
-    /**
-     * Takes a colour resource id (R.color.*), as every caller passes one.
-     */
-    public void setCenterTextColor(int colorRes) {
-        centerView.setTextColor(getResources().getColor(colorRes));
+    public void setCenterTextColor(int color) {
+        centerView.setTextColor(color);
     }
 }

@@ -217,7 +217,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             //返回的分别是三个级别的选中位置
                             stvProvince.setCenterString(CityDataUtils.getFullAddress(options1, option2, options3));
-                            stvProvince.setCenterTextColor(R.color.gray_color_333333);
+                            stvProvince.setCenterTextColor(getResources().getColor(R.color.gray_color_333333));
                             province = CityDataUtils.getProvinceText(options1);
                             city = CityDataUtils.getCityText(options1, option2);
                             // district may stay empty. submitReply then sends the address without
@@ -326,9 +326,9 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
                 return;
             } else {
                 cardPersonMobile = etHolderPhone.getText().toString().trim();
-                // The pattern needs a leading 1 and at least 11 digits in all; for example,
+                // The pattern needs a leading 1 and exactly 11 digits in all; for example,
                 // 13800000000 passes.
-                if (TextUtils.isEmpty(cardPersonMobile) || !RegexUtils.matches(cardPersonMobile, "^[1][0-9]+\\d{9}")) {
+                if (TextUtils.isEmpty(cardPersonMobile) || !RegexUtils.matches(cardPersonMobile, "^[1][0-9]\\d{9}$")) {
                     showToast(getString(R.string.plz_input_card_holder_phone2));
                     return;
                 } else {
@@ -349,7 +349,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
                                 return;
                             } else {
                                 merMobile = etMerPhone.getText().toString().trim();
-                                if (TextUtils.isEmpty(merMobile) || !RegexUtils.matches(merMobile, "^[1][0-9]+\\d{9}")) {
+                                if (TextUtils.isEmpty(merMobile) || !RegexUtils.matches(merMobile, "^[1][0-9]\\d{9}$")) {
                                     showToast(getString(R.string.plz_input_phone2));
                                     return;
                                 } else {
@@ -375,7 +375,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
         for (OrderTypeList.DataBean.OrderReplyResultBean info : replyResultList) {
             if (replyData.getReply_result().equals(info.getSys_value())) {
                 stvReplyResult.setCenterString(info.getSys_name());
-                stvReplyResult.setCenterTextColor(R.color.gray_color_333333);
+                stvReplyResult.setCenterTextColor(getResources().getColor(R.color.gray_color_333333));
 
             }
         }
@@ -384,7 +384,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
         etHolderPhone.setText(replyData.getCard_person_mobile());
         etMerName.setText(replyData.getMer_name());
         stvProvince.setCenterString(replyData.getProvince() + replyData.getCity());
-        stvProvince.setCenterTextColor(R.color.gray_color_333333);
+        stvProvince.setCenterTextColor(getResources().getColor(R.color.gray_color_333333));
         etAddress.setText(replyData.getTrans_address());
         etMerPhone.setText(replyData.getMer_mobile());
         etDesc.setText(replyData.getReply_remark());
@@ -403,14 +403,14 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
         FileUtils.deleteDir(cacheDir);//清空保存图片的位置
         for (int i = 0; i < replyData.getReply_files_name().size(); i++) {
             final PictuerInfo picture = new PictuerInfo();
-            // Every stored file gets a grid slot in server order, but only names containing .jpg
-            // or .png are downloaded into one.
-            pictureAdapter.addItem(picture);
+            // Only stored files whose names contain .jpg or .png get a grid slot, in server order,
+            // and are downloaded into it.
             final ReplyInfo.DataBeanX.DataBean.ReplyFilesNameBean replyFile = replyData.getReply_files_name().get(i);
             if (replyFile.getFileName().contains(".jpg") || replyFile.getFileName().contains(".png")) {
-                // index ties the cache name to this file's position; for example, the third file
-                // becomes cacheDir + "2.jpg".
-                final int index = i;
+                pictureAdapter.addItem(picture);
+                // index ties the cache name to this file's grid slot, as a photo taken for a slot
+                // is named; for example, the third image becomes cacheDir + "2.jpg".
+                final int index = downloadedImageCount;
                 //图片全路径下载
                 FileAsyncDownloadBuilder.with(getApplicationContext())
                         .setDownloadUrl(replyFile.getFileUrl())
@@ -466,12 +466,12 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
     }
 
     public void initGridColumns() {
-        // Runs only once, on the first global focus change, because it removes itself straight
+        // Runs only once, on the first global layout, because it removes itself straight
         // away.
-        gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-                gridView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+            public void onGlobalLayout() {
+                gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int width = gridView.getMeasuredWidth();
                 int imgWidth = DensityUtils.dp2px(90.0F);
                 // Columns = grid width / 90dp; for example, a 1080 px grid at 3x density gives
@@ -511,7 +511,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
                             // position in selectedResultIndex.
                             selectedReplyResult = replyResults.get(selectedResultIndex);
                             stvReplyResult.setCenterString(selectedReplyResult.getSys_name());
-                            stvReplyResult.setCenterTextColor(R.color.gray_color_333333);
+                            stvReplyResult.setCenterTextColor(getResources().getColor(R.color.gray_color_333333));
                             replyResult = selectedReplyResult.getSys_value();
                             replyResultPicker.dismiss();
                         }
