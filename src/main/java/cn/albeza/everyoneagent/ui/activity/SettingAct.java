@@ -147,6 +147,7 @@ public class SettingAct extends BaseActivity {
             public void onFailure(Object tag, String message) {
                 showToast(message);
                 hideLoading();
+                profitStatus = UserSession.restore().getRole();
                 applySwitchState(sbtnProfit, profitStatus);
                 validateStatus(profitStatus);
                 sbtnProfit.setEnabled(true);
@@ -184,6 +185,7 @@ public class SettingAct extends BaseActivity {
             public void onFailure(Object tag, String message) {
                 showToast(message);
                 hideLoading();
+                otherStatus = UserSession.restore().getStatus();
                 applySwitchState(sbtnOther, otherStatus);
                 validateStatus(otherStatus);
                 sbtnOther.setEnabled(true);
