@@ -259,7 +259,7 @@ public class TeamDetailV4Act extends BaseActivity {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -343,6 +343,7 @@ public class TeamDetailV4Act extends BaseActivity {
 
         queryParams.put("countMonth", countMonth);
         queryParams.put("page", String.valueOf(page));
+        final int requestPage = page;
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.TEAM_DETAIL_PATH).setTag(ApiConfig.TEAM_DETAIL_TAG).setParams(queryParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<GetTeamDetailsInfo.DataBeanX>() {
 
@@ -409,7 +410,7 @@ public class TeamDetailV4Act extends BaseActivity {
 
 
                     totalPages = teamMonthLists.getTotalPages();
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         // On page 1 dataList becomes the response's own list object. Later pages
                         // append to that object and to the adapter.
                         dataList.clear();
@@ -427,10 +428,16 @@ public class TeamDetailV4Act extends BaseActivity {
                     } else {
                         hasData = false;
                         showMessage("暂无数据");
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     hasData = false;
                     showMessage("暂无数据");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -444,6 +451,9 @@ public class TeamDetailV4Act extends BaseActivity {
                 hideLoading();
                 hasData = false;
                 updateEmptyView();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @NonNull
@@ -565,9 +575,7 @@ public class TeamDetailV4Act extends BaseActivity {
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from 0, so the month argument 1 here and on the end date is
-        // February.
-        startDate.set(2016, 1, 1);
+        startDate.set(2016, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
 
@@ -651,6 +659,7 @@ public class TeamDetailV4Act extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppBus.getInstance().unregister(this);
         AppManager.setNeedRefresh(true);
     }
 
