@@ -205,7 +205,7 @@ public class TeamMerTimeScreenAct extends BaseActivity {
         // 控制时间范围
         Calendar calendar = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2016, 1, 1);
+        startDate.set(2016, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
         //时间选择器
