@@ -332,6 +332,7 @@ public class TransferOrderDetailsAct extends BaseActivity implements AdapterView
         if (!"8".equals(transferDetail.getDeal_status())) {
             rlReplyRemarks.setVisibility(View.GONE);
         } else {
+            rlReplyRemarks.setVisibility(View.VISIBLE);
             tvReplyRemark.setText(transferDetail.getDeal_remark());
         }
 
