@@ -304,9 +304,7 @@ public class TransferOrderScreenAct extends BaseActivity {
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar rangeStart = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 is February: the range runs from 1 February
-        // 2016 to 1 February 2099, at the current time of day.
-        rangeStart.set(2016, 1, 1);
+        rangeStart.set(2016, Calendar.JANUARY, 1);
         Calendar rangeEnd = Calendar.getInstance();
         rangeEnd.set(2099, 1, 1);
         timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
@@ -410,6 +408,10 @@ public class TransferOrderScreenAct extends BaseActivity {
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (optionListFor(viewId).isEmpty()) {
+                            optionsPicker.dismiss();
+                            return;
+                        }
                         switch (viewId) {
                             case R.id.stv_reply_status:
                                 OrderTypeList.DataBean.ReplyStatusCodeBean bean1 = replyStatusList.get(selectedIndex);
@@ -535,6 +537,23 @@ public class TransferOrderScreenAct extends BaseActivity {
                 break;
         }
         optionsPicker.show();
+    }
+
+    private List<?> optionListFor(int viewId) {
+        switch (viewId) {
+            case R.id.stv_reply_status:
+                return replyStatusList;
+            case R.id.stv_trans_type:
+                return payMethodList;
+            case R.id.stv_trans_status:
+                return transStatusList;
+            case R.id.stv_order_type:
+                return orderTypeList;
+            case R.id.stv_handle_status:
+                return dealStatusList;
+            default:
+                return new ArrayList<>();
+        }
     }
 
     @Override
