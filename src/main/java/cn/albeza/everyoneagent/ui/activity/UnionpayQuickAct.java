@@ -198,9 +198,10 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
                         if (rs != null && rs.size() > 0) {
                             if (cardSelectMode == selctCardMode) {//如果是请求的选择银行卡
                                 bankCards = rs;
-                                // The dialog is built on the first picker load and reused after
-                                // that. Its listener routes the chosen card to showBankCard.
-                                if (bankCardDialog == null) {
+                                // The dialog is built again on each picker load, so it lists the
+                                // cards just fetched. Its listener routes the chosen card to
+                                // showBankCard.
+                                if (bankCardDialog == null || !bankCardDialog.isShowing()) {
                                     bankCardDialog = new BankCardDialog(mContext, bankCards, new BankCardDialog.BankCardSelectListener() {
                                         @Override
                                         public void onCardSelected(BankCardInfo.Data selectedCard) {
@@ -343,6 +344,9 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
                                 bundle.putString("order", orderNo);
                                 //交易时间
                                 bundle.putString("create_time", createTime);
+                                if (smsCodeDialog != null && smsCodeDialog.isShowing()) {
+                                    smsCodeDialog.dismiss();
+                                }
                                 goActivity(PayResultAct.class, bundle);
                                 finish();
 
@@ -468,6 +472,9 @@ public class UnionpayQuickAct extends BaseActivity implements BankCardDialog.Ban
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
