@@ -226,7 +226,7 @@ public class UpdatePwdActAct extends BaseActivity {
         params.put("mobile", UserSession.restore().getAreaCode());
         try {
             params.put("pwd", PasswordEncryptor.encrypt(etOldPwd.getText().toString()));
-            params.put("newPwd", PasswordEncryptor.encrypt(etNewPwd.getText().toString()));
+            params.put("newPwd", PasswordEncryptor.encrypt(etNewPwd.getText().toString().trim()));
 
         } catch (Exception e) {
             e.printStackTrace();

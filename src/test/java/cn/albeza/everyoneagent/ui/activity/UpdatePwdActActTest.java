@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.widget.EditText;
 
 import cn.albeza.everyoneagent.AppTestSupport;
@@ -66,6 +67,20 @@ public class UpdatePwdActActTest {
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("10000004", UserSession.restore().getUserCode());
+    }
+
+    @Test
+    public void aTrailingSpaceAfterTheNewPasswordIsNotKept() {
+        ((EditText) screen.findViewById(R.id.et_old_pwd)).setText(AppTestSupport.PASSWORD);
+        ((EditText) screen.findViewById(R.id.et_new_pwd)).setText("xyz789 ");
+        ((EditText) screen.findViewById(R.id.et_new_pwds)).setText("xyz789");
+        screen.findViewById(R.id.btn_pwd_confim).performClick();
+        AppTestSupport.waitForRequests();
+        assertEquals("修改密码成功，请重新登录", ShadowToast.getTextOfLatestToast());
+
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        LoginActTest.logIn(login, "13800000004", "xyz789");
+        assertEquals(new ComponentName(login, HomeAct.class), shadowOf(login).getNextStartedActivity().getComponent());
     }
 
     private void change(String old, String password) {
