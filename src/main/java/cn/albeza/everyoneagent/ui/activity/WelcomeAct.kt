@@ -136,5 +136,10 @@ class WelcomeAct : AppCompatActivity() {
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
 }
