@@ -69,6 +69,7 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
      */
     private int pageNum = 1;
     private int totalPages = 0;
+    private int listGeneration = 0;
     /**
      * Empty strings are sent as the filters until a "reqEventDevMana" event sets them.
      */
@@ -193,6 +194,11 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
         // The request page always comes from pageNum; the page argument does not reach the
         // request.
         params.put("page_num", String.valueOf(pageNum));
+        if (pageNum == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageNum;
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConfig.machineUrl)
                 .setTag(ApiConfig.machineDetailType)
@@ -204,12 +210,15 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                     }
 
                     public void handleResult(Object tag, DevManageInfo.DataBeanX result) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (result != null) {
                             // 处理接口返回数据
                             totalPages = result.getTotalPages();
                             // Page 1 replaces the list, and later pages append. dataList and the
                             // adapter get the same rows, so child positions index both.
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 dataList.clear();
                                 dataList = result.getData();
                                 adapter.replaceDevices(result.getData());
@@ -239,6 +248,9 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                         }
                         isContainServerData = false;
                         updateViewVisibility();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @NonNull
@@ -319,10 +331,13 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
         // The back-to-top button shows only after paging past page 1.
+        if (ivTotop == null) {
+            return;
+        }
         if (pageNum == 1) {
             ivTotop.setVisibility(View.GONE);
         } else {
@@ -339,6 +354,12 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
         AppBus.getInstance().post(event);
     }
 
+
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 
     @Override
     public void onDetach() {
