@@ -74,6 +74,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
      */
     private int pageNo = 1;
     private int totalPages = 0;
+    private int listGeneration = 0;
     //开始和结束时间
     private String startTime = "";
     private String endTime = "";
@@ -116,6 +117,12 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         adapter.setItems(dataList);
         rvList.setAdapter(adapter);
         refreshLayout.autoRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
@@ -238,6 +245,11 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         params.put("start", startTime);
         params.put("end", endTime);
         params.put("page", pageNo + "");
+        if (pageNo == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageNo;
 
         OkHttpManagerBuilder2
                 .with()
@@ -247,6 +259,9 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevBackReceivenfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object tag, DevBackReceivenfo.DataBeanX result) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
 
                         // A null result or a page count of 0 or less counts as no data, and
                         // totalPages keeps its previous value.
@@ -258,7 +273,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                             totalPages = result.getTotalPages();
                             // Page 1 replaces the rows and any later page appends them. dataList
                             // and the adapter are updated together so they hold the same rows.
-                            if (pageNo == 1) {
+                            if (requestPage == 1) {
                                 //下拉刷新
                                 dataList.clear();
                                 dataList = result.getData();
@@ -282,6 +297,8 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                         }
                         hasData = false;
                         updateEmptyView();
+                        // A failed later page steps back so the next pull asks for it again.
+                        if (pageNo > 1) pageNo--;
                     }
 
                     @NonNull
@@ -324,10 +341,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                     tvNoData.setVisibility(View.VISIBLE);
                     rvList.setVisibility(View.GONE);
                     stickyLayout.setVisibility(View.GONE);
-                    // The refresh layout is hidden along with the list, so the list cannot be
-                    // pulled to refresh until a filter event or a later page-1 success shows it
-                    // again.
-                    refreshLayout.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -464,13 +478,8 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        // Failures use the same handling as a list load, so on page 1 the empty
-                        // view is shown.
-                        if (pageNo != 1) {
-                            showToast(msg);
-                        }
-                        hasData = false;
-                        updateEmptyView();
+                        // Failures only show the message and leave the loaded list as it is.
+                        showToast(msg);
                     }
 
                     @NonNull
@@ -514,11 +523,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
 
                     @Override
                     public void onFailure(Object tag, String msg) {
-                        if (pageNo != 1) {
-                            showToast(msg);
-                        }
-                        hasData = false;
-                        updateEmptyView();
+                        showToast(msg);
                     }
 
                     @NonNull
