@@ -80,6 +80,7 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
      * load.
      */
     private int totalPages = 0;
+    private int listGeneration = 0;
     private List<DevBackRecordInfo.DataBeanX.DataBean> cachedList = new ArrayList<>();
     private String startTime = "";
     private String endTime = "";
@@ -231,16 +232,24 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
         params.put("start", startTime);
         params.put("end", endTime);
         params.put("page", pageIndex + "");
+        if (pageIndex == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageIndex;
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.snRecordUrl).setTag(ApiConfig.snUserListType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevBackRecordInfo.DataBeanX>() {
             @Override
             public void onSucceed(Object tag, DevBackRecordInfo.DataBeanX result) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // A null result or 0 pages counts as no data, and totalPages keeps its previous
                 // value.
                 if (result != null && result.getTotalPages() > 0) {
                     totalPages = result.getTotalPages();
                     // Page 1 replaces both dataList and the adapter. Later pages append to both so
                     // they stay the same length.
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         dataList.clear();
                         dataList = result.getData();
                         adapter.setItems(result.getData());
@@ -264,6 +273,8 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                     showToast(message);
                 hasData = false;
                 updateEmptyView();
+                if (pageIndex > 1)
+                    pageIndex--;
             }
 
             @NonNull
@@ -292,12 +303,16 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
             } else {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
-                // refreshLayout is hidden along with the list, so the pull gesture goes away too.
-                // Filter or return-success events can still reload.
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -363,15 +378,14 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
             public void onSucceed(Object tag, String result) {
                 showToast(result);
                 // Reloads the list so the cancelled record shows its new state.
-                refreshLayout.autoRefresh();
+                if (refreshLayout != null) {
+                    refreshLayout.autoRefresh();
+                }
             }
 
             @Override
             public void onFailure(Object tag, String message) {
-                if (pageIndex != 1)
-                    showToast(message);
-                hasData = false;
-                updateEmptyView();
+                showToast(message);
             }
 
             @NonNull
