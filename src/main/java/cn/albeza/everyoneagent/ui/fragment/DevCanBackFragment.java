@@ -78,6 +78,7 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
      * Stays 0 until a response arrives; while 0, loading more pages is never refused.
      */
     private int totalPages = 0;
+    private int listGeneration = 0;
     /**
      * Holds indexes into dataList, not item ids, so it stays valid only while dataList keeps its
      * order.
@@ -161,9 +162,12 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                pageIndex++;
+                // Select-all mode (pageIndex 0) already holds every row.
+                if (pageIndex != 0) {
+                    pageIndex++;
+                }
                 // Once the page count is known, going past it shows a toast instead of requesting.
-                if (totalPages != 0 && pageIndex > totalPages) {
+                if (pageIndex == 0 || (totalPages != 0 && pageIndex > totalPages)) {
                     showToast("没有更多数据");
                 } else {
                     loadData(0);
@@ -179,7 +183,9 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
                 if (checbox.isChecked()) {
                     // Unchecking any row leaves select-all mode, so the button sends only the
                     // checked rows.
-                    pageIndex=1;
+                    if (pageIndex == 0) {
+                        pageIndex = totalPages;
+                    }
                     checbox.setChecked(false);
                     setItemChecked(position, false);
                 }else {
@@ -205,6 +211,11 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
         params.put("endSn", endSn);
         // In select-all mode this sends page 0.
         params.put("page", pageIndex + "");
+        if (pageIndex <= 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageIndex;
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.snPageUrl).setTag(ApiConfig.snCallbackType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
             public void onSucceed(Object request, Object result) {
@@ -212,19 +223,24 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             public void handleResult(Object request, DevCanBackInfo.DataBeanX result) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (result != null) {
                     totalPages = result.getTotalPages();
                     // Select-all response: replace the list, then check every row, because the
                     // header checkbox is already ticked.
-                    if (pageIndex == 0) {
+                    if (requestPage == 0) {
                         dataList.clear();
                         dataList = result.getData();
                         adapter.setItems(result.getData());
                         toggleSelectAll();
-                    } else if (pageIndex == 1) {
+                    } else if (requestPage == 1) {
                         dataList.clear();
                         dataList = result.getData();
                         adapter.setItems(result.getData());
+                        ivDevCheck.setChecked(false);
+                        toggleSelectAll();
                     } else {
                         dataList.addAll(result.getData());
                         adapter.addItems(result.getData());
@@ -257,6 +273,9 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
                 }
                 hasData = false;
                 updateVisibility();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -289,8 +308,14 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
