@@ -90,6 +90,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
      * 0 means no page count is known yet, so load-more is not capped by it.
      */
     private int totalPages = 0;
+    private int listGeneration = 0;
     /**
      * Values are the SNs themselves, keyed by SN. checkedBeanMap holds the row for the same SN,
      * and its size is what the counter shows.
@@ -262,14 +263,21 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
         params.put("endSn", endSn);
 
         params.put("page", page + "");
+        if (page <= 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = page;
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.snPageUrl).setTag(ApiConfig.snPageType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevCanBackInfo.DataBeanX>() {
             @Override
             public void onSucceed(Object o, DevCanBackInfo.DataBeanX infos) {
-                // The branch is picked by page as it stands when the response arrives.
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (infos != null) {
                     totalPages = infos.getTotalPages();
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         dataList.clear();
                         // The list is replaced by the server rows before selections are re-marked
                         // on it.
@@ -286,7 +294,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
                         } else {
                             ivTopToListview.setVisibility(View.GONE);
                         }
-                    } else if (page == 1) {
+                    } else if (requestPage == 1) {
                         dataList.clear();
                         dataList = infos.getData();
                         // Rows are matched against checkedBeanMap, since selections may come from
@@ -345,10 +353,16 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
                 if (page != 1) {
                     showToast(s);
                 }
-                ivTopToListview.setVisibility(View.GONE);
+                if (null != ivTopToListview) {
+                    ivTopToListview.setVisibility(View.GONE);
+                }
+                hideLoading();
 
                 hasData = false;
                 updateEmptyView();
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
             }
 
             @NonNull
@@ -412,7 +426,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -475,8 +489,8 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
                     tvCheckNumber.setText("已选0台");
                     page = 1;
                     loadData(0);
-                    toggleCheckAll();
                     ivDevCheck.setChecked(false);
+                    toggleCheckAll();
                 } else {
                     showToast("请选择下发机具");
                 }
@@ -700,6 +714,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onDestroy() {
         // The selection does not outlive the fragment.
+        AppBus.getInstance().unregister(this);
         super.onDestroy();
         checkedSnMap.clear();
         checkedBeanMap.clear();
