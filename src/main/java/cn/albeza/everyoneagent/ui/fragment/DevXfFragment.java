@@ -74,6 +74,7 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
     private List<DevManageInfo.DataBeanX.DataBean> dataList = new ArrayList<>();
     private int pageNum = 1;
     private int totalPages = 0;
+    private int listGeneration = 0;
     /**
      * Indexes into dataList, kept in check order. The adapter gets this same list to draw the
      * checkboxes.
@@ -141,8 +142,11 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                pageNum++;
-                if (totalPages == 0 || pageNum <= totalPages) {
+                // Select-all mode (pageNum 0) already holds every row.
+                if (pageNum != 0) {
+                    pageNum++;
+                }
+                if (pageNum != 0 && (totalPages == 0 || pageNum <= totalPages)) {
                     loadData(0);
                 } else {
                     showToast("没有更多数据");
@@ -169,7 +173,6 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
                 // when every loaded row is checked.
                 CheckBox cb = holder.get(R.id.cb_item_dev_check);
                 if (cb.isChecked()) {
-                    pageNum = 1;
                     cb.setChecked(false);
                     setItemChecked(position, false);
                 } else {
@@ -195,25 +198,35 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
         requestParams.put("sn_end", endSn);
         requestParams.put("type_name", devType);
         requestParams.put("page_num", "" + pageNum);
+        if (pageNum <= 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageNum;
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.machineUrl)
                 .setTag(ApiConfig.machineDetailType)
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevManageInfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object report, DevManageInfo.DataBeanX result) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (result != null) {
                             totalPages = result.getTotalPages();
                             // Select-all reload: replace the list, then mark every row via
                             // toggleSelectAll.
-                            if (pageNum == 0) {
+                            if (requestPage == 0) {
                                 dataList.clear();
                                 dataList = result.getData();
                                 adapter.setItems(result.getData());
                                 toggleSelectAll();
-                            } else if (pageNum == 1) {
+                            } else if (requestPage == 1) {
                                 dataList.clear();
                                 dataList = result.getData();
                                 adapter.setItems(result.getData());
+                                ivDevCheck.setChecked(false);
+                                toggleSelectAll();
                             } else {
                                 // Later pages append, so the list is no longer fully selected and
                                 // select-all is cleared.
@@ -240,6 +253,9 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
                         }
                         hasData = false;
                         updateViewState();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @NonNull
@@ -271,7 +287,7 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -329,6 +345,12 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
