@@ -94,6 +94,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
      * 0 means no response has arrived yet, so load-more is not capped.
      */
     private int totalPages = 0;
+    private int listGeneration = 0;
 
     /**
      * Both maps use the SN as key. checkedSns stores SN to SN and checkedBeans stores SN to bean.
@@ -278,6 +279,11 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
         requestParams.put("sn_end", endSn);
         requestParams.put("type_name", devType);
         requestParams.put("page_num", "" + pageNum);
+        if (pageNum <= 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestPage = pageNum;
         OkHttpManagerBuilder2.with()
                 .requestPath(ApiConfig.machineUrl)
                 .setTag(ApiConfig.machineDetailType)
@@ -285,12 +291,15 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevManageInfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object tag, DevManageInfo.DataBeanX data) {
+                        if (generation != listGeneration || ivDevCheck == null || ivTopToListview == null || tvCheckNumber == null) {
+                            return;
+                        }
                         if (data != null) {
                             totalPages = data.getTotalPages();
                             // Select-all response: the list is replaced and rows found among the
                             // checkedSns values are marked. toggleSelectAll then selects every row
                             // if the header box is still checked.
-                            if (pageNum == 0) {
+                            if (requestPage == 0) {
                                 dataList.clear();
                                 // dataList now refers to the response's own list, not the one the
                                 // adapter was first given.
@@ -314,7 +323,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                                 } else {
                                     ivTopToListview.setVisibility(View.GONE);
                                 }
-                            } else if (pageNum == 1) {
+                            } else if (requestPage == 1) {
                                 dataList.clear();
                                 dataList = data.getData();
                                 if (checkedBeans.size() > 0 && dataList.size() > 0) {
@@ -372,6 +381,9 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                         }
                         hasLoaded = false;
                         updateEmptyView();
+                        if (requestPage > 1 && requestPage == pageNum) {
+                            pageNum--;
+                        }
                         hideLoading();
                     }
 
@@ -406,7 +418,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -469,8 +481,8 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                     tvCheckNumber.setText("已选0台");
                     pageNum = 1;
                     loadData(0);
-                    toggleSelectAll();
                     ivDevCheck.setChecked(false);
+                    toggleSelectAll();
                 }
                 break;
         }
@@ -713,6 +725,7 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onDestroy() {
         // Drops the selection so a new instance starts empty.
+        AppBus.getInstance().unregister(this);
         super.onDestroy();
         checkedSns.clear();
         checkedBeans.clear();
