@@ -326,7 +326,8 @@ public class InComeFragment extends BaseFragment {
                 if ("1".equals(UserSession.restore().getAgentName())) {
                     if (TextUtils.isEmpty(ladderGrade) || profitValue == 0) {
                         // The level is not loaded yet, so it is requested and the reply opens the
-                        // page with this same bundle. Until then the click does nothing visible.
+                        // page with a bundle of the same content. Until then the click does nothing
+                        // visible.
                         loadProfitLevel(true);
                         return;
                     }
@@ -479,12 +480,13 @@ public class InComeFragment extends BaseFragment {
                                     // with isProfit false leave profitValue at 0, so the first
                                     // profit click always requests again.
                                     profitValue = jsonObject.getDouble("val");
-                                    // Writes into whatever bundle holds when the reply arrives.
-                                    // After a profit row click that bundle already carries
-                                    // intent_flag "profit".
-                                    bundle.putString("level", ladderGrade);
-                                    bundle.putDouble("profit", profitValue);
-                                    goActivity(TradeProfitAct.class, bundle);
+                                    // Builds its own bundle carrying intent_flag "profit", as
+                                    // the profit row click does.
+                                    Bundle profitBundle = new Bundle();
+                                    profitBundle.putString("intent_flag", "profit");
+                                    profitBundle.putString("level", ladderGrade);
+                                    profitBundle.putDouble("profit", profitValue);
+                                    goActivity(TradeProfitAct.class, profitBundle);
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(jsonHeader.getMsg())) {
@@ -540,8 +542,8 @@ public class InComeFragment extends BaseFragment {
     }
 
     private void refreshData() {
-        // Data loads only when a session exists or the sign-out flag is set. With no session and
-        // no sign-out, the login request runs and this refresh loads nothing.
+        // Data loads only when a session exists. With no session and no sign-out, the login
+        // request runs and this refresh loads nothing.
         if (!PreferenceUtils.getBoolean("sign_out") && null == UserSession.restore()) {
             ServerApi.getInstance().login(new ServerApi.TypeCallback() {
                 @Override
@@ -558,7 +560,7 @@ public class InComeFragment extends BaseFragment {
 
                 }
             }, mContext);
-        } else {
+        } else if (null != UserSession.restore()) {
             loadIncomeStatistics();
             loadProfitLevel(false);
         }
@@ -606,8 +608,11 @@ public class InComeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the statistics. Only agentName "1" also gets the device row shown
-        // and the profit level refreshed.
+        if (null == UserSession.restore()) {
+            return;
+        }
+        // Every resume with a stored session reloads the statistics. Only agentName "1" also gets
+        // the device row shown and the profit level refreshed.
         if ("1".equals(UserSession.restore().getAgentName())) {
             rlDevMoney.setVisibility(View.VISIBLE);
             loadProfitLevel(false);
