@@ -52,6 +52,7 @@ import com.ralmemex.android.util.MoneyUtils;
 import com.ralmemex.android.ui.BaseFragment;
 import com.ralmemex.android.view.TitleBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -590,11 +591,11 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                                     showToast(mJsonHeader.getMsg());
                                 }
                             } else {
-                                String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConfig.TRANS_DETAIL_TAG);
+                                showToast(String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConfig.TRANS_DETAIL_TAG));
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | JsonSyntaxException e) {
                             e.printStackTrace();
-                            String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConfig.TRANS_DETAIL_TAG);
+                            showToast(String.format(MyApplication.getInstance().getApplicationContext().getResources().getString(R.string.exception_getdata), ApiConfig.TRANS_DETAIL_TAG));
                         }
                     }
 
