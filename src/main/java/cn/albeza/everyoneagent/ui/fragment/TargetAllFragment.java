@@ -213,6 +213,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
         params.put("query_word", queryWord);
         params.put("query_type", "1");
         params.put("page_num", pageNum+"");
+        final int requestPage = pageNum;
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.memberUrl)
                 .setTag(ApiConfig.allotType)
@@ -220,12 +221,15 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<TargetMemberInfo.DataBeanX>() {
                     @Override
                     public void onSucceed(Object tag, TargetMemberInfo.DataBeanX tabInfo) {
+                        // requestPage is the page this request asked for; pageNum may have moved since.
                         if(tabInfo != null){
                             totalPages = tabInfo.getTotalPages();
                             // Page 1 replaces the rows; later pages append to both the list and
                             // the adapter. For example, 10 rows on page 1 plus 10 on page 2 leave
                             // 20 in dataList.
-                            if(pageNum == 1){
+                            if(requestPage == 1){
+                                selectedPositions.clear();
+                                adapter.setCheckedPositions(selectedPositions);
                                 dataList.clear();
                                 dataList = tabInfo.getData();
                                 adapter.setData(tabInfo.getData());
@@ -233,7 +237,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
                                 dataList.addAll(tabInfo.getData());
                                 adapter.addData(tabInfo.getData());
                             }
-                            hasData = true;
+                            hasData = dataList != null && !dataList.isEmpty();
                             updateEmptyState();
                         }else {
                             hasData = false;
@@ -243,13 +247,16 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
 
                     @Override
                     public void onFailure(Object tag,String msg) {
-                        // A failure on a later page shows the message. On page 1 the empty view is
-                        // shown instead.
-                        if(pageNum > 1){
+                        // A failure on a later page shows the message and steps the counter back so
+                        // that page is asked for again. On page 1 the empty view is shown instead.
+                        if(requestPage > 1){
                             showToast(msg);
                         }
                         hasData = false;
                         updateEmptyState();
+                        if(requestPage > 1 && pageNum == requestPage){
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -283,17 +290,16 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
             stickyLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            // The refresh layout is hidden too, so pull-to-refresh is unavailable while empty; a
-            // search event can still reload.
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onDetach() {
+        AppBus.getInstance().unregister(this);
         super.onDetach();
     }
 
