@@ -215,6 +215,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
         params.put("query_word", queryWord);
         params.put("query_type", "2");
         params.put("page_num", pageNum+"");
+        final int requestPage = pageNum;
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.memberUrl)
                 .setTag(ApiConfig.allotType)
@@ -227,7 +228,9 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
                             // Page 1 replaces the rows; later pages append to both the list and
                             // the adapter. For example, 10 rows on page 1 plus 5 on page 2 leave
                             // 15 in dataList.
-                            if(pageNum == 1){
+                            if(requestPage == 1){
+                                selectedPositions.clear();
+                                adapter.setCheckedPositions(selectedPositions);
                                 dataList.clear();
                                 dataList = tabInfo.getData();
                                 adapter.setData(tabInfo.getData());
@@ -235,7 +238,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
                                 dataList.addAll(tabInfo.getData());
                                 adapter.addData(tabInfo.getData());
                             }
-                            hasData = true;
+                            hasData = dataList != null && !dataList.isEmpty();
                             updateEmptyState();
                         }else {
                             hasData = false;
@@ -245,13 +248,16 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
 
                     @Override
                     public void onFailure(Object tag,String msg) {
-                        // A failure on a later page shows the message. On page 1 the empty view is
-                        // shown instead.
-                        if(pageNum > 1){
+                        // A failure on a later page shows the message and steps the counter back so
+                        // that page is asked for again. On page 1 the empty view is shown instead.
+                        if(requestPage > 1){
                             showToast(msg);
                         }
                         hasData = false;
                         updateEmptyState();
+                        if(requestPage > 1 && pageNum == requestPage){
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -285,17 +291,16 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
             stickyLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
-            // The refresh layout is hidden too, so pull-to-refresh is unavailable while empty; a
-            // search event can still reload.
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onDetach() {
+        AppBus.getInstance().unregister(this);
         super.onDetach();
     }
 
