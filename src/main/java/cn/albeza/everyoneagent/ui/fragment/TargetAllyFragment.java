@@ -220,6 +220,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
         mStringStringMap.put("query_word", queryWord);
         mStringStringMap.put("query_type", "3");//查询类型
         mStringStringMap.put("page_num", "" + page_num);
+        final int requestPage = page_num;
         OkHttpManagerBuilder2 builder = OkHttpManagerBuilder2.with();
         //设置请求地址
         builder.requestPath(ApiConfig.memberUrl);
@@ -236,7 +237,8 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                     totalPage = info.getTotalPages();
                     // Page 1 replaces the list. Later pages append to both dataList and the
                     // adapter so positions stay aligned.
-                    if (page_num == 1) {
+                    if (requestPage == 1) {
+                        checkedPostions.clear();
                         dataList.clear();
                         dataList = info.getData();
                         adapter.setData(info.getData());
@@ -244,7 +246,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                         dataList.addAll(info.getData());
                         adapter.addData(info.getData());
                     }
-                    isLoadDate = true;
+                    isLoadDate = dataList != null && !dataList.isEmpty();
                     updateVisibility();
                 } else {
                     isLoadDate = false;
@@ -260,6 +262,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                 if (page_num > 1) showToast(errMsg);
                 isLoadDate = false;
                 updateVisibility();
+                if (page_num > 1) page_num -= 1;
             }
 
 
@@ -293,13 +296,14 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void onDetach() {
+        AppBus.getInstance().unregister(this);
         super.onDetach();
     }
 
