@@ -68,8 +68,8 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
     private Map<String, String> requestParams = new HashMap<>();
 
     /**
-     * True after any non-null response, even one whose list is empty; false after a null response
-     * or a failure.
+     * True after a response whose list has rows; false after an empty or null response or a
+     * failure.
      */
     protected boolean hasData = false;
 
@@ -206,6 +206,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
         // The only parameter that differs from TeamAllyFragment, which sends "3".
         requestParams.put("query_type", "1");
         requestParams.put("page_num", pageNum + "");
+        final int requestPage = pageNum;
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.memberUrl)
                 .setTag(ApiConfig.memberType)
@@ -226,15 +227,17 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                     totalPages = result.getTotalPages();
                     // Page 1 takes the response's own list; later pages append to both dataList
                     // and the adapter so dataList positions keep matching the rows.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         dataList.clear();
                         dataList = result.getData();
                         adapter.setData(result.getData());
+                        selectedPositions.clear();
+                        adapter.setCheckedPositions(selectedPositions);
                     } else {
                         dataList.addAll(result.getData());
                         adapter.addData(result.getData());
                     }
-                    hasData = true;
+                    hasData = dataList != null && !dataList.isEmpty();
                     updateEmptyState();
                 } else {
                     hasData = false;
@@ -252,6 +255,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 }
                 hasData = false;
                 updateEmptyState();
+                if (pageNum > 1) pageNum--;
             }
         }).build().start();
     }
@@ -278,13 +282,14 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void onDetach() {
+        AppBus.getInstance().unregister(this);
         super.onDetach();
     }
 

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -88,6 +89,31 @@ public class TeamV4ScreensTest {
         assertEquals("10000005", ((TargetMemberInfo.DataBeanX.DataBean)
                 sent.get(0).getSerializableExtra("targetInfo")).getUser_code());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void teamAllySelectForgetsThePickWhenASearchReloadsTheList() {
+        AppTestSupport.login("13800000001");
+        TeamAllySelectAct screen = Robolectric.buildActivity(TeamAllySelectAct.class).setup().get();
+        AppTestSupport.waitForRequests();
+        View all = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        final List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("cn.albeza.everyoneagent.down.object.team"));
+        ScreenTexts.row(ScreenTexts.find(all, "赵强")).performClick();
+
+        screen.etSearchTarNo.setText("陈");
+        click(screen.tvSearchTarMer);
+        AppTestSupport.waitForRequests();
+        assertFalse(ScreenTexts.texts(all).contains("赵强"));
+        click(all.findViewById(R.id.btn_target_confim));
+        assertEquals("请选择下发对象", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent.isEmpty());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
