@@ -65,8 +65,8 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
     private Map<String, String> requestParams = new HashMap<>();
 
     /**
-     * True after any non-null response, even one whose list is empty; false after a null response
-     * or a failure.
+     * True after a response whose list has rows; false after an empty or null response or a
+     * failure.
      */
     protected boolean hasData = false;
 
@@ -201,6 +201,7 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
         // The only parameter that differs from TeamAllFragment, which sends "1".
         requestParams.put("query_type", "3");
         requestParams.put("page_num", pageNum + "");
+        final int requestPage = pageNum;
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.memberUrl)
                 .setTag(ApiConfig.memberType)
@@ -221,7 +222,9 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                     totalPages = result.getTotalPages();
                     // Page 1 takes the response's own list; later pages append to both dataList
                     // and the adapter so dataList positions keep matching the rows.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
+                        selectedPositions.clear();
+                        adapter.setCheckedPositions(selectedPositions);
                         dataList.clear();
                         dataList = result.getData();
                         adapter.setData(result.getData());
@@ -229,7 +232,7 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                         dataList.addAll(result.getData());
                         adapter.addData(result.getData());
                     }
-                    hasData = true;
+                    hasData = dataList != null && !dataList.isEmpty();
                     updateEmptyState();
                 } else {
                     hasData = false;
@@ -247,6 +250,9 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 hasData = false;
                 updateEmptyState();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         }).build().start();
     }
@@ -273,13 +279,14 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void onDetach() {
+        AppBus.getInstance().unregister(this);
         super.onDetach();
     }
 
