@@ -320,6 +320,9 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
     private void requestTeamData() {
         // Dates are widened to whole days: "yyyy-MM-dd" becomes "yyyy-MM-dd 00:00:00" to
         // "yyyy-MM-dd 23:59:59".
+        if (UserSession.restore() == null) {
+            return;
+        }
         requestParams.clear();
         requestParams.put("userCode", UserSession.restore().getUserCode());
         requestParams.put("beginDate", beginDate + " 00:00:00");
@@ -398,15 +401,22 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         endDateAll = "";
     }
 
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void checkLoginThenLoad() {
         // Logs in only when the user has not signed out and no session can be restored. That
-        // branch starts no data request here; its callbacks only print.
+        // branch loads the data once login succeeds; its callbacks also print.
         if (!PreferenceUtils.getBoolean("sign_out") && UserSession.restore() == null) {
             ServerApi.getInstance().login(new ServerApi.TypeCallback<String>() {
                 @Override
                 public void onSuccess(Object tag, String msg) {
                     System.out.print("团队登录回调成功");
+                    requestTeamData();
                 }
 
                 @Override
