@@ -1040,4 +1040,11 @@ public class TeamV42Fragment extends BaseFragment {
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        //注销事件订阅
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
