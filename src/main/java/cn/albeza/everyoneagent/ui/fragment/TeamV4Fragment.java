@@ -180,6 +180,12 @@ public class TeamV4Fragment extends BaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     View pageOneView;
     View pageTwoView;
     private List<View> pageViews;
