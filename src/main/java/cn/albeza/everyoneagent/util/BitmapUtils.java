@@ -79,7 +79,12 @@ public class BitmapUtils {
             try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
-            options.inSampleSize = sampleSize(options, MAX_PICTURE_SIDE, MAX_PICTURE_SIDE);
+            int sampleSize = 1;
+            while ((options.outWidth + sampleSize - 1) / sampleSize > MAX_PICTURE_SIDE
+                    || (options.outHeight + sampleSize - 1) / sampleSize > MAX_PICTURE_SIDE) {
+                sampleSize *= 2;
+            }
+            options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
             Bitmap bitmap;
             try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
