@@ -141,7 +141,7 @@ public class DateUtils {
         bdate=cal.getTime();
         // One day is 1000*3600*24 = 86,400,000 ms. This fits in an int before the long subtraction
         // is divided.
-        long between_days=(bdate.getTime()-smdate.getTime())/(1000*3600*24);
+        long between_days=Math.round((double)(bdate.getTime()-smdate.getTime())/(1000*3600*24));
 
         return (int) between_days;
     }
