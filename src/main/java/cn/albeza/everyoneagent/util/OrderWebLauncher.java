@@ -9,12 +9,9 @@ public class OrderWebLauncher {
         String userCode = UserSession.getInstance().getUserCode();
         // Parameter values are appended exactly as passed.
         String url =  ApiConfig.payUrl+"order_no=" + tradeNo + "&user_code=" + userCode + "&trans_channel=" + transChannel;
-        // The finished URL serves as a format string. Any "%" in it is read as a specifier, and
-        // unused arguments are ignored.
-        String format = String.format(url, tradeNo, userCode);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(format);
+        Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         context.startActivity(intent);
     }
