@@ -35,10 +35,13 @@ public class ScreenCapture {
             BufferedOutputStream bos =
                     new BufferedOutputStream(new FileOutputStream(file));
             if (bos != null) {
-                // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
             }
             // Registers the image with the gallery, then asks the media scanner to index the file.
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
