@@ -94,6 +94,12 @@ public class PinchImageView extends ImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP: {
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                break;
+            }
             case MotionEvent.ACTION_UP:
                 // A tap (no zoom) still counts as a click.
                 if (scale == 1f) {
