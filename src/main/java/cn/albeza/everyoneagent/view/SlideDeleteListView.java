@@ -88,6 +88,9 @@ public class SlideDeleteListView extends ListView {
      */
     private boolean handleActionMove(MotionEvent event) {
         boolean handled;
+        if (downX == null || downY == null) {
+            return super.onTouchEvent(event);
+        }
         // 手指滑动了多少距离
         int dX = (int) event.getX() - downX;
         int dY = (int) event.getY() - downY;
