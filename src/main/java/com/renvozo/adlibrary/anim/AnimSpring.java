@@ -33,9 +33,11 @@ public class AnimSpring {
         animContainer.setVisibility(View.VISIBLE);
         animContainer.setScaleX(0f);
         animContainer.setScaleY(0f);
+        animContainer.setTranslationY(0f);
         animContainer.animate()
                 .scaleX(1f)
                 .scaleY(1f)
+                .setListener(null)
                 .setDuration(duration(speed))
                 .setInterpolator(new OvershootInterpolator((float) bounciness / 4f))
                 .start();
