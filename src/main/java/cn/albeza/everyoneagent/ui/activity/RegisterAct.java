@@ -179,8 +179,8 @@ public class RegisterAct extends BaseActivity {
      * failure.
      */
     private boolean checkRegisterInput(int type) {
-        // Requires a leading 1 and at least eleven digits in total.
-        if (!RegexUtils.matches(etRegPhone.getText().toString().trim(), "^[1][0-9]+\\d{9}")) {
+        // Requires a leading 1 and eleven digits in total.
+        if (!RegexUtils.matches(etRegPhone.getText().toString().trim(), "^[1][0-9]\\d{9}$")) {
             if (1 != type) {
                 showToast(getString(R.string.please_input_right_phone));
             }
@@ -220,7 +220,7 @@ public class RegisterAct extends BaseActivity {
      * for password reset.
      */
     private boolean checkBasicInput(int type) {
-        if (!RegexUtils.matches(etRegPhone.getText().toString().trim(), "^[1][0-9]+\\d{9}")) {
+        if (!RegexUtils.matches(etRegPhone.getText().toString().trim(), "^[1][0-9]\\d{9}$")) {
             if (1 != type) {
                 showToast(getString(R.string.please_input_right_phone));
             }
@@ -341,7 +341,7 @@ public class RegisterAct extends BaseActivity {
         String codeType = ("1".equals(type)) ? "registerCode" : "forgotPasswordApp";
         if (TextUtils.isEmpty(etRegPhone.getText().toString())) {
             showToast(getString(R.string.please_input_phone));
-        } else if (!RegexUtils.matches(etRegPhone.getText().toString(), "^[1][0-9]+\\d{9}")) {
+        } else if (!RegexUtils.matches(etRegPhone.getText().toString(), "^[1][0-9]\\d{9}$")) {
             showToast(getString(R.string.please_input_right_phone));
         } else if (TextUtils.isEmpty(etRegImagecode.getText().toString())) {
             showToast(getString(R.string.please_input_imagecode));
