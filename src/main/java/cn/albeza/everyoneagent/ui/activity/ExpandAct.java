@@ -151,9 +151,7 @@ public class ExpandAct extends BaseActivity implements EasyPermissions.Permissio
             public boolean onLongClick(View v) {
                 bundle = new Bundle();
                 bundle.putString("title", title);
-                // shareUrl is used as the format pattern. Without format specifiers it passes
-                // through unchanged, and the extra argument is ignored.
-                bundle.putString("url", String.format(shareUrl, UserSession.getInstance().getRealName()));
+                bundle.putString("url", shareUrl);
                 goActivity(WebViewAct.class, bundle);
                 // Returning false leaves the long press unconsumed.
                 return false;
