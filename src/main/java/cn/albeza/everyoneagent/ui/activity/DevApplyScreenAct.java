@@ -307,9 +307,7 @@ public class DevApplyScreenAct extends BaseActivity {
 		Calendar selectedDate = Calendar.getInstance();
 		//规定选择的起始时期
 		Calendar startDate = Calendar.getInstance();
-		// Calendar months count from 0, so this range runs from 1 February 2016 to 1 February
-		// 2099.
-		startDate.set(2016, 1, 1);
+		startDate.set(2016, Calendar.JANUARY, 1);
 		Calendar endDate = Calendar.getInstance();
 		endDate.set(2099, 1, 1);
 		timePicker = new TimePickerBuilder(mContext, new OnTimeSelectListener() {

@@ -191,9 +191,7 @@ public class RankDayFragment extends BaseFragment {
     private void showDatePicker(final TextView tv) {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Calendar months start at 0, so month index 1 here and in endDate is February; these two
-        // bound the selectable range.
-        startDate.set(2016, 1, 1);
+        startDate.set(2016, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2099, 1, 1);
         // Columns shown are year, month and, only when LIST_KEY is the day key, day; hours,
