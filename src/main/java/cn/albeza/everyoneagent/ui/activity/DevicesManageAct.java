@@ -188,4 +188,10 @@ public class DevicesManageAct extends BaseTabLayoutActivity {
             ivNewRightSecond.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }

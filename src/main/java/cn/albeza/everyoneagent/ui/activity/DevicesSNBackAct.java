@@ -112,4 +112,10 @@ public class DevicesSNBackAct extends BaseTabLayoutActivity {
         mAdapter.setTitles(getTitleArray());
         mAdapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
 }
