@@ -373,11 +373,10 @@ public class AllyDetailsAct extends BaseActivity {
      * 提交调整分润等级的接口请求
      */
     private void submitLevelChange() {
-        // Needs allyDetail from a successful detail response; the confirm handler has already
-        // ensured selectedLevel is non-null.
+        // The confirm handler has already ensured selectedLevel is non-null.
         requestParams.clear();
         requestParams.put("create_user", UserSession.restore().getUserCode());
-        requestParams.put("userCode", allyDetail.getUser_code());
+        requestParams.put("userCode", userCode);
         requestParams.put("after_level", selectedLevel.getLadder_grade());
         showLoading();
 
