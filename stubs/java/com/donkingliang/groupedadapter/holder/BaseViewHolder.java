@@ -4,7 +4,6 @@
  */
 package com.donkingliang.groupedadapter.holder;
 
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -36,10 +35,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         textView.setText(text);
     }
 
-    /** The app passes colour resource ids (R.color.*), which are resolved here. */
-    public void setTextColor(int viewId, int colorRes) {
+    public void setTextColor(int viewId, int color) {
         TextView textView = get(viewId);
-        textView.setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
+        textView.setTextColor(color);
     }
 
     /** 0 removes the background. */

@@ -101,10 +101,10 @@ public class PoWinAdapter extends GroupedRecyclerViewAdapter {
         currentItem = items.get(childPosition);
         holder.setText(R.id.tv_itemName, currentItem.getTrans_name());
         if (selectedIndex == childPosition) {
-            holder.setTextColor(R.id.tv_itemName,R.color.brown_text_color_6);
+            holder.setTextColor(R.id.tv_itemName, mContext.getResources().getColor(R.color.brown_text_color_6));
             holder.setVisible(R.id.tv_check_status, View.VISIBLE);
         } else {
-            holder.setTextColor(R.id.tv_itemName,R.color.gray_color_666666);
+            holder.setTextColor(R.id.tv_itemName, mContext.getResources().getColor(R.color.gray_color_666666));
             holder.setVisible(R.id.tv_check_status, View.GONE);
         }
 
