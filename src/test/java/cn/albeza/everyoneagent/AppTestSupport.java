@@ -74,7 +74,7 @@ public final class AppTestSupport {
             }
 
             @Override
-            public void onFailure2(Object tag, String msg) {
+            public void onFailure(Object tag, String msg) {
                 refused[0] = msg;
             }
         }, RuntimeEnvironment.getApplication());

@@ -12,7 +12,7 @@ public interface ItemActionListener<T> {
      * 点击事件
      * @param position 当前项的位置
      */
-    void onItemClick3(View v, int position);
+    void onItemClick(View v, int position);
     /**
      * 点击事件，附带数据列表
      * @param items 所有的item

@@ -86,7 +86,7 @@ public class ServerApi {
             @Override
             public void onFailure(Object tag, String message) {
                 clearPubInfo();
-                callback.onFailure2(ApiConfig.agreementType, message);
+                callback.onFailure(ApiConfig.agreementType, message);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class ServerApi {
 
             @Override
             public void onFailure(Object tag, String message) {
-                callback.onFailure2(ApiConfig.loginType, message);
+                callback.onFailure(ApiConfig.loginType, message);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class ServerApi {
             public void onFailure(Object tag, String message) {
                 // The failure tag is null here, so a shared callback cannot tell this failure
                 // apart by its tag.
-                callback.onFailure2(null, message);
+                callback.onFailure(null, message);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class ServerApi {
 
         public abstract void onSuccess(Object tag, T response);
 
-        public abstract void onFailure2(Object tag, String msg);
+        public abstract void onFailure(Object tag, String msg);
 
 
     }

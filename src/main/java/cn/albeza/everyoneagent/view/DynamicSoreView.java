@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Menu in swipeable pages of up to eight items. Each page is inflated from the page layout and
  * handed to the listener (onItemsClick) to fill; when a page is swiped to, the listener hears it
- * (onItemClick3) with that page's grid.
+ * (onItemClick) with that page's grid.
  */
 public class DynamicSoreView extends ViewPager {
 
@@ -35,7 +35,7 @@ public class DynamicSoreView extends ViewPager {
             public void onPageSelected(int position) {
                 if (iDynamicSore != null) {
                     View page = position < gridViews.size() ? gridViews.get(position) : pages.get(position);
-                    iDynamicSore.onItemClick3(page, position);
+                    iDynamicSore.onItemClick(page, position);
                 }
             }
         });

@@ -93,7 +93,7 @@ public class ServerApiTest {
             }
 
             @Override
-            public void onFailure2(Object tag, String msg) {
+            public void onFailure(Object tag, String msg) {
                 result[1] = msg;
             }
         };
@@ -132,7 +132,7 @@ public class ServerApiTest {
         }
 
         @Override
-        public void onFailure2(Object tag, String msg) {
+        public void onFailure(Object tag, String msg) {
             failure = msg;
         }
     }

@@ -272,7 +272,7 @@ public class HomeAct extends AbstractCommonTabLayout {
             }
 
             @Override
-            public void onFailure2(Object tag, String msg) {
+            public void onFailure(Object tag, String msg) {
             }
         }, mContext);
     }

@@ -347,7 +347,7 @@ public class RegisterAct extends BaseActivity {
             showToast(getString(R.string.please_input_imagecode));
         } else {
             // The button is disabled and the timer started before any reply, so repeated taps
-            // cannot send twice. onFailure2 undoes both.
+            // cannot send twice. onFailure undoes both.
             txtRegMsgcode.setEnabled(false);
             countDownTimer.start();
             ServerApi.getInstance().requestSmsCode(etRegPhone.getText().toString(), codeType, uuid, etRegImagecode.getText().toString(), new ServerApi.TypeCallback() {
@@ -356,7 +356,7 @@ public class RegisterAct extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure2(Object o, String error) {
+                public void onFailure(Object o, String error) {
                     // A fresh captcha and uuid plus a re-enabled SMS button let the user retry
                     // straight away.
                     loadCaptcha();

@@ -72,7 +72,7 @@ import java.util.Map;
 public class HomePageFragment extends BaseFragment implements ItemActionListener {
 
     /**
-     * Page index of the grid last tapped. onItemClick3 uses it to mark the matching page.
+     * Page index of the grid last tapped. onItemClick uses it to mark the matching page.
      */
     private int selectedIndex = 0;
     private int clickedPosition = 0;
@@ -310,7 +310,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     }
 
 
-    private void showAdDialog2(List<AdInfo.DataBean> lists) {
+    private void showAdDialog(List<AdInfo.DataBean> lists) {
 
         AdWxShareManager manager = new AdWxShareManager(mContext, lists);
         manager.setOnImageClickListener(new AdWxShareManager.OnImageClickListener() {
@@ -628,7 +628,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
      * Marks the page whose index matches the last tapped grid.
      */
     @Override
-    public void onItemClick3(View contentView, int position) {
+    public void onItemClick(View contentView, int position) {
         if (position == selectedIndex) {
             contentView.requestFocusFromTouch();
             contentView.setSelected(true);
@@ -657,7 +657,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                 }
 
                 @Override
-                public void onFailure2(Object type, String result) {
+                public void onFailure(Object type, String result) {
                     System.out.print("\u9996\u9875\u767b\u5f55\u56de\u8c03\u5931\u8d25");
                 }
 
@@ -713,7 +713,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
 
     private void handleAds(Object tag, List<AdInfo.DataBean> result) {
         if (result != null && result.size() > 0){
-            showAdDialog2(result);
+            showAdDialog(result);
         }
     }
     private void loadTeamData() {

@@ -552,7 +552,7 @@ public class InComeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure2(Object tag, String message) {
+                public void onFailure(Object tag, String message) {
 
                 }
 

@@ -483,7 +483,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
             }
 
             @Override
-            public void onFailure2(Object tag, String resultStr) {
+            public void onFailure(Object tag, String resultStr) {
                 // A failure only prints; the income data is not reloaded on this path.
                 System.out.print("重新获取公共数据回调失败");
             }

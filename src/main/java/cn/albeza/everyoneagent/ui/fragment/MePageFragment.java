@@ -213,7 +213,7 @@ public class MePageFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure2(Object tag, String msg) {
+                public void onFailure(Object tag, String msg) {
                     refreshUserInfo();
                 }
             }, mContext);

@@ -420,7 +420,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
                 }
 
                 @Override
-                public void onFailure2(Object tag, String msg) {
+                public void onFailure(Object tag, String msg) {
                     System.out.print("团队登录回调失败");
                 }
             },mContext);

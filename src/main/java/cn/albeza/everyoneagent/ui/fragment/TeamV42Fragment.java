@@ -408,7 +408,7 @@ public class TeamV42Fragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure2(Object errCode, String errMsg) {
+            public void onFailure(Object errCode, String errMsg) {
                 // A failed reload only prints a message. The page keeps what it already shows.
                 System.out.print("重新获取公共数据回调失败");
             }
