@@ -127,9 +127,9 @@ public class DevicesChoiceLowerAct extends BaseActivity {
         if (TextUtils.equals(event.getEvent(), "reqEventDev")) {
             if ("0".equals(filterState)) {
                 filterState = "1";
-                startSn = (String) event.getDataMap().get("startSn");
-                endSn = (String) event.getDataMap().get("endSn");
-                devType = (String) event.getDataMap().get("devType");
+                startSn = event.getDataMap().get("startSn");
+                endSn = event.getDataMap().get("endSn");
+                devType = event.getDataMap().get("devType");
                 pageNum = 1;
                 loadDevPage(0);
             }

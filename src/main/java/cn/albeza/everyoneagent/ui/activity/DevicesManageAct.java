@@ -140,9 +140,9 @@ public class DevicesManageAct extends BaseTabLayoutActivity {
         if (TextUtils.equals(event1, "reqEventDevXf")) {
             // If the map lacks the key the count becomes null, and the title shows "null" after
             // the label.
-            xfCount = (String) event.getDataMap().get("strDevXfNumber");
+            xfCount = event.getDataMap().get("strDevXfNumber");
         } else if (TextUtils.equals(event1, "reqEventDevAll")) {
-            allCount = (String) event.getDataMap().get("strDevAllNumber");
+            allCount = event.getDataMap().get("strDevAllNumber");
         }
         titles = new String[]{"可下发" + xfCount, "全部" + allCount};
         // Titles are rebuilt on every event, including events of other types, which just re-show

@@ -106,7 +106,7 @@ public class DevicesSNBackAct extends BaseTabLayoutActivity {
         // redisplay the titles.
         if (TextUtils.equals(event.getEvent(), "reqEventDevCanBackNumber")) {
             // A missing key sets the count to null, shown as "可回拨null".
-            canBackCount = (String) event.getDataMap().get("strDevCanBackNumber");
+            canBackCount = event.getDataMap().get("strDevCanBackNumber");
         }
         titles = new String[]{"可回拨" + canBackCount, "回拨记录", "接收记录"};
         mAdapter.setTitles(getTitleArray());

@@ -186,7 +186,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
         if (TextUtils.equals(event.getEvent(), "reqEventDevCanBackNumber")) {
             // The value must be a String, or the cast throws ClassCastException. A null value
             // would show as "可回拨null".
-            canBackCount = (String) event.getDataMap().get("strDevCanBackNumber");
+            canBackCount = event.getDataMap().get("strDevCanBackNumber");
         }
 
         if ("1".equals(UserSession.restore().getAgentName())) {//只有接收记录

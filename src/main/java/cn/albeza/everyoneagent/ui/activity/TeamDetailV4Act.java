@@ -309,9 +309,9 @@ public class TeamDetailV4Act extends BaseActivity {
             // inputType is not changed here, so the dropdown choice still decides whether the
             // direct activation and direct new lines are shown.
             queryType = 4; // 筛选，都是我的代理的数据显示，queryType == 4
-            queryUserCode = (String) event.getDataMap().get("queryUserCode");
-            queryUserNode = (String) event.getDataMap().get("queryUserNode");
-            showType = (String) event.getDataMap().get("showType"); // showType跟着代理商走，TeamV42electAct 筛选页
+            queryUserCode = event.getDataMap().get("queryUserCode");
+            queryUserNode = event.getDataMap().get("queryUserNode");
+            showType = event.getDataMap().get("showType"); // showType跟着代理商走，TeamV42electAct 筛选页
 
             if (tvContent != null) {
                 tvContent.setText(queryUserCode + "明细");

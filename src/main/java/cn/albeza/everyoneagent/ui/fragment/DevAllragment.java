@@ -118,9 +118,9 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
         // Only "reqEventDevMana" is handled. A key missing from the map leaves that filter null in
         // the next request.
         if (TextUtils.equals(event.getEvent(), "reqEventDevMana")) {
-            startSn = (String) event.getDataMap().get("startSn");
-            endSn = (String) event.getDataMap().get("endSn");
-            devType = (String) event.getDataMap().get("devType");
+            startSn = event.getDataMap().get("startSn");
+            endSn = event.getDataMap().get("endSn");
+            devType = event.getDataMap().get("devType");
             // Going back to page 1 makes the response replace the list instead of appending to it.
             pageNum = 1;
             loadData(0);

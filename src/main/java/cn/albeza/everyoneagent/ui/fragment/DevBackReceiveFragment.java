@@ -131,11 +131,11 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         if (TextUtils.equals(event1, "reqEventDevSnBack")) {
             // A missing key leaves the field null, and that null then goes into the request
             // parameters. The sender's "backMengzhu" key fills queryUserCode.
-            startTime = (String) event.getDataMap().get("startTime");
-            endTime = (String) event.getDataMap().get("endTime");
-            backNo = (String) event.getDataMap().get("backNo");
-            queryUserCode = (String) event.getDataMap().get("backMengzhu");
-            backType = (String) event.getDataMap().get("backType");
+            startTime = event.getDataMap().get("startTime");
+            endTime = event.getDataMap().get("endTime");
+            backNo = event.getDataMap().get("backNo");
+            queryUserCode = event.getDataMap().get("backMengzhu");
+            backType = event.getDataMap().get("backType");
             // Resetting to page 1 makes the result replace the list instead of appending to it.
             pageNo = 1;
             loadData(0);

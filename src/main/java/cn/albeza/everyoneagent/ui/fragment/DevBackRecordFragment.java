@@ -126,11 +126,11 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
         String eventText = event.getEvent();
         if (TextUtils.equals(eventText, "reqEventDevSnBack")) {
             //获取筛选获取的数据
-            startTime = (String) event.getDataMap().get("startTime");
-            endTime = (String) event.getDataMap().get("endTime");
-            backNo = (String) event.getDataMap().get("backNo");
-            mengzhuCode = (String) event.getDataMap().get("backMengzhu");
-            backType = (String) event.getDataMap().get("backType");
+            startTime = event.getDataMap().get("startTime");
+            endTime = event.getDataMap().get("endTime");
+            backNo = event.getDataMap().get("backNo");
+            mengzhuCode = event.getDataMap().get("backMengzhu");
+            backType = event.getDataMap().get("backType");
 
             // A new filter starts over at page 1 so results replace the old list instead of
             // appending.

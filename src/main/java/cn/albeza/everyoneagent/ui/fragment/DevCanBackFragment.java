@@ -132,8 +132,8 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
                 this.pageIndex = 1;
                 if (null != reqEvent.getDataMap()) {
                     // A map missing either key sets that bound to null.
-                    startSn = (String) reqEvent.getDataMap().get("startSn");
-                    endSn = (String) reqEvent.getDataMap().get("endSn");
+                    startSn = reqEvent.getDataMap().get("startSn");
+                    endSn = reqEvent.getDataMap().get("endSn");
                 }
                 loadData(0);
             }

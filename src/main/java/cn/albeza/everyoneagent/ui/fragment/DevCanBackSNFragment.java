@@ -159,9 +159,9 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             // Only the SN map is cleared; checkedBeanMap keeps its rows.
             checkedSnMap.clear();
             if (reqEvent.getDataMap() != null) {
-                startSn = (String) reqEvent.getDataMap().get("startSn");
-                endSn = (String) reqEvent.getDataMap().get("endSn");
-                devType = (String) reqEvent.getDataMap().get("devType");
+                startSn = reqEvent.getDataMap().get("startSn");
+                endSn = reqEvent.getDataMap().get("endSn");
+                devType = reqEvent.getDataMap().get("devType");
             }
             page = 1;
             loadData(0);

@@ -127,9 +127,9 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
     public void setReqEvent(ReqEvent event) {
         if (TextUtils.equals(event.getEvent(), "reqEventDevMana")) {
             // A missing key gives null here, and that null is sent as the request parameter.
-            startSn = (String) event.getDataMap().get("startSn");
-            endSn = (String) event.getDataMap().get("endSn");
-            devType = (String) event.getDataMap().get("devType");
+            startSn = event.getDataMap().get("startSn");
+            endSn = event.getDataMap().get("endSn");
+            devType = event.getDataMap().get("devType");
             pageNum = 1;
             loadData(0);
         }

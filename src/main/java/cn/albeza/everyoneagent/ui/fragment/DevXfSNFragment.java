@@ -167,9 +167,9 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
         // missing from the data map leaves its filter null.
         if (TextUtils.equals(event1, "reqEventDevMana")) {
             checkedSns.clear();
-            startSn = (String) event.getDataMap().get("startSn");
-            endSn = (String) event.getDataMap().get("endSn");
-            devType = (String) event.getDataMap().get("devType");
+            startSn = event.getDataMap().get("startSn");
+            endSn = event.getDataMap().get("endSn");
+            devType = event.getDataMap().get("devType");
             pageNum = 1;
             loadData(0);
         } else if (TextUtils.equals(event1, intentClassName)) {

@@ -118,7 +118,7 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
     @Subscribe
     public void setReqEvent(ReqEvent req) {
         if(TextUtils.equals(req.getEvent(), "reqEventTarge")){
-            queryWord = (String) req.getDataMap().get("query_word");
+            queryWord = req.getDataMap().get("query_word");
             pageNum = 1;
             loadData(0);
         }

@@ -120,7 +120,7 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
     @Subscribe
     public void setReqEvent(ReqEvent req) {
         if(TextUtils.equals(req.getEvent(), "reqEventTarge")){
-            queryWord = (String) req.getDataMap().get("query_word");
+            queryWord = req.getDataMap().get("query_word");
             pageNum = 1;
             loadData(0);
         }

@@ -120,7 +120,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
         // Only "reqEventTarge" events trigger a search. Resetting page_num to 1 makes the result
         // replace the list instead of being appended.
         if (TextUtils.equals(reqEvent.getEvent(), "reqEventTarge")) {
-            queryWord = (String) reqEvent.getDataMap().get("query_word");
+            queryWord = reqEvent.getDataMap().get("query_word");
             page_num = 1;//重置下次查询的起始页
             loadData(0);
 

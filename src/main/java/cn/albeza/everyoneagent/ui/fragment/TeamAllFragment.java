@@ -137,7 +137,7 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
         // Only "reqEventTeam" applies, and every registered fragment with this handler reloads on
         // the same event.
         if (TextUtils.equals(reqEvent.getEvent(), "reqEventTeam")) {
-            queryWord = (String) reqEvent.getDataMap().get("query_word");
+            queryWord = reqEvent.getDataMap().get("query_word");
             // Going back to page 1 makes the response replace the list instead of being appended.
             pageNum = 1;
             loadData(0);

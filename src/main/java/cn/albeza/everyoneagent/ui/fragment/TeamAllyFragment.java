@@ -132,7 +132,7 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
         // Listens for the same "reqEventTeam" as TeamAllFragment, so one search reloads both when
         // both are registered.
         if (TextUtils.equals(reqEvent.getEvent(), "reqEventTeam")) {
-            queryWord = (String) reqEvent.getDataMap().get("query_word");
+            queryWord = reqEvent.getDataMap().get("query_word");
             // Going back to page 1 makes the response replace the list instead of being appended.
             pageNum = 1;
             loadData(0);

@@ -269,8 +269,8 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
         // in onResume, sends it. A missing key stores null. A value that is not a String throws
         // ClassCastException.
         if (TextUtils.equals(reqEvent.getEvent(), "reqEventTeamMerTime")) {// 我的团队-商户入网时间筛选
-            beginDateAll = (String) reqEvent.getDataMap().get("startTime");
-            endDateAll = (String) reqEvent.getDataMap().get("endTime");
+            beginDateAll = reqEvent.getDataMap().get("startTime");
+            endDateAll = reqEvent.getDataMap().get("endTime");
         }
     }
 

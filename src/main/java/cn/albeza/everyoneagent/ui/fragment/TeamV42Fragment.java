@@ -437,9 +437,9 @@ public class TeamV42Fragment extends BaseFragment {
             // queryType 4 means a filtered member is queried. It stays in force until a popup row
             // is picked.
             queryType = 4;
-            queryUserCode = (String) event.getDataMap().get("queryUserCode");
-            queryUserNode = (String) event.getDataMap().get("queryUserNode");
-            showType = (String) event.getDataMap().get("showType");
+            queryUserCode = event.getDataMap().get("queryUserCode");
+            queryUserNode = event.getDataMap().get("queryUserNode");
+            showType = event.getDataMap().get("showType");
             // The event can arrive while the views are not bound, so the title is only set when
             // the view exists.
             if (tvContent != null) {
