@@ -84,9 +84,9 @@ public class AdWxShareManager {
      */
     public void showAdDialog(final int animType) {
         contentView = LayoutInflater.from(context).inflate(R.layout.ad_dialog_content_wxshare_layout, null);
-        adRootContent = (RelativeLayout) contentView.findViewById(R.id.ad_root_content);
-        viewPager = (ViewPager) contentView.findViewById(R.id.viewPager);
-        mIndicator = (FlycoPageIndicaorShare) contentView.findViewById(R.id.indicator);
+        adRootContent = contentView.findViewById(R.id.ad_root_content);
+        viewPager = contentView.findViewById(R.id.viewPager);
+        mIndicator = contentView.findViewById(R.id.indicator);
 
         adAdapter = new AdAdapter();
         viewPager.setAdapter(adAdapter);
@@ -167,9 +167,9 @@ public class AdWxShareManager {
             // neighbouring pages, so it holds the latest one instantiated, not necessarily the
             // page on screen.
             rootView = context.getLayoutInflater().inflate(R.layout.viewpager_wxshare_item, null);
-            final ViewGroup errorView = (ViewGroup) rootView.findViewById(R.id.error_view);
-            final ViewGroup loadingView = (ViewGroup) rootView.findViewById(R.id.loading_view);
-            final SimpleDraweeView simpleDraweeView = (SimpleDraweeView) rootView.findViewById(R.id.simpleDraweeView);
+            final ViewGroup errorView = rootView.findViewById(R.id.error_view);
+            final ViewGroup loadingView = rootView.findViewById(R.id.loading_view);
+            final SimpleDraweeView simpleDraweeView = rootView.findViewById(R.id.simpleDraweeView);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // The page view itself is the key object. isViewFromObject compares by identity, and
@@ -213,31 +213,31 @@ public class AdWxShareManager {
                         .build();
                 simpleDraweeView.setController(controller);
             }
-            CircleImageView civHeadIcon = (CircleImageView) rootView.findViewById(R.id.civ_head_icon);
+            CircleImageView civHeadIcon = rootView.findViewById(R.id.civ_head_icon);
             if (!TextUtils.isEmpty(adInfo.getHead_img_url())) {
                 ImageLoaderUtils.loadBitmap(adInfo.getHead_img_url(), civHeadIcon);
             }
-            TextView tvMerName = (TextView) rootView.findViewById(R.id.tv_mer_name);
+            TextView tvMerName = rootView.findViewById(R.id.tv_mer_name);
             if (TextUtils.isEmpty(adInfo.getSend_user())) {
                 tvMerName.setText("");
             } else {
                 tvMerName.setText(adInfo.getSend_user());
             }
-            TextView tvRanking = (TextView) rootView.findViewById(R.id.tv_ranking);
+            TextView tvRanking = rootView.findViewById(R.id.tv_ranking);
             if (TextUtils.isEmpty(adInfo.getRanking())) {
                 tvRanking.setText("--");
             } else {
                 tvRanking.setText(adInfo.getRanking());
             }
-            TextView tvMerActivation = (TextView) rootView.findViewById(R.id.tv_mer_activation);
+            TextView tvMerActivation = rootView.findViewById(R.id.tv_mer_activation);
             if (TextUtils.isEmpty(adInfo.getActiviation())) {
                 tvMerActivation.setText("0");
             } else {
                 tvMerActivation.setText(adInfo.getActiviation());
             }
-            LinearLayout llMerBonusTitle = (LinearLayout) rootView.findViewById(R.id.ll_mer_bonus_title);
-            TextView tvMerBonusTitle = (TextView) rootView.findViewById(R.id.tv_mer_bonus_title);
-            TextView tvMerBonus = (TextView) rootView.findViewById(R.id.tv_mer_bonus);
+            LinearLayout llMerBonusTitle = rootView.findViewById(R.id.ll_mer_bonus_title);
+            TextView tvMerBonusTitle = rootView.findViewById(R.id.tv_mer_bonus_title);
+            TextView tvMerBonus = rootView.findViewById(R.id.tv_mer_bonus);
             tvMerBonusTitle.setText("奖金(元)");
             // The bonus row is hidden for null, empty, "0", "0.0" and "0.00". Other spellings of
             // zero such as "0.000" still show it. A non-numeric value makes twoNumber throw

@@ -58,27 +58,27 @@ public class AnimDialogWxShareUtils {
         if (isOverScreen) {
             androidContentView = (ViewGroup) context.getWindow().getDecorView(); // 该值包含状态栏
         } else {
-            androidContentView = (ViewGroup) context.getWindow().findViewById(android.R.id.content); // 该值不包含状态栏
+            androidContentView = context.getWindow().findViewById(android.R.id.content); // 该值不包含状态栏
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.anim_dialog_wxshare_layout, null);
         // The tag lets code holding the parent find this dialog root by ANIM_DIALOG_TAG.
         rootView.setTag(ANIM_DIALOG_TAG);
-        animBackView = (RelativeLayout) rootView.findViewById(R.id.anim_back_view);
-        animContainer = (RelativeLayout) rootView.findViewById(R.id.anim_container);
+        animBackView = rootView.findViewById(R.id.anim_back_view);
+        animContainer = rootView.findViewById(R.id.anim_container);
         // INVISIBLE keeps the container's layout size but does not draw it until show starts the
         // animation.
         animContainer.setVisibility(View.INVISIBLE);
 
         // 显示内容区域
-        flContentContainer = (FrameLayout) rootView.findViewById(R.id.fl_content_container);
+        flContentContainer = rootView.findViewById(R.id.fl_content_container);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // contentView must not already have a parent, or addView throws IllegalStateException.
         // AdWxShareManager inflates a fresh one on every show.
         flContentContainer.addView(contentView, params);
 
-        ivClose = (ImageView) rootView.findViewById(R.id.iv_close);
-        wxhy = (TextView) rootView.findViewById(R.id.tv_wxpy);
-        wxpyq = (TextView) rootView.findViewById(R.id.tv_pyq);
+        ivClose = rootView.findViewById(R.id.iv_close);
+        wxhy = rootView.findViewById(R.id.tv_wxpy);
+        wxpyq = rootView.findViewById(R.id.tv_pyq);
         return this;
     }
 

@@ -29,10 +29,10 @@ public abstract class AbstractCommonTabLayout extends AppCompatActivity {
         mContext = this;
         setContentView();
         ArrayList<Fragment> fragments = getFragmentList();
-        viewPager = (ViewPager) findViewById(getCommonViewPager());
+        viewPager = findViewById(getCommonViewPager());
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new BaseTabLayoutActivity.TabPagerAdapter(getSupportFragmentManager(), fragments, getTitles()));
-        TabLayout tabLayout = (TabLayout) findViewById(getCommonTabLayout());
+        TabLayout tabLayout = findViewById(getCommonTabLayout());
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorHeight(0);
         tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.gray_color_999999), ContextCompat.getColor(this, R.color.brown_color_D2AC6F));

@@ -23,8 +23,8 @@ public abstract class BaseTabLayoutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewPager viewPager = (ViewPager) findViewById(getViewPagerID());
-        TabLayout tabLayout = (TabLayout) findViewById(getTabLayoutID());
+        ViewPager viewPager = findViewById(getViewPagerID());
+        TabLayout tabLayout = findViewById(getTabLayoutID());
         List<Fragment> fragments = getFragmentTabList();
         mAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, getTitleArray());
         viewPager.setOffscreenPageLimit(fragments.size());

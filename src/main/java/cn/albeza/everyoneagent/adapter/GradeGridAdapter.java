@@ -52,7 +52,7 @@ public class GradeGridAdapter extends BaseAdapter {
         // fully restyled.
         convertView = inflater.inflate(R.layout.item_dev_submit_gird, null);
         // Holds only the most recently bound cell.
-        gridText = (TextView) convertView.findViewById(R.id.tv_grade_info);
+        gridText = convertView.findViewById(R.id.tv_grade_info);
         gridText.setText(items.get(position));
         // Before any choice, position 0 looks selected. After a choice, only that position does.
         if (selectedPosition == -1) {

@@ -71,8 +71,8 @@ public class IncomeTypeAdapter extends BaseAdapter {
             // Passing parent with attachToRoot false keeps the item's XML layout params and leaves
             // attaching to the list.
             convertView = inflater.inflate(R.layout.item_spinner_layout, parent,false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_itemName);
-            holder.statusView = (TextView) convertView.findViewById(R.id.tv_check_status);
+            holder.nameView = convertView.findViewById(R.id.tv_itemName);
+            holder.statusView = convertView.findViewById(R.id.tv_check_status);
             convertView.setTag(holder);
         } else {
             holder = (IncomeTypeViewHolder) convertView.getTag();

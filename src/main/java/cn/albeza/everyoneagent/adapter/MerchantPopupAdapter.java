@@ -63,8 +63,8 @@ public class MerchantPopupAdapter extends BaseAdapter {
             // Inflating with a null parent means the root layout params from the item XML are not
             // applied.
             convertView = inflater.inflate(R.layout.item_popup_mer, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_conten);
-            holder.descView = (TextView) convertView.findViewById(R.id.tv_conten_explain);
+            holder.titleView = convertView.findViewById(R.id.tv_conten);
+            holder.descView = convertView.findViewById(R.id.tv_conten_explain);
             convertView.setTag(holder);
         } else {
             holder = (PopupViewHolder) convertView.getTag();

@@ -77,7 +77,7 @@ public class SaleAdvAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View layout = LayoutInflater.from(context).inflate(R.layout.sale_viewpager_item, container, false);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.iv_sale_adv);
+        ImageView imageView = layout.findViewById(R.id.iv_sale_adv);
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         lp.height = bannerHeight;
         imageView.setLayoutParams(lp);

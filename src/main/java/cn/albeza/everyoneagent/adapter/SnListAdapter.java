@@ -53,7 +53,7 @@ public class SnListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new SnViewHolder();
             convertView = inflater.inflate(R.layout.item_dev_sn_list, null);
-            viewHolder.contentView = (TextView) convertView.findViewById(R.id.tv_conten);
+            viewHolder.contentView = convertView.findViewById(R.id.tv_conten);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (SnViewHolder) convertView.getTag();

@@ -60,9 +60,9 @@ public class LevelProfitDialog extends Dialog implements View.OnClickListener, A
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
-        listView = (ListView) findViewById(R.id.list_view);
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_confirm);
+        listView = findViewById(R.id.list_view);
         setupList();
     }
 

@@ -52,9 +52,9 @@ public class MonthIncomeDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setDimAmount(0.5f);
         dialogWindow.setAttributes(lp);
         adapter = new MonthIncomeAdapter(context);
-        titleView = (TextView) findViewById(R.id.tv_month_income_title);
-        closeView = (TextView) findViewById(R.id.tv_close);
-        listView = (ListView) findViewById(R.id.lv_income_info);
+        titleView = findViewById(R.id.tv_month_income_title);
+        closeView = findViewById(R.id.tv_close);
+        listView = findViewById(R.id.lv_income_info);
         listView.getLayoutParams().height = (int) (d.heightPixels * 0.4);
         listView.setAdapter(adapter);
         closeView.setOnClickListener(this);

@@ -53,9 +53,9 @@ public class SnListDialog extends Dialog implements View.OnClickListener {
         dialogWindow.setDimAmount(0.5f);
         dialogWindow.setAttributes(lp);
         adapter = new BackListAdapter(context);
-        titleView = (TextView) findViewById(R.id.tv_month_income_title);
-        closeView = (TextView) findViewById(R.id.tv_close);
-        listView = (ListView) findViewById(R.id.lv_income_info);
+        titleView = findViewById(R.id.tv_month_income_title);
+        closeView = findViewById(R.id.tv_close);
+        listView = findViewById(R.id.lv_income_info);
         // The list is fixed at 40% of screen height (768 px on a 1920 px screen), so long SN lists
         // scroll inside the dialog.
         listView.getLayoutParams().height = (int) (d.heightPixels * 0.4);

@@ -47,9 +47,9 @@ public class TitledListDialog extends Dialog {
 
     private void setupContent(String title) {
         View content = View.inflate(context, R.layout.content_dialog, null);
-        titleView = (TextView) content.findViewById(R.id.title);
+        titleView = content.findViewById(R.id.title);
         titleView.setText(title);
-        listView = (ListView) content.findViewById(R.id.dialog_list);
+        listView = content.findViewById(R.id.dialog_list);
         setContentView(content);
         // The caller's listener gets the raw position and can index the list it passed in.
         listView.setOnItemClickListener(itemClickListener);
@@ -117,7 +117,7 @@ public class TitledListDialog extends Dialog {
                 // params still apply.
                 convertView = LayoutInflater.from(TitledListDialog.this.context).inflate(R.layout.content_dialog_item, parent, false);
                 holder = new ViewHolder();
-                holder.contentText = (TextView) convertView.findViewById(R.id.tv_content);
+                holder.contentText = convertView.findViewById(R.id.tv_content);
                 convertView.setTag(holder);
             } else {
                 // Recycled rows carry their ViewHolder in the tag, which avoids a findViewById for

@@ -49,10 +49,10 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener, Ve
         lp.width = (int) (d.widthPixels * 0.8); // 宽度为屏幕的80%
         dialogWindow.setAttributes(lp);
 
-        countDownView = (TextView) findViewById(R.id.tv_count_down);
-        codeView = (VerifyCodeView) findViewById(R.id.verify_code);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        countDownView = findViewById(R.id.tv_count_down);
+        codeView = findViewById(R.id.verify_code);
+        cancelButton = findViewById(R.id.btn_cancel);
+        confirmButton = findViewById(R.id.btn_confirm);
 
         codeView.setInputCompleteListener(this);
         cancelButton.setOnClickListener(this);

@@ -64,9 +64,9 @@ public class LeftRightText extends RelativeLayout {
         // With attachToRoot true, inflate returns the root, so contentView is this LeftRightText.
         // The background colour set in applyStyles therefore lands on this view itself.
         contentView = LayoutInflater.from(context).inflate(LayoutRes.view_left_right_text, this, true);
-        leftTextView = (TextView) contentView.findViewById(IdRes.tv_left);
-        rightTextView = (TextView) contentView.findViewById(IdRes.tv_right);
-        rightLeftTextView = (TextView) contentView.findViewById(IdRes.tv_right_left);
+        leftTextView = contentView.findViewById(IdRes.tv_left);
+        rightTextView = contentView.findViewById(IdRes.tv_right);
+        rightLeftTextView = contentView.findViewById(IdRes.tv_right_left);
 
         applyStyles();
         t.recycle();

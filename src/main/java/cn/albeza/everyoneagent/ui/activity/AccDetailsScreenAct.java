@@ -271,7 +271,7 @@ public class AccDetailsScreenAct extends BaseActivity {
         final int height = rlIncomeType.getHeight()*2;
         final int visibleHeight = dpa + height;
         popupView = getLayoutInflater().inflate(R.layout.popupwindow_list, null);
-        ListView lv = (ListView) popupView.findViewById(R.id.lv_popup_window);
+        ListView lv = popupView.findViewById(R.id.lv_popup_window);
         if(type == incomeTypeFlag) {
             if (incomeTypeAdapter == null) {
                 incomeTypeAdapter = new IncomeTypeAdapter(mContext, incomeTypes);
@@ -377,8 +377,8 @@ public class AccDetailsScreenAct extends BaseActivity {
                 .setLayoutRes(R.layout.dialog_date_pickerview, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final Button tvFinish = (Button) v.findViewById(R.id.tv_finish);
-                        Button ivCancel = (Button) v.findViewById(R.id.iv_cancel);
+                        final Button tvFinish = v.findViewById(R.id.tv_finish);
+                        Button ivCancel = v.findViewById(R.id.iv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -181,8 +181,8 @@ public class AllyDetails2Act extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View view_personal = inflater.inflate(R.layout.activity_ally_dialog, null);
-        final TextView tv_dengji = (TextView) view_personal.findViewById(R.id.tv_dengji);//点击出现下拉
-        final ListView lvDevition = (ListView) view_personal.findViewById(R.id.list_view);
+        final TextView tv_dengji = view_personal.findViewById(R.id.tv_dengji);//点击出现下拉
+        final ListView lvDevition = view_personal.findViewById(R.id.list_view);
         // 设置数据
         branchDataAdapter = new ArrayAdapter<>(mContext, R.layout.custom_spiner_text_item, branchArry);
         lvDevition.setAdapter(branchDataAdapter);
@@ -216,8 +216,8 @@ public class AllyDetails2Act extends BaseActivity {
             }
         });
 
-        Button btnDevTransClean = (Button) view_personal.findViewById(R.id.btn_dev_screen_clean);
-        Button btnScreenConfim = (Button) view_personal.findViewById(R.id.btn_screen_confirm);
+        Button btnDevTransClean = view_personal.findViewById(R.id.btn_dev_screen_clean);
+        Button btnScreenConfim = view_personal.findViewById(R.id.btn_screen_confirm);
         builder.setView(view_personal);
         final Dialog dialog = builder.create();
         dialog.getWindow().setContentView(view_personal);

@@ -161,8 +161,8 @@ public class AllyDetailsAct extends BaseActivity {
         // time.
         dialogBuilder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_ally_dialog, null);
-        levelLayout = (LinearLayout) view.findViewById(R.id.ll_dengji);
-        levelText = (TextView) view.findViewById(R.id.tv_dengji);
+        levelLayout = view.findViewById(R.id.ll_dengji);
+        levelText = view.findViewById(R.id.tv_dengji);
         // The flag starts true, so the first tap shows the picker and the next tap dismisses it.
         levelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,8 +182,8 @@ public class AllyDetailsAct extends BaseActivity {
                 }
             }
         });
-        Button cleanButton = (Button) view.findViewById(R.id.btn_dev_screen_clean);
-        Button confirmButton = (Button) view.findViewById(R.id.btn_screen_confirm);
+        Button cleanButton = view.findViewById(R.id.btn_dev_screen_clean);
+        Button confirmButton = view.findViewById(R.id.btn_screen_confirm);
 
         dialogBuilder.setView(view);
         dialog = dialogBuilder.create();

@@ -461,9 +461,9 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
             }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
-                    TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                    final WheelView wheelView = (WheelView) v.findViewById(R.id.wheelView);
+                    TextView tvConfirm = v.findViewById(R.id.tv_confirm);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                    final WheelView wheelView = v.findViewById(R.id.wheelView);
                     wheelView.setCyclic(false);
                     tvConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -518,8 +518,8 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                 .setLayoutRes(R.layout.dialog_date_pickerview, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        Button finish = (Button) v.findViewById(R.id.tv_finish);
-                        Button cancel = (Button) v.findViewById(R.id.iv_cancel);
+                        Button finish = v.findViewById(R.id.tv_finish);
+                        Button cancel = v.findViewById(R.id.iv_cancel);
                         finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

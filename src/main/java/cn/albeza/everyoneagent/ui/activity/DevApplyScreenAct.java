@@ -329,8 +329,8 @@ public class DevApplyScreenAct extends BaseActivity {
 				.setLayoutRes(R.layout.dialog_date_pickerview, new CustomListener() {
 					@Override
 					public void customLayout(View v) {
-						final Button tvSubmit = (Button) v.findViewById(R.id.tv_finish);
-						final Button iv_cancel = (Button) v.findViewById(R.id.iv_cancel);
+						final Button tvSubmit = v.findViewById(R.id.tv_finish);
+						final Button iv_cancel = v.findViewById(R.id.iv_cancel);
 						tvSubmit.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {

@@ -59,7 +59,7 @@ public class DevCanBackManageSelectAct extends BaseActivity {
         dataList = (List<DevCanBackInfo.DataBeanX.DataBean>) bundle.getSerializable("groupCheckList");
 
         // This is the same view as lvDevMana, looked up again by id for the adapter.
-        listView = (SlideDeleteListView) findViewById(R.id.lv_dev_mana);
+        listView = findViewById(R.id.lv_dev_mana);
         adapter = new DevCanBackSelAdapter(this, checkList, dataList, listView);
         listView.setAdapter(adapter);
     }

@@ -112,7 +112,7 @@ public class DevManageTypeAct extends BaseActivity {
                 // being added to it twice.
                 convertView = LayoutInflater.from(DevManageTypeAct.this.mContext).inflate(R.layout.dev_manage_type_item, parent, false);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_content);
+                holder.nameView = convertView.findViewById(R.id.tv_content);
 
                 convertView.setTag(holder);
             } else {

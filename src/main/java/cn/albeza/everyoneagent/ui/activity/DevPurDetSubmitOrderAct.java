@@ -336,11 +336,11 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
     private void showBuyNumberDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final View view = LayoutInflater.from(mContext).inflate(R.layout.activity_dev_add_dialog, null);
-        final EditText numberEdit = (EditText) view.findViewById(R.id.et_number_dialog);
-        final ImageView reduceView = (ImageView) view.findViewById(R.id.iv_reduce_dialog);
-        final ImageView plusView = (ImageView) view.findViewById(R.id.iv_plus_dialog);
-        final Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
-        final Button cleanButton = (Button) view.findViewById(R.id.btn_clean);
+        final EditText numberEdit = view.findViewById(R.id.et_number_dialog);
+        final ImageView reduceView = view.findViewById(R.id.iv_reduce_dialog);
+        final ImageView plusView = view.findViewById(R.id.iv_plus_dialog);
+        final Button confirmButton = view.findViewById(R.id.btn_confirm);
+        final Button cleanButton = view.findViewById(R.id.btn_clean);
         final Dialog dialog = builder.create();
         // The content view is replaced after show(), because AlertDialog installs its own layout
         // when first shown and that would override a view set earlier.
@@ -420,8 +420,8 @@ public class DevPurDetSubmitOrderAct extends BaseActivity {
         // created last.
         dispatchDialogBuilder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dev_pur_dis_mode_dialog, null);
-        final TextView duaidiView = (TextView) view.findViewById(R.id.tv_duaidi_mode);
-        final TextView zitiView = (TextView) view.findViewById(R.id.tv_ziti_mode);
+        final TextView duaidiView = view.findViewById(R.id.tv_duaidi_mode);
+        final TextView zitiView = view.findViewById(R.id.tv_ziti_mode);
         duaidiView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

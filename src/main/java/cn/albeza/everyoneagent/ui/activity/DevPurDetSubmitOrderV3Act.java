@@ -597,11 +597,11 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         View dialogview = LayoutInflater.from(mContext).inflate(R.layout.activity_dev_add_dialog, null);
-        final EditText etNumberDialog = (EditText) dialogview.findViewById(R.id.et_number_dialog);
-        ImageView ivReduceDialog = (ImageView) dialogview.findViewById(R.id.iv_reduce_dialog);//-1
-        ImageView ivPlusDialog = (ImageView) dialogview.findViewById(R.id.iv_plus_dialog);//+1
-        Button btnConfirm = (Button) dialogview.findViewById(R.id.btn_confirm);
-        Button btnClean = (Button) dialogview.findViewById(R.id.btn_clean);
+        final EditText etNumberDialog = dialogview.findViewById(R.id.et_number_dialog);
+        ImageView ivReduceDialog = dialogview.findViewById(R.id.iv_reduce_dialog);//-1
+        ImageView ivPlusDialog = dialogview.findViewById(R.id.iv_plus_dialog);//+1
+        Button btnConfirm = dialogview.findViewById(R.id.btn_confirm);
+        Button btnClean = dialogview.findViewById(R.id.btn_clean);
         // This local dialog shadows the field, so submitOrder's dismiss never touches it.
         final Dialog dialog = builder.create();
         dialog.show();
@@ -689,8 +689,8 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
     private void showDispatchModeDialog() {
         builder = new AlertDialog.Builder(mContext);
         View dialogview = LayoutInflater.from(mContext).inflate(R.layout.dev_pur_dis_mode_dialog, null);
-        TextView tv_duaidi_mode = (TextView) dialogview.findViewById(R.id.tv_duaidi_mode);
-        TextView tv_ziti_mode = (TextView) dialogview.findViewById(R.id.tv_ziti_mode);
+        TextView tv_duaidi_mode = dialogview.findViewById(R.id.tv_duaidi_mode);
+        TextView tv_ziti_mode = dialogview.findViewById(R.id.tv_ziti_mode);
 
         tv_duaidi_mode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -741,8 +741,8 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
     private void showSelfPickupDialog() {
         builder = new AlertDialog.Builder(mContext);
         View dialogview = LayoutInflater.from(mContext).inflate(R.layout.dev_pur_ziti_dialog, null);
-        Button btnDevScreenClean = (Button) dialogview.findViewById(R.id.btn_dev_screen_clean);
-        Button btnScreenConfirm = (Button) dialogview.findViewById(R.id.btn_screen_confirm);
+        Button btnDevScreenClean = dialogview.findViewById(R.id.btn_dev_screen_clean);
+        Button btnScreenConfirm = dialogview.findViewById(R.id.btn_screen_confirm);
         builder.setView(dialogview);
         dialog = builder.create();
         dialog.getWindow().setContentView(dialogview);

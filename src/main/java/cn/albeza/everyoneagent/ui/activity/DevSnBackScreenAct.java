@@ -319,8 +319,8 @@ public class DevSnBackScreenAct extends BaseActivity {
                 .setLayoutRes(R.layout.dialog_date_pickerview, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final Button tvSubmit = (Button) v.findViewById(R.id.tv_finish);
-                        Button ivCancel = (Button) v.findViewById(R.id.iv_cancel);
+                        final Button tvSubmit = v.findViewById(R.id.tv_finish);
+                        Button ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class DevicesManageSelectAct extends BaseActivity {
         checkedGroups = (List<DevManageInfo.DataBeanX.DataBean>) bundle.getSerializable("groupCheckList");
 
         // This is the same view as lvDevMana, since both refer to lv_dev_mana.
-        listView = (SlideDeleteListView) findViewById(R.id.lv_dev_mana);
+        listView = findViewById(R.id.lv_dev_mana);
         deviceAdapter = new DeviceManageAdapter(DevicesManageSelectAct.this, checkedList, checkedGroups, listView);
         listView.setAdapter(deviceAdapter);
 

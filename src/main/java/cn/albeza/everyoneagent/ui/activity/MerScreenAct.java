@@ -396,8 +396,8 @@ public class MerScreenAct extends BaseActivity {
 
                     @Override
                     public void customLayout(View v) {
-                        final Button tvFinish = (Button) v.findViewById(R.id.tv_finish);
-                        Button ivCancel = (Button) v.findViewById(R.id.iv_cancel);
+                        final Button tvFinish = v.findViewById(R.id.tv_finish);
+                        Button ivCancel = v.findViewById(R.id.iv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -454,7 +454,7 @@ public class MerScreenAct extends BaseActivity {
      */
     private void showStatusPopup() {
         View contentView = getLayoutInflater().inflate(R.layout.popupwindow_list, null);
-        final ListView popupListView = (ListView) contentView.findViewById(R.id.lv_popup_window);
+        final ListView popupListView = contentView.findViewById(R.id.lv_popup_window);
         // The adapter is created once, so the highlighted selection persists between openings.
         if (statusAdapter == null) {
             statusAdapter = new MerchantPopupAdapter(mContext, statusList);

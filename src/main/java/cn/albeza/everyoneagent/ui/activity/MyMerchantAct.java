@@ -468,7 +468,7 @@ public class MyMerchantAct extends BaseActivity {
         int locationY = top + 2 * height + 70;
 
         popupView = getLayoutInflater().inflate(R.layout.popupwindow_list, null);
-        final ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
+        final ListView listView = popupView.findViewById(R.id.lv_popup_window);
         if (type == 1) {
             if (filterAdapter == null) {
                 filterAdapter = new MerchantPopupAdapter(mContext, filterList);

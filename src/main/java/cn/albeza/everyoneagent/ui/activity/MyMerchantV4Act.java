@@ -421,7 +421,7 @@ public class MyMerchantV4Act extends BaseActivity {
         //清屏时需要填充的高度
         int height = (rlTitle.getHeight() * 2 + 30);
         popupView = getLayoutInflater().inflate(R.layout.popupwindow_title_list, null);
-        LinearLayout ll_popup = (LinearLayout) popupView.findViewById(R.id.ll_popupp);
+        LinearLayout ll_popup = popupView.findViewById(R.id.ll_popupp);
         //点击事件
         ll_popup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,7 +431,7 @@ public class MyMerchantV4Act extends BaseActivity {
         });
 
         popupView.setBackgroundColor(mContext.getResources().getColor(R.color.trans_color));
-        ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
+        ListView listView = popupView.findViewById(R.id.lv_popup_window);
         if (titleAdapter == null) {
             titleAdapter = new TeamTypeAdapter(mContext, titleList);
         }
@@ -553,7 +553,7 @@ public class MyMerchantV4Act extends BaseActivity {
         // Example: top 300 and row height 100 give 570.
         height = titleTop + llSort.getHeight() * 2 + 70;//清屏时需要填充的高度
         popupView = getLayoutInflater().inflate(R.layout.popupwindow_list, null);
-        LinearLayout ll_popup = (LinearLayout) popupView.findViewById(R.id.ll_popupp);
+        LinearLayout ll_popup = popupView.findViewById(R.id.ll_popupp);
         //点击事件
         ll_popup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,7 +570,7 @@ public class MyMerchantV4Act extends BaseActivity {
         });
 
         popupView.setBackgroundColor(mContext.getResources().getColor(R.color.trans_color));
-        ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
+        ListView listView = popupView.findViewById(R.id.lv_popup_window);
         if (popupType == 1) {
             if (secondLevelAdapter == null) {
                 secondLevelAdapter = new TeamTypeAdapter(mContext, secondLevelList);

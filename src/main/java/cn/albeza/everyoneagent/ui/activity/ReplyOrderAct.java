@@ -498,11 +498,11 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
                 public void customLayout(View v) {
                     // The choice is applied by this layout's confirm button through
                     // selectedResultIndex, not by the picker's own select listener.
-                    final TextView confirmButton = (TextView) v.findViewById(R.id.tv_confirm);
-                    TextView cancelButton = (TextView) v.findViewById(R.id.tv_cancel);
-                    TextView title = (TextView) v.findViewById(R.id.tv_title);
+                    final TextView confirmButton = v.findViewById(R.id.tv_confirm);
+                    TextView cancelButton = v.findViewById(R.id.tv_cancel);
+                    TextView title = v.findViewById(R.id.tv_title);
                     title.setText("\u9009\u62e9\u56de\u590d\u7ed3\u679c");
-                    final WheelView wheelView = (WheelView) v.findViewById(R.id.wheelView);
+                    final WheelView wheelView = v.findViewById(R.id.wheelView);
                     wheelView.setCyclic(false);
                     confirmButton.setOnClickListener(new View.OnClickListener() {
                         @Override

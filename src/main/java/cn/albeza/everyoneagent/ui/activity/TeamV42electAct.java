@@ -177,7 +177,7 @@ public class TeamV42electAct extends BaseActivity {
      */
     private void showPopup(int type, View rl) {
         popupView = getLayoutInflater().inflate(R.layout.popup_team_select_list, null);
-        ListView listView = (ListView) popupView.findViewById(R.id.lv_popup_window);
+        ListView listView = popupView.findViewById(R.id.lv_popup_window);
         if (adapter == null) {
             adapter = new TeamTypeAdapter(mContext, optionList);
         }

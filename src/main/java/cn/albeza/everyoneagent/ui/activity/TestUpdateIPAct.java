@@ -26,8 +26,8 @@ public class TestUpdateIPAct extends BaseActivity {
 
     @Override
     protected void initView() {
-        tvCurrentIp = (TextView) findViewById(R.id.tv_current_ip);
-        etServerIp = (EditText) findViewById(R.id.et_server_ip);
+        tvCurrentIp = findViewById(R.id.tv_current_ip);
+        etServerIp = findViewById(R.id.et_server_ip);
         tvCurrentIp.setText("当前服务器地址：" + ApiConfig.getServerUrl());
     }
 

@@ -401,7 +401,7 @@ public class TransferOrderScreenAct extends BaseActivity {
                         break;
                 }
                 tvTitle.setText(title);
-                final WheelView wheelView = (WheelView) v.findViewById(R.id.wheelView);
+                final WheelView wheelView = v.findViewById(R.id.wheelView);
                 // A non-cyclic wheel keeps the selected index between 0 and size - 1 of the list
                 // shown.
                 wheelView.setCyclic(false);

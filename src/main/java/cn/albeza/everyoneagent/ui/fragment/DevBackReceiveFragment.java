@@ -356,8 +356,8 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         // display: on 1080x1920 it is 864 wide and 576 high (80% and 30%).
         dialogBuilder = new AlertDialog.Builder(mContext);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dev_back_receive2_dialog, null);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dev_screen_clean);
-        Button btnOk = (Button) dialogView.findViewById(R.id.btn_screen_confirm);
+        Button btnCancel = dialogView.findViewById(R.id.btn_dev_screen_clean);
+        Button btnOk = dialogView.findViewById(R.id.btn_screen_confirm);
         dialogBuilder.setView(dialogView);
         dialog = dialogBuilder.create();
         dialog.getWindow().setContentView(dialogView);
@@ -402,20 +402,20 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
         dialogBuilder = new AlertDialog.Builder(mContext);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dev_back_receive3_dialog, null);
         //TextView设备数量
-        TextView tvReceiveNo = (TextView) dialogView.findViewById(R.id.tv_receive_dev_number);
+        TextView tvReceiveNo = dialogView.findViewById(R.id.tv_receive_dev_number);
         // The count comes from getNumber(), not from the size of the SN list.
         tvReceiveNo.setText("接收数量：" + dataBean.getNumber() + "台");
         //TextView sn列表
 
-        ListView listView = (ListView) dialogView.findViewById(R.id.lv_sn_list);
+        ListView listView = dialogView.findViewById(R.id.lv_sn_list);
         List<String> snList = new ArrayList<>();
         for (int index = 0; index < dataBean.getSnList().size(); index++) {
             snList.add(dataBean.getSnList().get(index).getSn());
         }
         snAdapter = new SnListAdapter(mContext, snList);
         listView.setAdapter(snAdapter);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_dev_screen_clean);
-        Button btnOk = (Button) dialogView.findViewById(R.id.btn_screen_confirm);
+        Button btnCancel = dialogView.findViewById(R.id.btn_dev_screen_clean);
+        Button btnOk = dialogView.findViewById(R.id.btn_screen_confirm);
         dialogBuilder.setView(dialogView);
         dialog = dialogBuilder.create();
         dialog.getWindow().setContentView(dialogView);

@@ -323,8 +323,8 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
     private void showBackDialog(final DevBackRecordInfo.DataBeanX.DataBean bean) {
         dialogBuilder = new AlertDialog.Builder(mContext);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dev_back_record2_dialog, null);
-        Button btnClean = (Button) dialogView.findViewById(R.id.btn_dev_screen_clean);
-        Button btnConfirm = (Button) dialogView.findViewById(R.id.btn_screen_confirm);
+        Button btnClean = dialogView.findViewById(R.id.btn_dev_screen_clean);
+        Button btnConfirm = dialogView.findViewById(R.id.btn_screen_confirm);
         dialogBuilder.setView(dialogView);
         dialog = dialogBuilder.create();
         dialog.getWindow().setContentView(dialogView);

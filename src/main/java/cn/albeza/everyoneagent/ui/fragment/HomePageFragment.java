@@ -259,11 +259,11 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                         .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
                             public void onLayoutInflated(View view, Controller controller) {
-                                TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+                                TextView tvContent = view.findViewById(R.id.tv_content);
                                 tvContent.setText("\u9996\u6b21\u91c7\u8d2d" + UserSession.restore().getBankCode()
                                         + "\u53f0\u673a\u5177\u540e\uff0c\u60a8\u672c\u4eba\u7684\u4ea4\u6613\u6d41\u6c34\u53ca\u5206\u6da6\u5c06\u81ea\u52a8\u5f52\u5c5e\u81f3\u60a8\u540d\u4e0b\u3002");
 
-                                final TextView tvCheck = (TextView) view.findViewById(R.id.tv_fra_home_check);
+                                final TextView tvCheck = view.findViewById(R.id.tv_fra_home_check);
                                 tvCheck.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -472,7 +472,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
      */
     @Override
     public void onItemsClick(View contentView, final int index, List listsData) {
-        gridView = (GridView) contentView.findViewById(R.id.gridView);
+        gridView = contentView.findViewById(R.id.gridView);
         dynamicSoreView.addGridView(gridView);
         menuAdapter = new MainMenuAdapter(mContext);
         menuAdapter.setList(orderInfoList);

@@ -572,7 +572,7 @@ public class InComeFragment extends BaseFragment {
         dialogBuilder = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_income_tips, null);
-        Button btnConfirm = (Button) view.findViewById(R.id.btn_screen_confirm);
+        Button btnConfirm = view.findViewById(R.id.btn_screen_confirm);
 
         dialogBuilder.setView(view);
         tipsDialog = dialogBuilder.create();

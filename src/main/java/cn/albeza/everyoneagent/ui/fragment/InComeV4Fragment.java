@@ -644,11 +644,11 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
         if (dialogBuilder == null) {
             dialogBuilder = new AlertDialog.Builder(mContext);
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_income_tips, null);
-            Button btKnow = (Button) contentView.findViewById(R.id.btn_know);
-            tvNoLabel = (TextView) contentView.findViewById(R.id.tv_no_label);
-            tvNo = (TextView) contentView.findViewById(R.id.tv_no);
-            llName = (LinearLayout) contentView.findViewById(R.id.ll_name);
-            tvName = (TextView) contentView.findViewById(R.id.tv_name);
+            Button btKnow = contentView.findViewById(R.id.btn_know);
+            tvNoLabel = contentView.findViewById(R.id.tv_no_label);
+            tvNo = contentView.findViewById(R.id.tv_no);
+            llName = contentView.findViewById(R.id.ll_name);
+            tvName = contentView.findViewById(R.id.tv_name);
             tvNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//复制粘贴板

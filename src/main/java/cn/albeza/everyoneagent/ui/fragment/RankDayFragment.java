@@ -209,8 +209,8 @@ public class RankDayFragment extends BaseFragment {
         }).setDate(selectedDate).setRangDate(startDate, endDate).setLayoutRes(R.layout.dialog_date_pickerview,new CustomListener() {
             @Override
             public void customLayout(View v) {
-                Button tvFinish = (Button) v.findViewById(R.id.tv_finish);
-                Button ivCancel = (Button) v.findViewById(R.id.iv_cancel);
+                Button tvFinish = v.findViewById(R.id.tv_finish);
+                Button ivCancel = v.findViewById(R.id.iv_cancel);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

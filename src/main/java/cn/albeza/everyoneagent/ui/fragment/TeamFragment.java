@@ -474,7 +474,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
     private void showScreenDialog() {
         dialogBuilder = new AlertDialog.Builder(mContext);
         View dialogView = (View) LayoutInflater.from(mContext).inflate(R.layout.fragment_team_dialog, null);
-        Button btn_screen_confirm = (Button) dialogView.findViewById(R.id.btn_screen_confirm);
+        Button btn_screen_confirm = dialogView.findViewById(R.id.btn_screen_confirm);
         dialogBuilder.setView(dialogView);
         screenDialog = dialogBuilder.create();
         screenDialog.getWindow().setContentView(dialogView);
@@ -507,7 +507,7 @@ public class TeamFragment extends BaseFragment implements AdapterView.OnItemClic
     private void showMerchantTimeDialog() {
         dialogBuilder = new AlertDialog.Builder(mContext);
         View dialogView = (View) LayoutInflater.from(mContext).inflate(R.layout.fragment_team_mer_dialog, null);
-        Button btn_screen_confirm = (Button) dialogView.findViewById(R.id.btn_screen_confirm);
+        Button btn_screen_confirm = dialogView.findViewById(R.id.btn_screen_confirm);
         dialogBuilder.setView(dialogView);
         screenDialog = dialogBuilder.create();
         screenDialog.getWindow().setContentView(dialogView);
