@@ -511,7 +511,7 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
             // The filter screen and the delete screen are both started with request code 101. A
             // RESULT_OK with data from either one reloads both maps from the repo and clears the
             // sn range and type filter before reloading page 1.
-            if (data != null && requestCode == 101) {
+            if (data != null && requestCode == this.requestCode) {
                 showLoading();
                 selectedSnMap = CanBackSelectionRepo.getInstance(mContext, "").querySnMap();
                 selectedDevMap = CanBackSelectionRepo.getInstance(mContext, "").queryDevMap();

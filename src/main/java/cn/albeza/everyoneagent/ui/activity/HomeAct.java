@@ -82,7 +82,7 @@ public class HomeAct extends AbstractCommonTabLayout {
         localBroadcastManager.registerReceiver(wechatReceiver, filter);
 
         // 沉浸式状态栏，设置顶部状态栏的颜色
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             setTranslucentStatus(true);
         }
