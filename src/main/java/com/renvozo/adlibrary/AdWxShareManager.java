@@ -277,8 +277,7 @@ public class AdWxShareManager {
         // Going through Double.toString rounds the decimal text rather than the binary value.
         // 2.675 gives "2.68" here, while new BigDecimal(2.675) would round to "2.67".
         BigDecimal b = new BigDecimal(Double.toString(num));
-        String str = b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        return str;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String twoNumber(String strNum) {
@@ -287,8 +286,7 @@ public class AdWxShareManager {
         }
         // Half-up to two places, e.g. "12.345" gives "12.35" and "5" gives "5.00".
         BigDecimal b = new BigDecimal(strNum);
-        String str = b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-        return str;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     private final Runnable task = new Runnable() {

@@ -93,8 +93,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String time = sdf.format(queryDate);
-        return time;
+        return sdf.format(queryDate);
     }
 
     /**

@@ -1,7 +1,6 @@
 package cn.albeza.everyoneagent.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
@@ -140,7 +139,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
 
     @Override
     public void initData() {
-        tempPath = FileUtils.getTempPath((Context) this);
+        tempPath = FileUtils.getTempPath(this);
         orderNo = bundle.getString("order_no");
         replyType = bundle.getString("flag");
         // This must run before initReplyData below, which matches the stored reply result against

@@ -142,8 +142,7 @@ public class InComeFragment extends BaseFragment {
     private List<String> tabTitles = new ArrayList<>();
 
     public static InComeFragment newInstance() {
-        InComeFragment fragment = new InComeFragment();
-        return fragment;
+        return new InComeFragment();
     }
 
     @Override

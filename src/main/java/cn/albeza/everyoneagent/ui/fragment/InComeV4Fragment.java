@@ -119,8 +119,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
     private List<IncomeType.DataBean> incomeTypes = new ArrayList<>(); // 总收益 流水标示
 
     public static InComeV4Fragment newInstance() {
-        InComeV4Fragment fragment = new InComeV4Fragment();
-        return fragment;
+        return new InComeV4Fragment();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class RankDayFragment extends BaseFragment {
     private RankListInfo.DataBean.MineListBean mineItem;
 
     public static RankDayFragment newInstance(@DeclarationFormAgentTypeDef.CollectionType String type) {
-        RankDayFragment fragment = new RankDayFragment();
-        return fragment;
+        return new RankDayFragment();
     }
 
     @Override

@@ -60,8 +60,7 @@ public class RankMonthFragment extends BaseFragment {
     private RankListInfo.DataBean.MineListBean mineItem;
 
     public static RankMonthFragment newInstance(@DeclarationFormAgentTypeDef.CollectionType String type) {
-        RankMonthFragment fragment = new RankMonthFragment();
-        return fragment;
+        return new RankMonthFragment();
     }
 
     @Override
