@@ -267,9 +267,9 @@ public class AccDetailsScreenAct extends BaseActivity {
      */
     private void showPopupWindow(final int type) {
         // Both popups are sized from the income type row, even in account mode.
-        final int dpa = rlIncomeType.getTop();
+        final int rowTop = rlIncomeType.getTop();
         final int height = rlIncomeType.getHeight()*2;
-        final int visibleHeight = dpa + height;
+        final int visibleHeight = rowTop + height;
         popupView = getLayoutInflater().inflate(R.layout.popupwindow_list, null);
         ListView lv = popupView.findViewById(R.id.lv_popup_window);
         if(type == incomeTypeFlag) {

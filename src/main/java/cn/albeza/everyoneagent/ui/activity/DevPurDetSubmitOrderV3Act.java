@@ -153,8 +153,8 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
      * Sent as goods_price_id; always taken from the same color_list entry as be_price.
      */
     private String goodsPriceId = "";
-    private String word1 = "";
-    private String word2 = "";
+    private String selectedColor = "";
+    private String selectedSize = "";
 
 
     @Override
@@ -352,9 +352,9 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // 点击的时候改变当前选中项的位置的状态
                 goodsPriceId =  data.getPrice_list().get(arg2).getColor_list().get(0).getGoods_price_id();//选择颜色获取价格id
-                word1 = colorId.get(arg2);
+                selectedColor = colorId.get(arg2);
                 colorAdapter.setSelectedPosition(arg2);
-                word1 = data.getPrice_list().get(arg2).getColor();
+                selectedColor = data.getPrice_list().get(arg2).getColor();
                 // Switching color rebuilds the size grid, which resets the unit price to that
                 // color's first size entry.
                 wordsbean = data.getPrice_list().get(arg2);
@@ -379,7 +379,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
             }
         }
         if (sizeList.size() > 0) {
-            word2 = sizeList.get(0);
+            selectedSize = sizeList.get(0);
             llDevSize.setVisibility(View.VISIBLE);
         } else {
             llDevSize.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // 点击的时候改变当前选中项的位置的状态
                 goodsPriceId =  bean.getColor_list().get(arg2).getGoods_price_id();//选择尺寸获取价格id
-                word2 = sizeList.get(arg2);
+                selectedSize = sizeList.get(arg2);
                 sizeAdapter.setSelectedPosition(arg2);
                 be_price = bean.getColor_list().get(arg2).getPrice();
                 refreshPrice();
@@ -555,15 +555,15 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
      * toast.
      */
     private boolean validateAddress(int type) {
-        boolean b=true;
+        boolean valid=true;
         String receiver = tvAddressName.getText().toString().trim();
         if(TextUtils.isEmpty(receiver)){
             if(1!=type) {
                 showToast("请添加收货人地址");
             }
-            b=false;
+            valid=false;
         }
-        return b;
+        return valid;
     }
     /**
      * isNotNull = true requires address to be non-null.

@@ -136,12 +136,12 @@ public class DevicesManageAct extends BaseTabLayoutActivity {
      */
     @Subscribe
     public void setReqEvent(ReqEvent event) {
-        String event1 = event.getEvent();
-        if (TextUtils.equals(event1, "reqEventDevXf")) {
+        String eventName = event.getEvent();
+        if (TextUtils.equals(eventName, "reqEventDevXf")) {
             // If the map lacks the key the count becomes null, and the title shows "null" after
             // the label.
             xfCount = event.getDataMap().get("strDevXfNumber");
-        } else if (TextUtils.equals(event1, "reqEventDevAll")) {
+        } else if (TextUtils.equals(eventName, "reqEventDevAll")) {
             allCount = event.getDataMap().get("strDevAllNumber");
         }
         titles = new String[]{"可下发" + xfCount, "全部" + allCount};

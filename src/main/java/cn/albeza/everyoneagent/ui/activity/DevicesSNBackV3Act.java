@@ -326,7 +326,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the key.
-        boolean b = true;
+        boolean consumed = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Only the first back-key event closes the screen. Repeats from a held key fall
@@ -334,14 +334,14 @@ public class DevicesSNBackV3Act extends BaseActivity {
                 if (event.getRepeatCount() == 0) {
                     closeWithDevManaEvent();
                 } else {
-                    b = super.onKeyDown(keyCode, event);
+                    consumed = super.onKeyDown(keyCode, event);
                 }
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                consumed = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return consumed;
     }
 
     @Override

@@ -59,32 +59,32 @@ public class MerDetailsAct extends BaseActivity {
 
         // A null or empty list leaves the view with its layout text.
         if (detailInfo.getMbpInfoList() != null && detailInfo.getMbpInfoList().size() > 0) {
-            String a = "";
+            String productNames = "";
             // Names are joined with one blank line between them, so ["A", "B"] becomes "A\n\nB".
             for (int i = 0; i < detailInfo.getMbpInfoList().size(); i++) {
                 if (i == 0) {
-                    a = detailInfo.getMbpInfoList().get(i).getBp_name();
+                    productNames = detailInfo.getMbpInfoList().get(i).getBp_name();
                 } else {
-                    a = a + "\n\n" + detailInfo.getMbpInfoList().get(i).getBp_name();
+                    productNames = productNames + "\n\n" + detailInfo.getMbpInfoList().get(i).getBp_name();
                 }
 
             }
-            tvMerYwcp01.setText(a);
+            tvMerYwcp01.setText(productNames);
         }
 
         if (detailInfo.getTerInfoList() != null && detailInfo.getTerInfoList().size() > 0) {
-            String b = "";
-            String c = "已使用";
+            String typeNames = "";
+            String usedStates = "已使用";
             for (int i = 0; i < detailInfo.getTerInfoList().size(); i++) {
                 if (i == 0) {
-                    b = detailInfo.getTerInfoList().get(i).getType_name();
+                    typeNames = detailInfo.getTerInfoList().get(i).getType_name();
                 } else {
-                    b = b + "\n\n" + detailInfo.getTerInfoList().get(i).getType_name();
-                    c = c + "\n\n" + "已使用";
+                    typeNames = typeNames + "\n\n" + detailInfo.getTerInfoList().get(i).getType_name();
+                    usedStates = usedStates + "\n\n" + "已使用";
                 }
             }
-            tvMerJj01.setText(b);
-            tvMerJj02.setText(c);
+            tvMerJj01.setText(typeNames);
+            tvMerJj02.setText(usedStates);
         }
 
     }

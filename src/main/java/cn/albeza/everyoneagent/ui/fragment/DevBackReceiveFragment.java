@@ -127,8 +127,8 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
 
     @Subscribe
     public void setReqEvent(ReqEvent event) {
-        String event1 = event.getEvent();
-        if (TextUtils.equals(event1, "reqEventDevSnBack")) {
+        String eventName = event.getEvent();
+        if (TextUtils.equals(eventName, "reqEventDevSnBack")) {
             // A missing key leaves the field null, and that null then goes into the request
             // parameters. The sender's "backMengzhu" key fills queryUserCode.
             startTime = event.getDataMap().get("startTime");
@@ -139,7 +139,7 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
             // Resetting to page 1 makes the result replace the list instead of appending to it.
             pageNo = 1;
             loadData(0);
-        } else if (TextUtils.equals(event1, "reqEventDevBackSuccess")) {
+        } else if (TextUtils.equals(eventName, "reqEventDevBackSuccess")) {
             if (refreshLayout != null) refreshLayout.autoRefresh();
         }
     }

@@ -122,7 +122,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
      * MainMenuAdapter.
      */
     private List<OrderInfoS> orderInfoList = null;
-    private List<BannerInfo.DataBean> list1 = new ArrayList<>();
+    private List<BannerInfo.DataBean> banners = new ArrayList<>();
 
     private CustomDisplayView adBanner;
     private SaleAdvAdapter adBannerAdapter;
@@ -344,13 +344,13 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     }
 
     /**
-     * Visibility depends only on list1. A new CustomDisplayView is added to homeShopRlBanner on
+     * Visibility depends only on banners. A new CustomDisplayView is added to homeShopRlBanner on
      * every call with a non-empty list.
      */
     private void showBanner() {
-        if (list1.size() > 0) {
+        if (banners.size() > 0) {
             adBannerAdapter = new SaleAdvAdapter(getContext());
-            adBannerAdapter.setBanners(list1);
+            adBannerAdapter.setBanners(banners);
             adBanner = new CustomDisplayView(getContext());
             adBanner.setAdapter(adBannerAdapter);
             homeShopRlBanner.addView(adBanner);
@@ -394,7 +394,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     public void handleBanners(Object tag, List<BannerInfo.DataBean> listResult) {
         // A null or empty response keeps the previously loaded banners rather than hiding them.
         if (listResult != null && listResult.size() > 0) {
-            list1 = listResult;
+            banners = listResult;
         }
         showBanner();
     }
