@@ -251,13 +251,13 @@ public class AllyDetailsAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Object o, MyAllyDevInfo.DataBean data) {
-                        handleAllyDetail(o, data);
+                    public void onSucceed(Object tag, MyAllyDevInfo.DataBean data) {
+                        handleAllyDetail(tag, data);
                     }
 
                     @Override
-                    public void onFailure(Object o, String s) {
-                        showToast(s);
+                    public void onFailure(Object tag, String msg) {
+                        showToast(msg);
                         hideLoading();
                     }
 
@@ -332,13 +332,13 @@ public class AllyDetailsAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Object o, List<LevelProfitInfo.DataBean> data) {
-                        handleLevelProfits(o, data);
+                    public void onSucceed(Object tag, List<LevelProfitInfo.DataBean> data) {
+                        handleLevelProfits(tag, data);
                     }
 
                     @Override
-                    public void onFailure(Object o, String s) {
-                        showToast(s);
+                    public void onFailure(Object tag, String msg) {
+                        showToast(msg);
                         hideLoading();
                     }
 
@@ -393,15 +393,15 @@ public class AllyDetailsAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Object o, String data) {
-                        handleLevelChangeSuccess(o, data);
+                    public void onSucceed(Object tag, String data) {
+                        handleLevelChangeSuccess(tag, data);
                     }
 
                     // On failure the adjust dialog closes but selectedLevel is kept for the next
                     // attempt.
                     @Override
-                    public void onFailure(Object o, String s) {
-                        showToast(s);
+                    public void onFailure(Object tag, String msg) {
+                        showToast(msg);
                         hideLoading();
                         dialog.dismiss();
                     }

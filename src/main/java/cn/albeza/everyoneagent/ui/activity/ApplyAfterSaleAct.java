@@ -251,8 +251,8 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                 .setTag(ApiConfig.afterSaleDetailType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<List<AfterSaleType.DataBean>>() {
                     @Override
-                    public void onSucceed(Object where, List<AfterSaleType.DataBean> result) {
-                        onSaleTypesLoaded(where, result);
+                    public void onSucceed(Object tag, List<AfterSaleType.DataBean> result) {
+                        onSaleTypesLoaded(tag, result);
                     }
 
                     public void onSaleTypesLoaded(Object where, List<AfterSaleType.DataBean> result) {
@@ -271,7 +271,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                     }
 
                     @Override
-                    public void onFailure(Object where, String errorMSg) {
+                    public void onFailure(Object tag, String errorMSg) {
                         showToast(errorMSg);
                     }
 
@@ -300,7 +300,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                 .setTag(ApiConfig.handleSaleOrderCode)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
-                    public void onSucceed(Object where, String result) {
+                    public void onSucceed(Object tag, String result) {
                         hideLoading();
                         // On success the server message is shown, the caller gets RESULT_OK, and
                         // the photo directory is removed before closing. On failure the screen
@@ -312,7 +312,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                     }
 
                     @Override
-                    public void onFailure(Object where, String errorMsg) {
+                    public void onFailure(Object tag, String errorMsg) {
                         hideLoading();
                         showToast(errorMsg);
                     }
@@ -344,8 +344,8 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                 .setTag(ApiConfig.querySaleTypeType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
-                    public void onSucceed(Object where, String result) {
-                        onSubmitApplySucceed(where, result);
+                    public void onSucceed(Object tag, String result) {
+                        onSubmitApplySucceed(tag, result);
                     }
 
                     public void onSubmitApplySucceed(Object where, String result) {
@@ -359,7 +359,7 @@ public class ApplyAfterSaleAct extends ABPhotoActivity implements
                     }
 
                     @Override
-                    public void onFailure(Object where, String errorMsg) {
+                    public void onFailure(Object tag, String errorMsg) {
                         hideLoading();
                         showToast(errorMsg);
                     }

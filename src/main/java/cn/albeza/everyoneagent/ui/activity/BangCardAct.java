@@ -344,8 +344,8 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                 .setTag(ApiConfig.updateOrderStatusType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bean, Object lastReqparams) {
-                        handleCardInfo(bean, (BankCardInfo.Data) lastReqparams);
+                    public void onSucceed(Object tag, Object result) {
+                        handleCardInfo(tag, (BankCardInfo.Data) result);
                     }
 
                     // lastReqparams holds the parsed response, whose type is given by
@@ -374,7 +374,7 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                     }
 
                     @Override
-                    public void onFailure(Object head, String reasonStr) {
+                    public void onFailure(Object tag, String reasonStr) {
                         hideLoading();
                         showToast(reasonStr);
                     }
@@ -402,8 +402,8 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                 .setParams(map).setTag(ApiConfig.cardBinType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bean, Object lastReqparams) {
-                        handleBranchList(bean, (List<BankCardInfo.Data>) lastReqparams);
+                    public void onSucceed(Object tag, Object result) {
+                        handleBranchList(tag, (List<BankCardInfo.Data>) result);
                     }
 
                     public void handleBranchList(Object bean, List<BankCardInfo.Data> branchList) {
@@ -420,7 +420,7 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                     }
 
                     @Override
-                    public void onFailure(Object head, String reasonStr) {
+                    public void onFailure(Object tag, String reasonStr) {
                         hideLoading();
                         showToast(reasonStr);
                         etBranchName.setEnabled(true);
@@ -467,8 +467,8 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.addCardUrl).setParams(map).setTag(ApiConfig.updateCardType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bean, Object lastReqparams) {
-                        handleBindResult(bean, (BindCardInfo) lastReqparams);
+                    public void onSucceed(Object tag, Object result) {
+                        handleBindResult(tag, (BindCardInfo) result);
                     }
 
                     public void handleBindResult(Object bean, BindCardInfo bindCardInfo) {
@@ -483,7 +483,7 @@ public class BangCardAct extends BaseActivity implements View.OnFocusChangeListe
                     }
 
                     @Override
-                    public void onFailure(Object head, String reasonStr) {
+                    public void onFailure(Object tag, String reasonStr) {
                         hideLoading();
                         showToast(reasonStr);
                     }

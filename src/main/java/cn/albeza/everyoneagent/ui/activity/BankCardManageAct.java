@@ -81,10 +81,10 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                 .isListData(false)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object push_stamp, Object result) {
+                    public void onSucceed(Object tag, Object result) {
                         // Unchecked cast. The elements are expected to be BankCardInfo.Data, the
                         // class named in getJavaBeanclass.
-                        onBankCardsLoaded(push_stamp, (List) result);
+                        onBankCardsLoaded(tag, (List) result);
                     }
 
                     public void onBankCardsLoaded(Object push_stamp, List<BankCardInfo.Data> result) {
@@ -97,7 +97,7 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                     }
 
                     @Override
-                    public void onFailure(Object push_stamp, String errorMessage) {
+                    public void onFailure(Object tag, String errorMessage) {
                         hideLoading();
                     }
 
@@ -125,8 +125,8 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object push_stamp, Object result) {
-                        onCardActionSucceeded(push_stamp, (String) result);
+                    public void onSucceed(Object tag, Object result) {
+                        onCardActionSucceeded(tag, (String) result);
                     }
 
                     public void onCardActionSucceeded(Object push_stamp, String result) {
@@ -139,7 +139,7 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                     }
 
                     @Override
-                    public void onFailure(Object push_stamp, String errorMessage) {
+                    public void onFailure(Object tag, String errorMessage) {
                         hideLoading();
                         showToast(errorMessage);
                     }
@@ -169,8 +169,8 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object push_stamp, Object result) {
-                        onCardActionSucceeded(push_stamp, (String) result);
+                    public void onSucceed(Object tag, Object result) {
+                        onCardActionSucceeded(tag, (String) result);
                     }
 
                     public void onCardActionSucceeded(Object push_stamp, String result) {
@@ -181,7 +181,7 @@ public class BankCardManageAct extends BaseActivity implements AdapterView.OnIte
                     }
 
                     @Override
-                    public void onFailure(Object push_stamp, String errorMessage) {
+                    public void onFailure(Object tag, String errorMessage) {
                         hideLoading();
                         showToast(errorMessage);
                     }

@@ -301,8 +301,8 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                 .setTag(ApiConfig.updateOrderStatusType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object push_stamp, Object result) {
-                        onBankInfoLoaded(push_stamp, (BankCardInfo.Data) result);
+                    public void onSucceed(Object tag, Object result) {
+                        onBankInfoLoaded(tag, (BankCardInfo.Data) result);
                     }
 
                     public void onBankInfoLoaded(Object push_stamp, BankCardInfo.Data result) {
@@ -317,7 +317,7 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                     }
 
                     @Override
-                    public void onFailure(Object push_stamp, String errorMessage) {
+                    public void onFailure(Object tag, String errorMessage) {
                         hideLoading();
                         showToast(errorMessage);
                     }
@@ -344,8 +344,8 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                 .setTag(ApiConfig.cardBinType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object push_stamp, Object result) {
-                        onBranchesLoaded(push_stamp, (List) result);
+                    public void onSucceed(Object tag, Object result) {
+                        onBranchesLoaded(tag, (List) result);
                     }
 
                     public void onBranchesLoaded(Object push_stamp, List<BankCardInfo.Data> result) {
@@ -359,7 +359,7 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                     }
 
                     @Override
-                    public void onFailure(Object push_stamp, String errorMessage) {
+                    public void onFailure(Object tag, String errorMessage) {
                         hideLoading();
                         showToast(errorMessage);
                     }
@@ -393,8 +393,8 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object push_stamp, Object result) {
-                        onSubmitSucceeded(push_stamp, (String) result);
+                    public void onSucceed(Object tag, Object result) {
+                        onSubmitSucceeded(tag, (String) result);
                     }
 
                     public void onSubmitSucceeded(Object push_stamp, String result) {
@@ -408,7 +408,7 @@ public class ChangeCardAct extends BaseActivity implements View.OnFocusChangeLis
                     }
 
                     @Override
-                    public void onFailure(Object push_stamp, String errorMessage) {
+                    public void onFailure(Object tag, String errorMessage) {
                         hideLoading();
                         showToast(errorMessage);
                     }

@@ -347,12 +347,12 @@ public class DevApplyOrderAct extends BaseActivity  implements
                     }
 
                     @Override
-                    public void onFailure(Object tag, String e) {
+                    public void onFailure(Object tag, String msg) {
                         hideLoading();
                         // Only later pages get a toast. A page 1 failure shows the empty view
                         // instead.
                         if (pageNum > 1) {
-                            showToast(e);
+                            showToast(msg);
                             pageNum--;
                             return;
                         }
@@ -422,7 +422,7 @@ public class DevApplyOrderAct extends BaseActivity  implements
                     }
 
                     @Override
-                    public void onFailure(Object tag, String e) {
+                    public void onFailure(Object tag, String msg) {
                         hideLoading();
                         if (orderAdapter != null){
                             if (orderAdapter.getOrders() != null) {
@@ -458,9 +458,9 @@ public class DevApplyOrderAct extends BaseActivity  implements
                     }
 
                     @Override
-                    public void onFailure(Object tag, String e) {
+                    public void onFailure(Object tag, String msg) {
                         hideLoading();
-                        showToast(e);
+                        showToast(msg);
                     }
 
                     @NonNull

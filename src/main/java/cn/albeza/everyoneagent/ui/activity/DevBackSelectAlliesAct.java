@@ -235,8 +235,8 @@ public class DevBackSelectAlliesAct extends BaseActivity {
                 .setParams(params)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object tag, Object o) {
-                        onSubmitSuccess(tag, (String) o);
+                    public void onSucceed(Object tag, Object result) {
+                        onSubmitSuccess(tag, (String) result);
                     }
 
                     @Override

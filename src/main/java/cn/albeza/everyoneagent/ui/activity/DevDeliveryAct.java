@@ -172,8 +172,8 @@ public class DevDeliveryAct extends BaseActivity {
                 .setParams(params)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object tag, Object o) {
-                        onSubmitSuccess(tag, (String) o);
+                    public void onSucceed(Object tag, Object result) {
+                        onSubmitSuccess(tag, (String) result);
                     }
 
                     @Override

@@ -186,8 +186,8 @@ public class DevManageScreenAct extends BaseActivity {
                 .setParams(queryParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object resultEntity, Object data) {
-                        handleDevTypes(resultEntity,(List<DevTypeInfo.DataBean>)data);
+                    public void onSucceed(Object tag, Object data) {
+                        handleDevTypes(tag,(List<DevTypeInfo.DataBean>)data);
                     }
 
                     public void handleDevTypes(Object resultEntity,final List<DevTypeInfo.DataBean> list) {
@@ -202,9 +202,8 @@ public class DevManageScreenAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Object resultEntity, String code) {
-                        // The code string itself is shown as the toast text.
-                        showToast(code);
+                    public void onFailure(Object tag, String msg) {
+                        showToast(msg);
                     }
 
                     @NonNull

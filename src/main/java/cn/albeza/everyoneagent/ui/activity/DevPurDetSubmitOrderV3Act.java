@@ -459,7 +459,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
                 .setParams(params)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bean, Object obj) {
+                    public void onSucceed(Object tag, Object obj) {
                         // getJavaBeanclass returns String.class, so the result is the order number
                         // as text.
                         String orderNumber = (String) obj;
@@ -486,7 +486,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onFailure(Object bean, String errMessage){
+                    public void onFailure(Object tag, String errMessage){
                         showToast(errMessage);
                         btnSubmitPay.setClickable(true);
                     }
@@ -511,7 +511,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
                 .setTag(ApiConfig.orderPostUpdateType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bean, Object obj) {
+                    public void onSucceed(Object tag, Object obj) {
                         List<AddressInfo.Data> result = (List<AddressInfo.Data>) obj;
                         hideLoading();
 
@@ -539,7 +539,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Object bean, String errMessage) {
+                    public void onFailure(Object tag, String errMessage) {
                         hideLoading();
                     }
 

@@ -190,9 +190,9 @@ public class DevPurchaseAct extends BaseActivity implements AdapterView.OnItemCl
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
 
                     @Override
-                    public void onSucceed(Object msg, Object result) {
+                    public void onSucceed(Object tag, Object result) {
 
-                        handleMachineList(msg, (List<MachineTransInfo.DataBean>) result);
+                        handleMachineList(tag, (List<MachineTransInfo.DataBean>) result);
                     }
 
                     private void handleMachineList(Object msg, List<MachineTransInfo.DataBean> dataBeans) {
@@ -209,11 +209,11 @@ public class DevPurchaseAct extends BaseActivity implements AdapterView.OnItemCl
                     }
 
                     @Override
-                    public void onFailure(Object msg, String failureCode) {
+                    public void onFailure(Object tag, String msg) {
                         // A failure on the first page shows no toast; only the progress dialog is
                         // dismissed.
                         if (pageNum != 1) {
-                            showToast(failureCode);
+                            showToast(msg);
                         }
                         hideLoading();
                     }

@@ -159,9 +159,9 @@ public class DevPurchaseDetailsAct extends BaseActivity {
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
 
                     @Override
-                    public void onSucceed(Object msg, Object result) {
+                    public void onSucceed(Object tag, Object result) {
 
-                        handleDetail(msg, (MacTransDetInfo.DataBean) result);
+                        handleDetail(tag, (MacTransDetInfo.DataBean) result);
                     }
 
                     private void handleDetail(Object msg, MacTransDetInfo.DataBean dataBean) {
@@ -210,8 +210,8 @@ public class DevPurchaseDetailsAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Object msg, String failureCode) {
-                        showToast(failureCode);
+                    public void onFailure(Object tag, String msg) {
+                        showToast(msg);
                         hideLoading();
                     }
 

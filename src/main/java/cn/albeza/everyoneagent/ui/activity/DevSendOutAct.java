@@ -144,7 +144,7 @@ public class DevSendOutAct extends BaseActivity {
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
-                    public void onSucceed(Object result, String msg) {
+                    public void onSucceed(Object tag, String msg) {
                         hideLoading();
                         showToast(msg);
                         // 刷新机具列表
@@ -169,7 +169,7 @@ public class DevSendOutAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Object result, String msg) {
+                    public void onFailure(Object tag, String msg) {
                         hideLoading();
                         showToast(msg);
                     }

@@ -162,14 +162,14 @@ public class DevicesManageAct extends BaseTabLayoutActivity {
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.snReceiveUrl).setTag(ApiConfig.snAcceptType)
                 .setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
-            public void onSucceed(Object response, Object codeMsg) {
+            public void onSucceed(Object tag, Object codeMsg) {
                 // codeMsg must be a String or the cast throws. "0" hides the new-item dot;
                 // anything else, including null, shows it.
-                updateNewFlag(response, (String) codeMsg);
+                updateNewFlag(tag, (String) codeMsg);
             }
 
             @Override
-            public void onFailure(Object response, String codeMsg) {
+            public void onFailure(Object tag, String codeMsg) {
             }
 
             @Override

@@ -244,8 +244,8 @@ public class DevicesSNBackV3Act extends BaseActivity {
                 .setParams(params)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object data, Object result) {
-                        handleCanBackNumber(data, (String) result);
+                    public void onSucceed(Object tag, Object result) {
+                        handleCanBackNumber(tag, (String) result);
                     }
 
                     private void handleCanBackNumber(Object data, String result) {
@@ -266,7 +266,7 @@ public class DevicesSNBackV3Act extends BaseActivity {
 
                     // Failures are ignored, so the tabs keep whatever state they already had.
                     @Override
-                    public void onFailure(Object data, String result) {
+                    public void onFailure(Object tag, String msg) {
                     }
 
                     @Override

@@ -63,9 +63,9 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
                 .setTag(ApiConfig.confirmPostType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object data, Object result) {
+                    public void onSucceed(Object tag, Object result) {
                         // The result is a list of ExpressInfo.DataBean, matching getJavaBeanclass.
-                        handleExpressList(data, (List<ExpressInfo.DataBean>) result);
+                        handleExpressList(tag, (List<ExpressInfo.DataBean>) result);
                     }
 
                     private void handleExpressList(Object data, List<ExpressInfo.DataBean> expressList) {
@@ -80,9 +80,9 @@ public class ExpressAct extends BaseActivity implements AdapterView.OnItemClickL
                     }
 
                     @Override
-                    public void onFailure(Object data, String result) {
+                    public void onFailure(Object tag, String msg) {
                         hideLoading();
-                        showToast(result);
+                        showToast(msg);
                     }
 
                     @Override

@@ -252,8 +252,8 @@ public class HomeAct extends AbstractCommonTabLayout {
                     }
 
                     @Override
-                    public void onFailure(Object tag, String result) {
-                        Toast.makeText(HomeAct.this, result, Toast.LENGTH_SHORT).show();
+                    public void onFailure(Object tag, String msg) {
+                        Toast.makeText(HomeAct.this, msg, Toast.LENGTH_SHORT).show();
                         hideWaitDialog();
                     }
 

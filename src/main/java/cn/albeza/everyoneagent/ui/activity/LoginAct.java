@@ -272,8 +272,8 @@ public class LoginAct extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Object tag, String result) {
-                showToast(result);
+            public void onFailure(Object tag, String msg) {
+                showToast(msg);
                 hideLoading();
             }
             @NonNull

@@ -215,7 +215,7 @@ public class ManageAddressAct extends BaseActivity implements View.OnClickListen
                 .setTag(ApiConfig.orderPostDeleteType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object o, Object message) {
+                    public void onSucceed(Object tag, Object message) {
                         hideLoading();
                         if ("edit_address".equals(intentFlag)) {
                             showToast("修改成功");
@@ -229,7 +229,7 @@ public class ManageAddressAct extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onFailure(Object o, String message) {
+                    public void onFailure(Object tag, String message) {
                         hideLoading();
                         showToast(message);
                     }

@@ -84,11 +84,11 @@ public class NickNameAct extends BaseActivity {
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.UPDATE_NICK_NAME_URL).setParams(params).setTag(ApiConfig.UPDATE_NICK_NAME_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
-            public void onSucceed(Object response, Object t) {
+            public void onSucceed(Object tag, Object t) {
                 // getJavaBeanclass returns String.class, so t is cast to a String and shown as the
                 // toast.
                 String obj = (String) t;
-                onNickNameSaved(response, obj);
+                onNickNameSaved(tag, obj);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class NickNameAct extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Object error, String msg) {
+            public void onFailure(Object tag, String msg) {
                 // On failure the screen stays open and only the message is shown.
                 showToast(msg);
             }

@@ -264,9 +264,9 @@ public class NotifiCenterAct extends BaseActivity {
                 return NotifiDetailInfo.DataBean.class;
             }
             @Override
-            public void onSucceed(Object data, Object o) {
-                NotifiDetailInfo.DataBean dataBean = (NotifiDetailInfo.DataBean) o;
-                handleDetail(data,dataBean);
+            public void onSucceed(Object tag, Object result) {
+                NotifiDetailInfo.DataBean dataBean = (NotifiDetailInfo.DataBean) result;
+                handleDetail(tag,dataBean);
             }
 
             public void handleDetail(Object data, NotifiDetailInfo.DataBean bean) {

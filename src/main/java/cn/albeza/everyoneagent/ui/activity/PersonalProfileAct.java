@@ -129,8 +129,8 @@ public class PersonalProfileAct extends ABPhotoActivity implements ActionSheetDi
             }
 
             @Override
-            public void onFailure(Object reqTag, String resp) {
-                showToast(resp);
+            public void onFailure(Object reqTag, String msg) {
+                showToast(msg);
                 rlHeadImg.setEnabled(true);
             }
 

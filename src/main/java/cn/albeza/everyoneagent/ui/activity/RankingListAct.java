@@ -213,8 +213,8 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Object reqTag, String resp) {
-                showToast(resp);
+            public void onFailure(Object reqTag, String msg) {
+                showToast(msg);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Object reqTag, String resp) {
+            public void onFailure(Object reqTag, String msg) {
                 monthMineInfo = null;
             }
 
@@ -470,9 +470,9 @@ public class RankingListAct extends BaseTabLayoutActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onFailure(Object reqTag, String resp) {
+                    public void onFailure(Object reqTag, String msg) {
 
-                        showToast(resp);
+                        showToast(msg);
 
                     }
 

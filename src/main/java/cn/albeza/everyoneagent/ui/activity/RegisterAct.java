@@ -356,7 +356,7 @@ public class RegisterAct extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Object o, String error) {
+                public void onFailure(Object tag, String error) {
                     // A fresh captcha and uuid plus a re-enabled SMS button let the user retry
                     // straight away.
                     loadCaptcha();

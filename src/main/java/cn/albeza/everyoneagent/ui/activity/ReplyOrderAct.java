@@ -278,7 +278,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
                 .setTag(ApiConfig.REPLY_ORDER_TAG)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<String>() {
                     @Override
-                    public void onSucceed(Object info, String result) {
+                    public void onSucceed(Object tag, String result) {
                         hideLoading();
                         showToast(result);
                         setResult(Activity.RESULT_OK);
@@ -289,7 +289,7 @@ public class ReplyOrderAct extends ABPhotoActivity implements ProofPictureAdapte
                     }
 
                     @Override
-                    public void onFailure(Object error, String msg) {
+                    public void onFailure(Object tag, String msg) {
                         // The screen stays open with its inputs intact, so the user can submit
                         // again.
                         hideLoading();

@@ -348,7 +348,7 @@ public class TeamDetailV4Act extends BaseActivity {
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.TEAM_DETAIL_PATH).setTag(ApiConfig.TEAM_DETAIL_TAG).setParams(queryParams).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<GetTeamDetailsInfo.DataBeanX>() {
 
             @Override
-            public void onSucceed(Object o, GetTeamDetailsInfo.DataBeanX dataBeanX) {
+            public void onSucceed(Object tag, GetTeamDetailsInfo.DataBeanX dataBeanX) {
                 hideLoading();
                 if (dataBeanX != null) {
                     GetTeamDetailsInfo.DataBeanX.TeamDayListsBean teamMonthLists = dataBeanX.getTeamDayLists();
@@ -442,11 +442,11 @@ public class TeamDetailV4Act extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Object o, String s) {
+            public void onFailure(Object tag, String msg) {
                 // A failure on page 1 gets no toast. The empty text is shown instead, because
                 // hasData is cleared just below.
                 if (page != 1) {
-                    showToast(s);
+                    showToast(msg);
                 }
                 hideLoading();
                 hasData = false;

@@ -271,7 +271,7 @@ public class TeamV42electAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onSucceed(Object content, Object baseBean) {
+                    public void onSucceed(Object tag, Object baseBean) {
                         QueryMemberInfo.DataBean bean = (QueryMemberInfo.DataBean) baseBean;
                         // A null bean posts nothing and leaves the screen open.
                         if (bean != null) {
@@ -297,7 +297,7 @@ public class TeamV42electAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Object data, String msg) {
+                    public void onFailure(Object tag, String msg) {
                         // A failure shows the server message and keeps the entered values for
                         // another try.
                         showToast(msg);

@@ -94,7 +94,7 @@ class WelcomeAct : AppCompatActivity() {
         override fun onSuccess(tag: Any, response: String) {
         }
 
-        override fun onFailure(error: Any, errmsg: String) {
+        override fun onFailure(tag: Any, msg: String) {
         }
 
     }

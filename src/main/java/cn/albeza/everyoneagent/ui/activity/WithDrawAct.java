@@ -265,8 +265,8 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object whoCall, Object obj) {
-                        handleResponse(whoCall, (String) obj);
+                    public void onSucceed(Object tag, Object obj) {
+                        handleResponse(tag, (String) obj);
                     }
 
                     public void handleResponse(Object whoCall, String result) {
@@ -281,7 +281,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
                     }
 
                     @Override
-                    public void onFailure(Object whoCall, String err) {
+                    public void onFailure(Object tag, String err) {
                         hideLoading();
                         showToast(err);
                         btnConfirm.setEnabled(true);
@@ -309,8 +309,8 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object whoCall, Object obj) {
-                        handleResponse(whoCall, (String) obj);
+                    public void onSucceed(Object tag, Object obj) {
+                        handleResponse(tag, (String) obj);
                     }
 
                     // Example: balance 500 and retain_amount 120 leave 380 withdrawable. Balance
@@ -351,7 +351,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
                     }
 
                     @Override
-                    public void onFailure(Object whoCall, String err) {
+                    public void onFailure(Object tag, String err) {
                         hideLoading();
                         showToast(err);
                     }
@@ -399,8 +399,8 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
                 .setParams(map).setTag(ApiConfig.addCardType).isListData(false)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object whoCall, Object obj) {
-                        handleBankCards(whoCall, (List<BankCardInfo.Data>) obj);
+                    public void onSucceed(Object tag, Object obj) {
+                        handleBankCards(tag, (List<BankCardInfo.Data>) obj);
                     }
 
                     public void handleBankCards(Object whoCall, List<BankCardInfo.Data> list) {
@@ -417,7 +417,7 @@ public class WithDrawAct extends BaseActivity implements TitleBar.RightBtnOnClic
                     }
 
                     @Override
-                    public void onFailure(Object whoCall, String err) {
+                    public void onFailure(Object tag, String err) {
                         hideLoading();
                     }
 

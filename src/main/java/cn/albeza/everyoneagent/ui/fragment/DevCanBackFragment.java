@@ -218,8 +218,8 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
         final int requestPage = pageIndex;
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.snPageUrl).setTag(ApiConfig.snCallbackType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
             @Override
-            public void onSucceed(Object request, Object result) {
-                handleResult(request, (DevCanBackInfo.DataBeanX) result);
+            public void onSucceed(Object tag, Object result) {
+                handleResult(tag, (DevCanBackInfo.DataBeanX) result);
             }
 
             public void handleResult(Object request, DevCanBackInfo.DataBeanX result) {
@@ -264,7 +264,7 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             @Override
-            public void onFailure(Object request, String errorMsg) {
+            public void onFailure(Object tag, String errorMsg) {
                 // On failure the count becomes 0. Only failures outside page 1 show the error,
                 // since page 1 shows the no-data view.
                 postCanBackNumber("0");

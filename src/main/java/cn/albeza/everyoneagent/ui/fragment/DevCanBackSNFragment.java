@@ -271,7 +271,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
 
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.snPageUrl).setTag(ApiConfig.snPageType).setParams(params).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevCanBackInfo.DataBeanX>() {
             @Override
-            public void onSucceed(Object o, DevCanBackInfo.DataBeanX infos) {
+            public void onSucceed(Object tag, DevCanBackInfo.DataBeanX infos) {
                 if (generation != listGeneration) {
                     return;
                 }
@@ -347,11 +347,11 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
             }
 
             @Override
-            public void onFailure(Object o, String s) {
+            public void onFailure(Object tag, String msg) {
                 postCanBackNumber("0");
                 // A first-page failure is shown through the empty view instead of a toast.
                 if (page != 1) {
-                    showToast(s);
+                    showToast(msg);
                 }
                 if (null != ivTopToListview) {
                     ivTopToListview.setVisibility(View.GONE);

@@ -208,7 +208,7 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
                 .setParams(requestParams)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<DevManageInfo.DataBeanX>() {
                     @Override
-                    public void onSucceed(Object report, DevManageInfo.DataBeanX result) {
+                    public void onSucceed(Object tag, DevManageInfo.DataBeanX result) {
                         if (generation != listGeneration) {
                             return;
                         }
@@ -245,7 +245,7 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
                     }
 
                     @Override
-                    public void onFailure(Object report, String message) {
+                    public void onFailure(Object tag, String message) {
                         postCountEvent("0");
                         // No toast on page 1, because the empty view is shown there instead.
                         if (pageNum != 1) {

@@ -369,12 +369,12 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
                     }
 
                     @Override
-                    public void onFailure(Object tag, String result) {
+                    public void onFailure(Object tag, String msg) {
                         // On failure the count reads "(0)". Page 1 shows the empty view instead of
                         // a toast.
                         postCountEvent("0");
                         if (pageNum != 1) {
-                            showToast(result);
+                            showToast(msg);
                         }
                         if (ivTopToListview != null) {
                             ivTopToListview.setVisibility(View.GONE);

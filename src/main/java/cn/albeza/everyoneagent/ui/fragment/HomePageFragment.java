@@ -657,7 +657,7 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                 }
 
                 @Override
-                public void onFailure(Object type, String result) {
+                public void onFailure(Object type, String msg) {
                     System.out.print("\u9996\u9875\u767b\u5f55\u56de\u8c03\u5931\u8d25");
                 }
 

@@ -308,8 +308,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 .setTag(ApiConfig.incomeRecordType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bizData, Object result) {
-                        renderRecords(bizData, (AccRecordInfo.DataBean) result);
+                    public void onSucceed(Object tag, Object result) {
+                        renderRecords(tag, (AccRecordInfo.DataBean) result);
                     }
 
                     private void renderRecords(Object bizData, AccRecordInfo.DataBean clazz) {
@@ -328,7 +328,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                     }
 
                     @Override
-                    public void onFailure(Object failureData, String code) {
+                    public void onFailure(Object tag, String msg) {
                         InComeV4Fragment.this.hideLoading();
                     }
                     @NonNull
@@ -354,8 +354,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 .setTag(ApiConfig.typeSelectType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bizData, Object result) {
-                        renderIncomeTypes(bizData, (List<IncomeType.DataBean>) result);
+                    public void onSucceed(Object tag, Object result) {
+                        renderIncomeTypes(tag, (List<IncomeType.DataBean>) result);
                     }
 
                     private void renderIncomeTypes(Object bizData, List<IncomeType.DataBean> clazz) {
@@ -373,7 +373,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                     }
 
                     @Override
-                    public void onFailure(Object failureData, String code) {
+                    public void onFailure(Object tag, String msg) {
                         InComeV4Fragment.this.hideLoading();
                     }
                     @Override
@@ -398,8 +398,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bizData, Object result) {
-                        handleLadderGrade(bizData, (String) result);
+                    public void onSucceed(Object tag, Object result) {
+                        handleLadderGrade(tag, (String) result);
                     }
 
                     private void handleLadderGrade(Object bizData, String clazz) {
@@ -431,7 +431,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                     }
 
                     @Override
-                    public void onFailure(Object failureData, String code) {
+                    public void onFailure(Object tag, String msg) {
                         InComeV4Fragment.this.hideLoading();
                     }
 
@@ -482,7 +482,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
             }
 
             @Override
-            public void onFailure(Object tag, String resultStr) {
+            public void onFailure(Object tag, String msg) {
                 // A failure only prints; the income data is not reloaded on this path.
                 System.out.print("重新获取公共数据回调失败");
             }
@@ -508,8 +508,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 .setTag(ApiConfig.incomeStatisticsType)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bizData, Object result) {
-                        renderStatistics(bizData, (IncomeStatistics.Data) result);
+                    public void onSucceed(Object tag, Object result) {
+                        renderStatistics(tag, (IncomeStatistics.Data) result);
                     }
 
                     private void renderStatistics(Object bizData, IncomeStatistics.Data clazz) {
@@ -535,7 +535,7 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                     }
 
                     @Override
-                    public void onFailure(Object failureData, String code) {
+                    public void onFailure(Object tag, String msg) {
                         InComeV4Fragment.this.hideLoading();
                     }
                     @Override
@@ -562,8 +562,8 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                 .setBackResponse(true)
                 .setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack() {
                     @Override
-                    public void onSucceed(Object bizData, Object result) {
-                        handleTransDetail(bizData, (String) result);
+                    public void onSucceed(Object tag, Object result) {
+                        handleTransDetail(tag, (String) result);
                     }
 
                     private void handleTransDetail(Object bizData, String clazz) {
@@ -599,10 +599,9 @@ public class InComeV4Fragment extends BaseFragment implements AccIncomeAdapter.I
                     }
 
                     @Override
-                    public void onFailure(Object failureData, String code) {
+                    public void onFailure(Object tag, String msg) {
                         InComeV4Fragment.this.hideLoading();
-                        // The failure toast shows the code string the callback receives.
-                        showToast(code);
+                        showToast(msg);
                     }
 
                     @NonNull

@@ -113,8 +113,8 @@ public class RankDayFragment extends BaseFragment {
         map.put("current_user_code", UserSession.getInstance().getUserCode());
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.RANK_DAY_PATH).setParams(map).setTag(ApiConfig.RANK_DAY_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankListInfo.DataBean>() {
             @Override
-            public void onSucceed(Object TAG, RankListInfo.DataBean data) {
-                handleResult(TAG, data);
+            public void onSucceed(Object tag, RankListInfo.DataBean data) {
+                handleResult(tag, data);
             }
 
             public void handleResult(Object TAG, RankListInfo.DataBean data) {
@@ -139,7 +139,7 @@ public class RankDayFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Object TAG, String message) {
+            public void onFailure(Object tag, String message) {
                 showToast(message);
                 // Reset before posting so the event carries null rather than the previous rank.
                 mineItem = null;

@@ -125,8 +125,8 @@ public class RankMonthFragment extends BaseFragment {
         OkHttpManagerBuilder2.with().requestPath(ApiConfig.RANK_MONTH_PATH).setParams(map).setTag(ApiConfig.RANK_MONTH_TAG).setResultCallBack(new OkHttpManagerBuilder2.ResultCallBack<RankListInfo.DataBean>() {
 
             @Override
-            public void onSucceed(Object TAG, RankListInfo.DataBean data) {
-                handleResult(TAG, data);
+            public void onSucceed(Object tag, RankListInfo.DataBean data) {
+                handleResult(tag, data);
             }
 
             public void handleResult(Object TAG, RankListInfo.DataBean data) {
@@ -151,7 +151,7 @@ public class RankMonthFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Object TAG, String message) {
+            public void onFailure(Object tag, String message) {
                 showToast(message);
                 try {
                     // Reset before posting so the event carries null rather than the previous

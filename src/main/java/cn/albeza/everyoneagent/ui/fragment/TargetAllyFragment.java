@@ -232,7 +232,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
 
 
             @Override
-            public void onSucceed(Object o, TargetMemberInfo.DataBeanX info) {
+            public void onSucceed(Object tag, TargetMemberInfo.DataBeanX info) {
                 if (info != null) {
                     totalPage = info.getTotalPages();
                     // Page 1 replaces the list. Later pages append to both dataList and the
@@ -257,7 +257,7 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
             }
 
             @Override
-            public void onFailure(Object o, String errMsg) {
+            public void onFailure(Object tag, String errMsg) {
                 // First-page errors show the no-data view instead of a message.
                 if (page_num > 1) showToast(errMsg);
                 isLoadDate = false;

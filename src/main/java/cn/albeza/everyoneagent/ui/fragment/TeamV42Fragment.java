@@ -403,12 +403,12 @@ public class TeamV42Fragment extends BaseFragment {
         ServerApi.getInstance().login(new ServerApi.TypeCallback<String>() {
 
             @Override
-            public void onSuccess(Object result1, String result2) {
+            public void onSuccess(Object tag, String response) {
                 refreshData();
             }
 
             @Override
-            public void onFailure(Object errCode, String errMsg) {
+            public void onFailure(Object tag, String errMsg) {
                 // A failed reload only prints a message. The page keeps what it already shows.
                 System.out.print("重新获取公共数据回调失败");
             }
@@ -553,7 +553,7 @@ public class TeamV42Fragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Object errCode, String errMsg) {
+                    public void onFailure(Object tag, String errMsg) {
                         // A failed request resets the summary to zeros and "---".
                         resetSummaryViews();
                     }
