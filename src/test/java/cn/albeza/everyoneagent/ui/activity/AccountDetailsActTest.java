@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J29: this month's income records and the withdrawals, paged, and the filter screen.
+ * This month's income records and the withdrawals, paged, and the filter screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsActTest {

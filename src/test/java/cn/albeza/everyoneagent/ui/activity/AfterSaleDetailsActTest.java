@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 /**
- * J16: my after-sale requests in the order list's after-sale tab, a request's details with its
+ * My after-sale requests in the order list's after-sale tab, a request's details with its
  * related order, and cancelling it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J26, an ally: AllyDetailsAct as MyAllysAct opens it, for 10000002's ally 赵强 (10000004, grade 2,
+ * An ally: AllyDetailsAct as MyAllysAct opens it, for 10000002's ally 赵强 (10000004, grade 2,
  * 万5); 10000002's own rate is 万7, so it may give the grades of 万4 to 万7.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * U5: the allowance each ally brought in the month InComeV4Fragment passes.
+ * The allowance each ally brought in the month InComeV4Fragment passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllysContrActTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J15: applying for after-sale on a shipped order with a type, a text and photos from the album
+ * Applying for after-sale on a shipped order with a type, a text and photos from the album
  * and the camera; the server keeps the request and the photos, and the order list turns to the
  * after-sale tab. The window: 15 days after shipping.
  */

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J32: certification with the settlement card (BIN look-up, area, branch from SelectBankAct);
- * J33: a quick-pay credit card of a certified agent.
+ * Certification with the settlement card (BIN look-up, area, branch from SelectBankAct);
+ * A quick-pay credit card of a certified agent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BangCardActTest {

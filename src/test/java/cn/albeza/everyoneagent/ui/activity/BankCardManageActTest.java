@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J34: the agent's cards with their banks' logos, a debit card made the settlement card, a plain
+ * The agent's cards with their banks' logos, a debit card made the settlement card, a plain
  * card unbound, each after confirming; the settlement card replaced in ChangeCardAct, by a debit
  * card only.
  */

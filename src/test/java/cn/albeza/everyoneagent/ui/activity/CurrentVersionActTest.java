@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * J40: the current version and the server's about text.
+ * The current version and the server's about text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentVersionActTest {

@@ -39,7 +39,7 @@ import standin.State;
 import standin.StandInServer;
 
 /**
- * J19: the institution handles a team member's after-sale request from the 售后 tab of the
+ * The institution handles a team member's after-sale request from the 售后 tab of the
  * application orders, with a description and a photo from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)

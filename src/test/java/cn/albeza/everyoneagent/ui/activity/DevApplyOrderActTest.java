@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * J17: the institution's application orders (申购订单) by status tab and filter, and an order's
+ * The institution's application orders (申购订单) by status tab and filter, and an order's
  * details. The screen is tall enough to show every row.
  */
 @RunWith(RobolectricTestRunner.class)

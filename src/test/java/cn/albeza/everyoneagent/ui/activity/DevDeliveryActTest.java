@@ -38,7 +38,7 @@ import standin.State;
 import standin.StandInServer;
 
 /**
- * J18: the institution ships an application order from its row: devices picked (as many as
+ * The institution ships an application order from its row: devices picked (as many as
  * ordered, in the filtered list), express company, number "scanned"; the devices move to the buyer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * J12: the goods, a product's details, and submitting an order with the chosen colour, size,
+ * The goods, a product's details, and submitting an order with the chosen colour, size,
  * quantity, delivery and the default address; the server keeps the order at the unit price of the
  * size times the quantity, and payment opens with that total.
  */

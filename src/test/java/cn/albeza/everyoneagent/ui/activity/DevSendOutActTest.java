@@ -29,7 +29,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J21: devices picked in the transferable list go through DevSendOutAct to a team member chosen
+ * Devices picked in the transferable list go through DevSendOutAct to a team member chosen
  * in TargetSelectAct, and the server moves them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.StandInServer;
 
 /**
- * U6: the supplier picks devices by SN for an order, reviews them in DevicesLowerSNDeleteAct
+ * The supplier picks devices by SN for an order, reviews them in DevicesLowerSNDeleteAct
  * through the one selection store, and hands back as many SNs as the order's quantity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.StandInServer;
 
 /**
- * J20: the institution's devices, transferable and all, with their counts in the tab titles; a
+ * The institution's devices, transferable and all, with their counts in the tab titles; a
  * device's details; the filter by SN range and type.
  */
 @RunWith(RobolectricTestRunner.class)

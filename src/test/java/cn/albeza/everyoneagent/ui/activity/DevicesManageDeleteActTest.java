@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * U7: the review screens of picked devices, started with the extras their code reads: rows are
+ * The review screens of picked devices, started with the extras their code reads: rows are
  * removed in edit mode, and the rest is shown in the selection screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J22: an agent recalls a device by SN to its referrer or the institution; a device is in one
+ * An agent recalls a device by SN to its referrer or the institution; a device is in one
  * recall at most.
  */
 @RunWith(RobolectricTestRunner.class)

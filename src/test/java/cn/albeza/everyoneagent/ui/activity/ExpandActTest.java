@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J10: the "拓展商户" poster of a certified agent (13800000002) with the registration QR code,
+ * The "拓展商户" poster of a certified agent (13800000002) with the registration QR code,
  * saved to the album, handed to the share panel, and opened as a page by a long press.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * HomeAct: J5 the login again in the background, J43 the balance query the Me tab asks for,
- * J41 the back key asks before leaving.
+ * HomeAct: the login again in the background, the balance query the Me tab asks for,
+ * The back key asks before leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J2: logging in on LoginAct.
+ * Logging in on LoginAct.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActTest {

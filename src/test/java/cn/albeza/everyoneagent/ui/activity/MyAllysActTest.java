@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * J26, the list: MyAllysAct (opened from the team and home menus with no extras) as 10000002,
+ * The list: MyAllysAct (opened from the team and home menus with no extras) as 10000002,
  * whose allies are 赵强 (10000004) and 陈静 (10000005) and whose recommender is 张建国.
  */
 @RunWith(RobolectricTestRunner.class)

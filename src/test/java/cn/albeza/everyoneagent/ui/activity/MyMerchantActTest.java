@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J9: the institution's merchants (13800000001, twelve in its team), paged ten a time, and a
+ * The institution's merchants (13800000001, twelve in its team), paged ten a time, and a
  * merchant's details; the merchant filter (query type, sort, search, MerScreenAct's ranges).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J36: the messages of a leader (13800000002, who has read "E350 新品上架"), a message's detail or
+ * The messages of a leader (13800000002, who has read "E350 新品上架"), a message's detail or
  * its link page, and "标记为已读" for all.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * U1: the transaction orders (调单) of the agent's team with their filters, an order's details with
+ * The transaction orders (调单) of the agent's team with their filters, an order's details with
  * its reply, and replying with a photo. The screen is tall enough to show every row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J13: paying an order. The billing service can't be had: the web cashier and the quick-pay SMS
+ * Paying an order. The billing service can't be had: the web cashier and the quick-pay SMS
  * step leave the order unpaid and the app shows that; only these tests set an order paid (the
  * billing's trans_status) to reach PayResultAct.
  */

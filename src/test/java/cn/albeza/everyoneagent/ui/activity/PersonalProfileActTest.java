@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * U3: the profile of 13800000004, its head image picked from the gallery and uploaded, and its
+ * The profile of 13800000004, its head image picked from the gallery and uploaded, and its
  * nickname changed on NickNameAct.
  */
 @RunWith(RobolectricTestRunner.class)

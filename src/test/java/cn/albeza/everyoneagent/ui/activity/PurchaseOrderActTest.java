@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 /**
- * J14: my purchase orders by status tab, ten a page with more on a pull-up, and an order awaiting
+ * My purchase orders by status tab, ten a page with more on a pull-up, and an order awaiting
  * payment in OrderDetailsAct, counting down the three hours it may be paid in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * U2: the day's and the month's activation rankings with the agent's own place, the banner, the
+ * The day's and the month's activation rankings with the agent's own place, the banner, the
  * rules, and sharing the ranking card to WeChat (an outside app: its SDK reports nothing sent).
  */
 @RunWith(RobolectricTestRunner.class)

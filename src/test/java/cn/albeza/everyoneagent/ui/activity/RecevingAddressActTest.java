@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J35: the receiving addresses with the default first; adding one with the province, city and
+ * The receiving addresses with the default first; adding one with the province, city and
  * district picker, editing, deleting after confirmation, and picking one for an order. The server
  * keeps one default per agent.
  */

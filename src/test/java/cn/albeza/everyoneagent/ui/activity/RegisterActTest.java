@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J3 and J4: RegisterAct registers (type "1") and resets a password (type "2") with the image
+ * And RegisterAct registers (type "1") and resets a password (type "2") with the image
  * code it shows and the SMS code the server sends.
  */
 @RunWith(RobolectricTestRunner.class)

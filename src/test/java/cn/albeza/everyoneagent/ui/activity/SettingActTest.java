@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * SettingAct of 13800000004: J37 the profit-share switches, J38 the hotline, J41 logging out.
+ * SettingAct of 13800000004: the profit-share switches, the hotline, logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * U4, the team screens of another version, started with the extras their code reads (their
+ * The team screens of another version, started with the extras their code reads (their
  * fragment hosts TeamV4Fragment and TeamV42Fragment have no place in the app).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * J28: the cumulative income by month, grouped by year, and a month's income by type.
+ * The cumulative income by month, grouped by year, and a month's income by type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TotalIncomeActTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J30: the profit ladder with the agent's level; U8: the ally tiers with the agent's tier.
+ * The profit ladder with the agent's level; the ally tiers with the agent's tier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeProfitActTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J39: changing the password of 13800000004; the new one then logs in.
+ * Changing the password of 13800000004; the new one then logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdActActTest {

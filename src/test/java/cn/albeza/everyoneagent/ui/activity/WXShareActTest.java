@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J11: the share panel with ExpandAct's poster sends it through WechatShare to a WeChat friend.
+ * The share panel with ExpandAct's poster sends it through WechatShare to a WeChat friend.
  * WeChat is an outside app that isn't installed here: the served SDK sends nothing, and the panel
  * closes.
  */

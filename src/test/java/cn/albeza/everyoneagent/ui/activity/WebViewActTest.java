@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import standin.StandInServer;
 
 /**
- * J7: a web page, here the 盟主学院 academy from the home menu, loads in X5WebView (the system
+ * A web page, here the 盟主学院 academy from the home menu, loads in X5WebView (the system
  * WebView under Robolectric) with its referer; 关闭 closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * J1: the version check at the start; a newer version on the server is offered on the login and
+ * The version check at the start; a newer version on the server is offered on the login and
  * home screens, and downloaded and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J31: a withdrawal to the card picked in BankCardManageAct, with its fee; the fee rules and the
+ * A withdrawal to the card picked in BankCardManageAct, with its fee; the fee rules and the
  * balance checks of the app and of the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J24: the receiver of a recall accepts it (the devices move to it) or refuses it (they go back
+ * The receiver of a recall accepts it (the devices move to it) or refuses it (they go back
  * to the sender).
  */
 @RunWith(RobolectricTestRunner.class)

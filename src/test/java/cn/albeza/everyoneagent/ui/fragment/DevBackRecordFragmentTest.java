@@ -28,7 +28,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J23: my recall records with their state and SNs; cancelling a waiting one.
+ * My recall records with their state and SNs; cancelling a waiting one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevBackRecordFragmentTest {

@@ -30,7 +30,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * U6: devices picked by SN for a recall are reviewed in DevCanSNBackManageDeleteAct through the
+ * Devices picked by SN for a recall are reviewed in DevCanSNBackManageDeleteAct through the
  * one selection store, and what is left is recalled in DevBackSNSelectAlliesAct.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * U6: devices picked by SN in DevXfSNFragment are reviewed in DevicesLowerSNDeleteAct through the
+ * Devices picked by SN in DevXfSNFragment are reviewed in DevicesLowerSNDeleteAct through the
  * one selection store, and what is left goes on to DevSendsSNOutAct.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * J6 the home dashboard (today's figures, menu badges, banner, daily ad, newbie guide) and J8 the
+ * The home dashboard (today's figures, menu badges, banner, daily ad, newbie guide) and the
  * chat; the unread badge count and the certification gate.
  */
 @RunWith(RobolectricTestRunner.class)

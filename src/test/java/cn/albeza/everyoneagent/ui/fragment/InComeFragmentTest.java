@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * J27: the income tab of HomeAct for the institution (13800000001), and a leader's without the
+ * The income tab of HomeAct for the institution (13800000001), and a leader's without the
  * device fund.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * The Me tab of HomeAct: its header, J42 copying the referral code, and the screens its rows open.
+ * The Me tab of HomeAct: its header, copying the referral code, and the screens its rows open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MePageFragmentTest {

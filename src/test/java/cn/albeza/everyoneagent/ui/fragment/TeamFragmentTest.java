@@ -39,7 +39,7 @@ import standin.StandInServer;
 import standin.State;
 
 /**
- * J25, HomeAct's 团队 tab, as 10000006 with a direct merchant (MT1, active, registered today), an
+ * HomeAct's 团队 tab, as 10000006 with a direct merchant (MT1, active, registered today), an
  * old one (MT3, active) and an ally 10000099 (new today) with a merchant (MT2, inactive).
  */
 @RunWith(RobolectricTestRunner.class)
