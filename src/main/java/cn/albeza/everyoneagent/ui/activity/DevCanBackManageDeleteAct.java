@@ -165,15 +165,7 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
             case R.id.tv_dev_select://选择机具
                 if (checkList.size() > 0) {//先判断是否有机具可选
                     removeCheckedItems();//移除选中的条目
-                    checkStates.clear();
-                    for (int i = 0; i < checkList.size(); i++) {
-                        checkStates.add(i, false);
-                    }
-                    checkedCount = 0;
-                    tvCheckNumber.setText("已选" + checkedCount + "台");
-                    ivDevCheck.setChecked(false);
-                    adapter.setCheckedStates(checkStates);
-                    adapter.setItems(groupList);
+                    clearChecks();
                     // Replaces the bundle this screen was opened with. The new one is passed only
                     // to the next screen.
                     bundle = new Bundle();
@@ -188,38 +180,42 @@ public class DevCanBackManageDeleteAct extends BaseActivity {
             case R.id.btn_dev_xfjj://移除机具,也就是删除条目
                 removeCheckedItems();
                 //重新加载完数据后，如果当前机具列表没有数据，不管之前是处于什么状态都要设置为初始状态
+                isEditMode = false;
+                llBottom.setVisibility(View.GONE);
+                adapter.setEditMode(isEditMode);
                 if (groupList.size() == 0) {
                     tvNoData.setVisibility(View.VISIBLE);
-                    isEditMode = false;
                     titlebar.setRightText("");
-                    llBottom.setVisibility(View.GONE);
-                    adapter.setEditMode(isEditMode);
                 } else {
-                    isEditMode = false;
-                    llBottom.setVisibility(View.GONE);
-                    adapter.setEditMode(isEditMode);
                     titlebar.setRightText("移除机具");
                     tvNoData.setVisibility(View.GONE);
                 }
 
                 //重新加载完数据后要把选中状态全部设置为未选中
-                checkStates.clear();
-                for (int i = 0; i < checkList.size(); i++) {
-                    checkStates.add(i, false);
-                }
-                checkedCount = 0;
-                tvCheckNumber.setText("已选" + checkedCount + "台");
-                ivDevCheck.setChecked(false);
-                // The states are set before the items, so the adapter sees flags sized for the new
-                // list when it redraws.
-                adapter.setCheckedStates(checkStates);
-                adapter.setItems(groupList);
+                clearChecks();
 
                 LogUtils.d("" + checkList.size());
                 LogUtils.d("" + groupList.size());
                 showToast("机具移除成功");
                 break;
         }
+    }
+
+    /**
+     * Unticks every row and starts the count and the select-all box over.
+     */
+    private void clearChecks() {
+        checkStates.clear();
+        for (int i = 0; i < checkList.size(); i++) {
+            checkStates.add(i, false);
+        }
+        checkedCount = 0;
+        tvCheckNumber.setText("已选" + checkedCount + "台");
+        ivDevCheck.setChecked(false);
+        // The states are set before the items, so the adapter sees flags sized for the new
+        // list when it redraws.
+        adapter.setCheckedStates(checkStates);
+        adapter.setItems(groupList);
     }
 
     /**

@@ -173,15 +173,7 @@ public class DevicesLowerDeleteAct extends BaseActivity {
                 // gets a toast.
                 if (selectedPositions.size() > 0) {
                     removeCheckedItems();
-                    checkStates.clear();
-                    for (int i = 0; i < groupList.size(); i++) {
-                        checkStates.add(i, false);
-                    }
-                    checkedCount = 0;
-                    tvCheckNumber.setText("已选" + checkedCount + "台");
-                    ivDevCheck.setChecked(false);
-                    adapter.setCheckedStates(checkStates);
-                    adapter.setItems(groupList);
+                    clearChecks();
                     bundle = new Bundle();
                     bundle.putString("intentClass", "DevXfFragment");
                     bundle.putSerializable("isCheckList", (Serializable) selectedPositions);
@@ -205,17 +197,7 @@ public class DevicesLowerDeleteAct extends BaseActivity {
                 } else {
                     tvNoData.setVisibility(View.GONE);
                 }
-                // Indices shift after removal, so every flag is reset. For example, removing the
-                // first of 3 items leaves 2 unchecked flags.
-                checkStates.clear();
-                for (int i = 0; i < groupList.size(); i++) {
-                    checkStates.add(i, false);
-                }
-                checkedCount = 0;
-                tvCheckNumber.setText("已选" + checkedCount + "台");
-                ivDevCheck.setChecked(false);
-                adapter.setCheckedStates(checkStates);
-                adapter.setItems(groupList);
+                clearChecks();
 
                 LogUtils.d(selectedPositions.size() + "");
                 LogUtils.d(groupList.size() + "");
@@ -226,6 +208,22 @@ public class DevicesLowerDeleteAct extends BaseActivity {
         }
     }
 
+
+    /**
+     * Indices shift after removal, so every flag is reset; for example, removing the first of 3
+     * items leaves 2 unchecked flags. The count and the select-all box start over.
+     */
+    private void clearChecks() {
+        checkStates.clear();
+        for (int i = 0; i < groupList.size(); i++) {
+            checkStates.add(i, false);
+        }
+        checkedCount = 0;
+        tvCheckNumber.setText("已选" + checkedCount + "台");
+        ivDevCheck.setChecked(false);
+        adapter.setCheckedStates(checkStates);
+        adapter.setItems(groupList);
+    }
 
     //删除选中项，保留未选中的数据
     private void removeCheckedItems() {

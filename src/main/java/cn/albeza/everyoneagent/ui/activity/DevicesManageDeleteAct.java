@@ -161,15 +161,7 @@ public class DevicesManageDeleteAct extends BaseActivity {
             case R.id.tv_dev_select:
                 if (selectedIndexList.size() > 0) {
                     removeSelected();
-                    checkedList.clear();
-                    for (int i = 0; i < selectedIndexList.size(); i++) {
-                        checkedList.add(i, false);
-                    }
-                    checkedCount = 0;
-                    tvCheckNumber.setText("已选" + checkedCount + "台");
-                    ivDevCheck.setChecked(false);
-                    adapter.setSelections(checkedList);
-                    adapter.setItems(deviceList);
+                    clearChecks();
                     bundle = new Bundle();
                     bundle.putString("intentClass", "DevXfFragment");
                     bundle.putSerializable("isCheckList", (Serializable) selectedIndexList);
@@ -184,37 +176,39 @@ public class DevicesManageDeleteAct extends BaseActivity {
             case R.id.btn_dev_xfjj:
                 // With nothing checked, removeSelected keeps every row unchanged.
                 removeSelected();
+                isEditMode = false;
+                llBottom.setVisibility(View.GONE);
+                adapter.setEditMode(isEditMode);
                 if (deviceList.size() ==0) {
                     tvNoData.setVisibility(View.VISIBLE);
-                    isEditMode = false;
                     titlebar.setRightText("");
-                    llBottom.setVisibility(View.GONE);
-                    adapter.setEditMode(isEditMode);
                 }else {
-                    isEditMode = false;
-                    llBottom.setVisibility(View.GONE);
-                    adapter.setEditMode(isEditMode);
                     titlebar.setRightText("移除机具");
                     tvNoData.setVisibility(View.GONE);
                 }
-
-                // checkedList is rebuilt to the new length so its positions line up with the
-                // shortened lists again.
-                checkedList.clear();
-                for (int i = 0; i < selectedIndexList.size(); i++) {
-                    checkedList.add(i, false);
-                }
-                checkedCount = 0;
-                tvCheckNumber.setText("已选" + checkedCount + "台");
-                ivDevCheck.setChecked(false);
-                adapter.setSelections(checkedList);
-                adapter.setItems(deviceList);
+                clearChecks();
 
                 LogUtils.d(selectedIndexList.size()+"");
                 LogUtils.d(deviceList.size()+"");
                 showToast("机具移除成功");
                 break;
         }
+    }
+
+    /**
+     * checkedList is rebuilt to the new length so its positions line up with the shortened lists
+     * again; the count and the select-all box start over.
+     */
+    private void clearChecks() {
+        checkedList.clear();
+        for (int i = 0; i < selectedIndexList.size(); i++) {
+            checkedList.add(i, false);
+        }
+        checkedCount = 0;
+        tvCheckNumber.setText("已选" + checkedCount + "台");
+        ivDevCheck.setChecked(false);
+        adapter.setSelections(checkedList);
+        adapter.setItems(deviceList);
     }
 
     private void removeSelected() {
