@@ -460,27 +460,7 @@ public class TransferOrderScreenAct extends BaseActivity {
                     // confirm handler; any other id gives 0 items and an empty name.
                     @Override
                     public int getItemsCount() {
-                        int size = 0;
-                        switch (viewId) {
-                            case R.id.stv_reply_status:
-                                size = replyStatusList.size();
-                                break;
-                            case R.id.stv_trans_type:
-                                size = payMethodList.size();
-                                break;
-                            case R.id.stv_trans_status:
-                                size = transStatusList.size();
-                                break;
-                            case R.id.stv_order_type:
-                                size = orderTypeList.size();
-                                break;
-                            case R.id.stv_handle_status:
-                                size = dealStatusList.size();
-                                break;
-                            default:
-                                break;
-                        }
-                        return size;
+                        return optionListFor(viewId).size();
                     }
 
                     public String getItemName(int index) {
