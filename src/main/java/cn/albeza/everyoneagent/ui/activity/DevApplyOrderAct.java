@@ -541,7 +541,6 @@ public class DevApplyOrderAct extends BaseActivity  implements
             } else {
                 tvNoData.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -730,7 +730,6 @@ public class DevicesChoiceLowerSNAct extends BaseActivity {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -377,7 +377,6 @@ public class MyAllysAct extends BaseActivity implements MyAllysAdapter.AllysList
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
         if (pageNo == 1) {

@@ -282,7 +282,6 @@ public class MyMerchantAct extends BaseActivity {
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -373,7 +373,6 @@ public class NotifiCenterAct extends BaseActivity {
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
                 titlebar.setRightTextColor(R.color.anhei);
                 titlebar.setRightText("");
             }

@@ -284,7 +284,6 @@ public class OrderManageAct extends BaseActivity implements OrderManageAdapter.O
                                     refreshLayout.setVisibility(View.VISIBLE);
                                     tvNodata.setVisibility(View.GONE);
                                 }else{
-                                    refreshLayout.setVisibility(View.VISIBLE);
                                     tvNodata.setVisibility(View.VISIBLE);
                                 }
                             } else {

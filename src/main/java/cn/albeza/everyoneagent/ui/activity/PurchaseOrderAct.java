@@ -498,7 +498,6 @@ public class PurchaseOrderAct extends BaseActivity implements View.OnClickListen
                 tvNoData.setVisibility(View.VISIBLE);
                 tvNoData.setText("暂时没有采购订单");
                 listView.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -331,7 +331,6 @@ public class DevAllragment extends BaseFragment implements AdapterView.OnItemCli
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
         // The back-to-top button shows only after paging past page 1.

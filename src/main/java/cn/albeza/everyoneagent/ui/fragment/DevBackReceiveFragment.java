@@ -341,7 +341,6 @@ public class DevBackReceiveFragment extends BaseFragment implements AdapterView.
                     tvNoData.setVisibility(View.VISIBLE);
                     rvList.setVisibility(View.GONE);
                     stickyLayout.setVisibility(View.GONE);
-                    refreshLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

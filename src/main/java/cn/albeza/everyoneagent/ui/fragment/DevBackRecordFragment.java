@@ -304,7 +304,6 @@ public class DevBackRecordFragment extends BaseFragment implements AdapterView.O
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

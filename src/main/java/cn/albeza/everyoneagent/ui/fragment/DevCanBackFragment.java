@@ -308,7 +308,6 @@ public class DevCanBackFragment extends BaseFragment implements AdapterView.OnIt
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -426,7 +426,6 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

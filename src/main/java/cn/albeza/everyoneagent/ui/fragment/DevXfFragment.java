@@ -287,7 +287,6 @@ public class DevXfFragment extends BaseFragment implements AdapterView.OnItemCli
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -418,7 +418,6 @@ public class DevXfSNFragment extends BaseFragment implements AdapterView.OnItemC
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 

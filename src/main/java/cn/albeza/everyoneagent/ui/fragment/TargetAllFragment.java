@@ -293,7 +293,6 @@ public class TargetAllFragment extends BaseFragment implements AdapterView.OnIte
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 

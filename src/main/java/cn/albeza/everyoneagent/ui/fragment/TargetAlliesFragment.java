@@ -294,7 +294,6 @@ public class TargetAlliesFragment extends BaseFragment implements AdapterView.On
             tvNoData.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.GONE);
             stickyLayout.setVisibility(View.GONE);
-            refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 

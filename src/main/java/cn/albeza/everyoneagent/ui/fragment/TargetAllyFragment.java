@@ -296,7 +296,6 @@ public class TargetAllyFragment extends BaseFragment implements AdapterView.OnIt
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

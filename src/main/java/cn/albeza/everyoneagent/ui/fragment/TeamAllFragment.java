@@ -282,7 +282,6 @@ public class TeamAllFragment extends BaseFragment implements AdapterView.OnItemC
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

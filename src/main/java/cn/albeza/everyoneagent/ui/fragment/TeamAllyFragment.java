@@ -279,7 +279,6 @@ public class TeamAllyFragment extends BaseFragment implements AdapterView.OnItem
                 tvNoData.setVisibility(View.VISIBLE);
                 rvList.setVisibility(View.GONE);
                 stickyLayout.setVisibility(View.GONE);
-                refreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }
