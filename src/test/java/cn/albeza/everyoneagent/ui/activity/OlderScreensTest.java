@@ -90,8 +90,8 @@ public class OlderScreensTest {
         assertEquals("¥990.00", text(act.findViewById(R.id.tv_pay_pric)));
     }
 
-    @Test
-    public void allyDetails2ActChangesTheAllysLevelUpToTheAgentsOwn() {
+    /** AllyDetails2Act as 13800000002 sees its ally 10000004 (level 2), loaded. */
+    private static AllyDetails2Act startAllyDetails2() {
         AppTestSupport.login("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllyDetails2Act.class)
                 .putExtra("intent_flag", "order_info")
@@ -99,15 +99,27 @@ public class OlderScreensTest {
                         MyAllyInfo.DataBeanX.MyAllysBean.DataBean.class));
         AllyDetails2Act act = Robolectric.buildActivity(AllyDetails2Act.class, intent).setup().get();
         AppTestSupport.waitForRequests();
-        assertTrue(ScreenTexts.texts(act.getWindow().getDecorView()).containsAll(Arrays.asList("赵强", "4台",
-                "(未使用2台，已使用2台)", "2家", "0名", "208300.50元", "138****0004", "10000004")));
+        return act;
+    }
 
+    /** The level dialog with its list of levels opened. */
+    private static Dialog openLevels(AllyDetails2Act act) {
         act.findViewById(R.id.ally_details_tzfrdj_bn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog levels = ShadowDialog.getLatestDialog();
-        ListView list = levels.findViewById(R.id.list_view);
         levels.findViewById(R.id.tv_dengji).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return levels;
+    }
+
+    @Test
+    public void allyDetails2ActChangesTheAllysLevelUpToTheAgentsOwn() {
+        AllyDetails2Act act = startAllyDetails2();
+        assertTrue(ScreenTexts.texts(act.getWindow().getDecorView()).containsAll(Arrays.asList("赵强", "4台",
+                "(未使用2台，已使用2台)", "2家", "0名", "208300.50元", "138****0004", "10000004")));
+
+        Dialog levels = openLevels(act);
+        ListView list = levels.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("万4", "万5", "万6", "万7", "万8"), ScreenTexts.texts(list));
         list.performItemClick(null, 4, 4);
         levels.findViewById(R.id.btn_screen_confirm).performClick();
@@ -124,19 +136,9 @@ public class OlderScreensTest {
 
     @Test
     public void allyDetails2ActGivesTheAllyTheFirstLevel() {
-        AppTestSupport.login("13800000002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllyDetails2Act.class)
-                .putExtra("intent_flag", "order_info")
-                .putExtra("order_info", new Gson().fromJson("{\"user_code\":\"10000004\",\"share_level\":\"2\"}",
-                        MyAllyInfo.DataBeanX.MyAllysBean.DataBean.class));
-        AllyDetails2Act act = Robolectric.buildActivity(AllyDetails2Act.class, intent).setup().get();
-        AppTestSupport.waitForRequests();
-        act.findViewById(R.id.ally_details_tzfrdj_bn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog levels = ShadowDialog.getLatestDialog();
+        AllyDetails2Act act = startAllyDetails2();
+        Dialog levels = openLevels(act);
         ListView list = levels.findViewById(R.id.list_view);
-        levels.findViewById(R.id.tv_dengji).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(null, 0, 0);
         assertEquals("万4", text(levels.findViewById(R.id.tv_dengji)));
         levels.findViewById(R.id.btn_screen_confirm).performClick();

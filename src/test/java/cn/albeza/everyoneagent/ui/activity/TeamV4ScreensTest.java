@@ -77,6 +77,16 @@ public class TeamV4ScreensTest {
         AppTestSupport.waitForRequests();
         assertFalse(ScreenTexts.texts(tabs.get(0).getView()).contains("赵强"));
 
+        List<Intent> sent = teamPicks(screen);
+        ScreenTexts.row(ScreenTexts.find(tabs.get(0).getView(), "陈静")).performClick();
+        click(tabs.get(0).getView().findViewById(R.id.btn_target_confim));
+        assertEquals("10000005", ((TargetMemberInfo.DataBeanX.DataBean)
+                sent.get(0).getSerializableExtra("targetInfo")).getUser_code());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Collects the picks TeamAllySelectAct's fragments broadcast. */
+    private static List<Intent> teamPicks(Context screen) {
         final List<Intent> sent = new ArrayList<>();
         LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -84,11 +94,7 @@ public class TeamV4ScreensTest {
                 sent.add(intent);
             }
         }, new IntentFilter("cn.albeza.everyoneagent.down.object.team"));
-        ScreenTexts.row(ScreenTexts.find(tabs.get(0).getView(), "陈静")).performClick();
-        click(tabs.get(0).getView().findViewById(R.id.btn_target_confim));
-        assertEquals("10000005", ((TargetMemberInfo.DataBeanX.DataBean)
-                sent.get(0).getSerializableExtra("targetInfo")).getUser_code());
-        assertTrue(screen.isFinishing());
+        return sent;
     }
 
     @Test
@@ -97,13 +103,7 @@ public class TeamV4ScreensTest {
         TeamAllySelectAct screen = Robolectric.buildActivity(TeamAllySelectAct.class).setup().get();
         AppTestSupport.waitForRequests();
         View all = screen.getSupportFragmentManager().getFragments().get(0).getView();
-        final List<Intent> sent = new ArrayList<>();
-        LocalBroadcastManager.getInstance(screen).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                sent.add(intent);
-            }
-        }, new IntentFilter("cn.albeza.everyoneagent.down.object.team"));
+        List<Intent> sent = teamPicks(screen);
         ScreenTexts.row(ScreenTexts.find(all, "赵强")).performClick();
 
         screen.etSearchTarNo.setText("陈");
