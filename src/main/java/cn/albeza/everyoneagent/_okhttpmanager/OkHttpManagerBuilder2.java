@@ -160,7 +160,7 @@ public final class OkHttpManagerBuilder2 {
                 try {
                     text = response.body().string();
                 } catch (IOException e) {
-                    deliver(false, null, "网络连接失败，请检查网络后重试");
+                    onFailure(call, e);
                     return;
                 }
                 handleResponse(response.code(), text);
