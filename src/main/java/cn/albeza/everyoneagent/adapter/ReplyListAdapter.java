@@ -42,13 +42,7 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
      */
     private List<OrderTypeList.DataBean.OrderReplyResultBean> replyResults;
 
-    private PictureAdapter imageAdapter;
     private FilePreviewDialog previewDialog;
-    /**
-     * Created anew on every bind for the row being bound, and handed to that row's own grid
-     * adapter. onItemClick reads the tapped grid's adapter.
-     */
-    private List<String> imageUrls = new ArrayList<>();
     /**
      * Working copy of the bound reply's files. Images are removed from it, leaving only the other
      * files for addFileViews.
@@ -66,7 +60,6 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
     public ReplyListAdapter(Context context, @Nullable ReplyActionListener l) {
         super(context);
         replyResults = new ArrayList<>();
-        imageAdapter = new PictureAdapter(context);
         listener = l;
     }
 
@@ -210,9 +203,10 @@ public class ReplyListAdapter extends GroupedRecyclerViewAdapter implements Adap
         replyFiles.clear();
         replyFiles.addAll(currentReply.getReply_files_name());
         ScrollGridView gv = (ScrollGridView) holder.get(R.id.gv_pic);
-        imageAdapter = new PictureAdapter(mContext);
+        // Each row's grid gets its own adapter and URL list; onItemClick reads the tapped grid's.
+        PictureAdapter imageAdapter = new PictureAdapter(mContext);
         gv.setAdapter(imageAdapter);
-        imageUrls = new ArrayList<>();
+        List<String> imageUrls = new ArrayList<>();
 
         if (null != replyFiles && !replyFiles.isEmpty()) {
             // 图片文件
