@@ -58,7 +58,7 @@ public class BankCardManageAdapter extends CommonAdapter<BankCardInfo.Data> {
             // Only a debit card, whose type text is "借记卡", can be set as the settlement card.
             // Other types hide that button.
             if ("借记卡".equals(data.getCard_type())) {
-                holder.setText(R.id.tv_set_settle, "设为结算卡");
+                holder.setTextWithColor(R.id.tv_set_settle, "设为结算卡", R.color.gray_color_333333);
                 holder.setEnabled(R.id.tv_set_settle, true);
                 holder.setVisibility(R.id.tv_set_settle, View.VISIBLE);
                 holder.getView(R.id.tv_set_settle).setBackgroundResource(R.drawable.shape_white_border_radius10_bg);

@@ -81,6 +81,10 @@ public class BankCardManageActTest {
         assertEquals("0", server.state().find("bank_cards", "id", "2").get("is_settle").getAsString());
         assertEquals(Arrays.asList("中国银行", "借记卡", "0055", "结算卡", "中国工商银行", "借记卡", "0022", "设为结算卡",
                 "招商银行", "贷记卡", "0033"), ScreenTexts.texts(list));
+        View settlementRow = list.getAdapter().getView(0, null, list);
+        TextView label = list.getAdapter().getView(1, settlementRow, list).findViewById(R.id.tv_set_settle);
+        assertEquals("设为结算卡", label.getText().toString());
+        assertEquals(act.getResources().getColor(R.color.gray_color_333333), label.getCurrentTextColor());
 
         ScreenTexts.row(ScreenTexts.find(list, "招商银行")).findViewById(R.id.iv_replace_card).performClick();
         confirm("您正在进行解绑银行卡操作，解绑后将不可恢复，是否继续操作？");
