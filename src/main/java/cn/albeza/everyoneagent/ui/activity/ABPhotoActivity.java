@@ -139,10 +139,8 @@ public abstract class ABPhotoActivity extends BaseActivity {
 							fileName = new File(photoDir, (new Date()).getTime() + ".jpg");
 						} else {
 							fileName = new File(photoDir, itemId + ".jpg");
-							// The bitmap is only produced when itemId is set, so an empty itemId
-							// passes a null bitmap.
-							bitmap = BitmapUtils.compressUriToFile(this, originalUri,fileName);
 						}
+						bitmap = BitmapUtils.compressUriToFile(this, originalUri,fileName);
 						onPhotoSelected(fileName,bitmap);
 
 					}
