@@ -1,10 +1,13 @@
 package cn.albeza.everyoneagent.ui.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Display;
@@ -470,6 +473,12 @@ public class AllyDetailsAct extends BaseActivity {
         alertDialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without CALL_PHONE, ACTION_CALL throws, so the permission is asked for instead;
+                // a refusal shows doFailSomething's dialog.
+                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionGen.needPermission(AllyDetailsAct.this, 100, new String[]{Manifest.permission.CALL_PHONE});
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + allyPhone));

@@ -74,6 +74,13 @@ public class AllyDetailsActTest {
                         text(screen.tvMerNo), text(screen.allyDetailsTzshTv), text(screen.allyDetailsTzmyTv),
                         text(screen.allyDetailsZjylTv), text(screen.allyDetailsJjslTv), text(screen.allyDetailsSyjjTv)));
 
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(screen.tvPhone);
+        ScreenTexts.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+
         click(screen.tvPhone);
         View callDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ScreenTexts.find(callDialog, "是否拨打盟友电话:\n13800000004");
