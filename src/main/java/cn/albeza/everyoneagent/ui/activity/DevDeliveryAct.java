@@ -178,6 +178,7 @@ public class DevDeliveryAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Object tag, String msg) {
+                        hideLoading();
                         showToast(msg);
                     }
 

@@ -487,6 +487,7 @@ public class DevPurDetSubmitOrderV3Act extends BaseActivity {
                     }
                     @Override
                     public void onFailure(Object tag, String errMessage){
+                        hideLoading();
                         showToast(errMessage);
                         btnSubmitPay.setClickable(true);
                     }

@@ -17,6 +17,7 @@ import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.ScreenTexts;
 import cn.albeza.everyoneagent.zxing.camera.CaptureActivity;
 
+import com.google.gson.JsonObject;
 import com.ralmemex.android.view.TitleBar;
 
 import java.util.ArrayList;
@@ -82,6 +83,14 @@ public class DevDeliveryActTest {
         ((EditText) scanner.findViewById(android.R.id.edit)).setText("ZT7788990011");
         scanner.findViewById(android.R.id.button1).performClick();
         returnTo(delivery, scanner);
+
+        JsonObject order = server.state().find("orders", "order_no", "PO202612160004");
+        order.addProperty("order_status", "1");
+        delivery.findViewById(R.id.btn_change_bank_card).performClick();
+        AppTestSupport.waitForRequests();
+        assertEquals("该订单不是待发货状态", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        order.addProperty("order_status", "0");
 
         delivery.findViewById(R.id.btn_change_bank_card).performClick();
         AppTestSupport.waitForRequests();
