@@ -210,11 +210,11 @@ public class MePageFragment extends BaseFragment {
             ServerApi.getInstance().login(new ServerApi.TypeCallback<String>() {
                 @Override
                 public void onSuccess(Object tag, String content) {
+                    refreshUserInfo();
                 }
 
                 @Override
                 public void onFailure(Object tag, String msg) {
-                    refreshUserInfo();
                 }
             }, mContext);
         } else {
