@@ -130,17 +130,20 @@ public class RankMonthFragment extends BaseFragment {
             }
 
             public void handleResult(Object TAG, RankListInfo.DataBean data) {
-                // Null data or a null list takes the no-data path. An empty mine list also takes
-                // it, which clears any rank items set just above and resets mineItem.
+                // Null data or a null list takes the no-data path, and so does an empty rank list,
+                // which clears the items of an earlier query. An empty mine list only resets
+                // mineItem.
                 if (data != null && data.getRank_list() != null && data.getMine_list() != null) {
                     if (!data.getRank_list().isEmpty()) {
                         setNoDataVisible(false);
                         adapter.setItems(data.getRank_list());
+                    } else {
+                        setNoDataVisible(true);
                     }
                     if (!data.getMine_list().isEmpty()) {
                         mineItem = data.getMine_list().get(0);
                     } else {
-                        setNoDataVisible(true);
+                        mineItem = null;
                     }
                 } else {
                     setNoDataVisible(true);
