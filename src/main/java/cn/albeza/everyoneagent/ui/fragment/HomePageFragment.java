@@ -238,10 +238,9 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
     private boolean isChecked = false;
 
     /**
-     * isChecked and devpur start false and are always opposite after the first tap. A tap from
-     * unchecked shows check_nor and keeps devpur false; the next tap shows check_sel and sets
-     * devpur true. The fields are not reset, so a second guide on the same instance starts from
-     * the last state.
+     * isChecked and devpur start false and stay equal. A tap from unchecked shows check_sel and
+     * sets devpur true; the next tap shows check_nor and sets it false again. The fields are not
+     * reset, so a second guide on the same instance starts from the last state.
      */
     private boolean devpur = false;
     // Guide over the third menu item; its checkbox decides whether it is skipped next time
@@ -272,14 +271,14 @@ public class HomePageFragment extends BaseFragment implements ItemActionListener
                                         {
                                             isChecked = false;
 
-                                            devpur = true;
-                                            setTextDrawable(tvCheck, R.drawable.check_sel);
+                                            devpur = false;
+                                            setTextDrawable(tvCheck, R.drawable.check_nor);
 
 
                                         }else {
                                             isChecked = true;
-                                            devpur = false;
-                                            setTextDrawable(tvCheck, R.drawable.check_nor);
+                                            devpur = true;
+                                            setTextDrawable(tvCheck, R.drawable.check_sel);
 
                                         }
 

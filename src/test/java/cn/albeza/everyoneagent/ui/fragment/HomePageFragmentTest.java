@@ -111,7 +111,6 @@ public class HomePageFragmentTest {
         HomeAct first = start();
         View decor = first.getWindow().getDecorView();
         ScreenTexts.find(decor, "不再提示").performClick();
-        ScreenTexts.find(decor, "不再提示").performClick();
         ScreenTexts.find(decor, "我知道了").performClick();
         assertTrue(PreferenceUtils.getBoolean("devpur"));
         assertEquals("13800000002", PreferenceUtils.getString("devpurphone"));
