@@ -276,8 +276,10 @@ public class DevBackSNSelectAlliesAct extends BaseActivity {
             if ("cn.albeza.everyoneagent.down.object".equals(intent.getAction())) {
                 Bundle bundle = intent.getExtras();
                 // Extras must carry targetInfo. The mobile number is shown only when the real name
-                // is empty.
+                // is empty. The earlier pick from the list is dropped, so it is not sent for the
+                // name shown.
                 targetMember = (TargetMemberInfo.DataBeanX.DataBean) bundle.getSerializable("targetInfo");
+                selectedUser = null;
                 if (TextUtils.isEmpty(targetMember.getReal_name())) {
                     tvScreenJjxfdx.setText(targetMember.getMobile());
                 } else {

@@ -163,8 +163,10 @@ public class DevBackSelectAlliesAct extends BaseActivity {
             if ("cn.albeza.everyoneagent.down.object".equals(action)) {
                 Bundle bundle = intent.getExtras();
                 // Shows the real name, or the mobile number when the name is empty. Only the label
-                // changes here; selectedAllies, which submitBack reads, keeps its previous value.
+                // changes here; selectedAllies, which submitBack reads, is dropped so that no
+                // earlier pick is sent for the name shown.
                 selectedTarget = (TargetMemberInfo.DataBeanX.DataBean) bundle.getSerializable("targetInfo");
+                selectedAllies = null;
                 if (TextUtils.isEmpty(selectedTarget.getReal_name())) {
                     tvScreenJjxfdx.setText(selectedTarget.getMobile());
                 } else {

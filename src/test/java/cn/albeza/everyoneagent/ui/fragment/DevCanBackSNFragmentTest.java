@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.ScreenTexts;
 import cn.albeza.everyoneagent.ShadowParcelingInstrumentation;
+import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.ui.activity.DevBackSNSelectAlliesAct;
 import cn.albeza.everyoneagent.ui.activity.DevCanSNBackManageDeleteAct;
 import cn.albeza.everyoneagent.ui.activity.ReceiveAlliesAct;
 
+import com.google.gson.Gson;
 import com.ralmemex.android.view.TitleBar;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.State;
@@ -78,6 +83,19 @@ public class DevCanBackSNFragmentTest {
         shadowOf(select).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(allies).getResultIntent());
         AppTestSupport.waitForRequests();
         assertEquals("建国", ((TextView) select.findViewById(R.id.tv_screen_jjxfdx)).getText().toString());
+        LocalBroadcastManager.getInstance(select).sendBroadcastSync(new Intent("cn.albeza.everyoneagent.down.object")
+                .putExtra("targetInfo", new Gson().fromJson("{\"user_code\":\"10000004\",\"real_name\":\"赵强\"}",
+                        TargetMemberInfo.DataBeanX.DataBean.class)));
+        select.findViewById(R.id.btn_dev_send_confim).performClick();
+        assertEquals("请选择接收盟主", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.state().find("callbacks", "id", "2"));
+        AppTestSupport.waitForRequests();
+        select.findViewById(R.id.rl_screen_jjxfdx).performClick();
+        open = shadowOf(select).getNextStartedActivityForResult();
+        allies = Robolectric.buildActivity(ReceiveAlliesAct.class, open.intent).setup().get();
+        allies.findViewById(R.id.tv_submit_pay).performClick();
+        shadowOf(select).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(allies).getResultIntent());
+        AppTestSupport.waitForRequests();
         select.findViewById(R.id.btn_dev_send_confim).performClick();
         AppTestSupport.waitForRequests();
         assertEquals("10000001", State.text(server.state().find("callbacks", "id", "2"), "receiveUserCode"));
