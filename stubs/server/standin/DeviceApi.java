@@ -58,7 +58,7 @@ final class DeviceApi {
             if (transferable && !isFree(device)) {
                 continue;
             }
-            if (!type.isEmpty() && !type.equals(State.text(device, "hp_id")) && !type.equals(State.text(device, "type_name"))) {
+            if (!ofType(device, type)) {
                 continue;
             }
             if (inRange(device, request.param("sn_start"), request.param("sn_end"))) {
@@ -117,13 +117,15 @@ final class DeviceApi {
     }
 
     /**
-     * DevCanBackInfo.DataBeanX: the agent's devices that may be recalled (in stock, not locked).
+     * DevCanBackInfo.DataBeanX: the agent's devices that may be recalled (in stock, not locked),
+     * filtered by an SN range and a type.
      */
     static Answer recallCandidates(Request request, State state) {
         String userCode = request.require("userCode", "请先登录");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject device : state.findAll(DEVICES, "user_code", userCode)) {
-            if (isFree(device) && inRange(device, request.param("startSn"), request.param("endSn"))) {
+            if (isFree(device) && ofType(device, request.param("type_name"))
+                    && inRange(device, request.param("startSn"), request.param("endSn"))) {
                 JsonObject view = new JsonObject();
                 view.addProperty("sn", State.text(device, "sn"));
                 view.addProperty("terminalId", State.text(device, "terminal_id"));
@@ -289,6 +291,11 @@ final class DeviceApi {
             }
         }
         return leaders;
+    }
+
+    /** An empty type matches every device; else the type's hp_id or its name. */
+    private static boolean ofType(JsonObject device, String type) {
+        return type.isEmpty() || type.equals(State.text(device, "hp_id")) || type.equals(State.text(device, "type_name"));
     }
 
     private static boolean isFree(JsonObject device) {

@@ -261,6 +261,7 @@ public class DevCanBackSNFragment extends BaseFragment implements AdapterView.On
 
         params.put("startSn", startSn);
         params.put("endSn", endSn);
+        params.put("type_name", devType);
 
         params.put("page", page + "");
         if (page <= 1) {

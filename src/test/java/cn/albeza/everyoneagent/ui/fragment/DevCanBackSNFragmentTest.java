@@ -1,6 +1,8 @@
 package cn.albeza.everyoneagent.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +15,21 @@ import cn.albeza.everyoneagent.AppTestSupport;
 import cn.albeza.everyoneagent.R;
 import cn.albeza.everyoneagent.ScreenTexts;
 import cn.albeza.everyoneagent.ShadowParcelingInstrumentation;
+import cn.albeza.everyoneagent._tab.listener.AppBus;
+import cn.albeza.everyoneagent._tab.listener.ReqEvent;
 import cn.albeza.everyoneagent.bean.TargetMemberInfo;
 import cn.albeza.everyoneagent.ui.activity.DevBackSNSelectAlliesAct;
 import cn.albeza.everyoneagent.ui.activity.DevCanSNBackManageDeleteAct;
 import cn.albeza.everyoneagent.ui.activity.ReceiveAlliesAct;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ralmemex.android.view.TitleBar;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,5 +111,31 @@ public class DevCanBackSNFragmentTest {
         assertEquals("10000001", State.text(server.state().find("callbacks", "id", "2"), "receiveUserCode"));
         assertEquals("[\"E350000108\"]", server.state().find("callbacks", "id", "2").get("sns").toString());
         assertEquals("1", State.text(server.state().find("devices", "sn", "E350000108"), "callback_lock"));
+    }
+
+    @Test
+    public void aTypeChosenOnTheFilterScreenNarrowsTheList() {
+        JsonObject p2 = new JsonObject();
+        p2.addProperty("sn", "P200000209");
+        p2.addProperty("user_code", "10000002");
+        p2.addProperty("hp_id", "2");
+        p2.addProperty("type_name", "智能POS P2");
+        p2.addProperty("status", "2");
+        server.state().insert("devices", p2);
+        FragmentActivity host = DevXfSNFragmentTest.host(DevCanBackSNFragment.newInstance("KEY_DEV_BACK_SN"));
+        assertTrue(ScreenTexts.texts(host.findViewById(R.id.rv_list)).contains("P200000209"));
+
+        Map<String, String> filter = new HashMap<>();
+        filter.put("startSn", "");
+        filter.put("endSn", "");
+        filter.put("devType", "1");
+        ReqEvent event = new ReqEvent();
+        event.setEvent("reqEventDevBackSuccess");
+        event.setDataMap(filter);
+        AppBus.getInstance().post(event);
+        AppTestSupport.waitForRequests();
+        List<String> texts = ScreenTexts.texts(host.findViewById(R.id.rv_list));
+        assertTrue(texts.containsAll(Arrays.asList("E350000107", "E350000108")));
+        assertFalse(texts.contains("P200000209"));
     }
 }
