@@ -161,7 +161,9 @@ public class AllyDetailsAct extends BaseActivity {
      */
     private void showLevelDialog() {
         // A fresh dialog and view are built on every call, and the dialog field is replaced each
-        // time.
+        // time. Each opening starts with no level picked and the picker closed.
+        selectedLevel = null;
+        levelDialogVisible = true;
         dialogBuilder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_ally_dialog, null);
         levelLayout = view.findViewById(R.id.ll_dengji);
@@ -215,8 +217,7 @@ public class AllyDetailsAct extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // selectedLevel is a field that is not reset when the dialog is rebuilt, so a pick
-                // made in an earlier opening still counts here.
+                // Only a level picked in this opening counts here.
                 if (selectedLevel == null) {
                     showToast("请选择分润等级");
                 } else {
@@ -400,8 +401,7 @@ public class AllyDetailsAct extends BaseActivity {
                         handleLevelChangeSuccess(tag, data);
                     }
 
-                    // On failure the adjust dialog closes but selectedLevel is kept for the next
-                    // attempt.
+                    // On failure the adjust dialog closes; the next opening asks for a level again.
                     @Override
                     public void onFailure(Object tag, String msg) {
                         showToast(msg);

@@ -99,6 +99,15 @@ public class AllyDetailsActTest {
         ((ListView) levels.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
         levels.findViewById(R.id.tv_confirm).performClick();
         assertEquals("万6", text(adjust.findViewById(R.id.tv_dengji)));
+        adjust.findViewById(R.id.btn_dev_screen_clean).performClick();
+        click(screen.allyDetailsTzfrdjBn);
+        adjust = ShadowDialog.getLatestDialog();
+        adjust.findViewById(R.id.btn_screen_confirm).performClick();
+        assertEquals("请选择分润等级", ShadowToast.getTextOfLatestToast());
+        click(adjust.findViewById(R.id.ll_dengji));
+        levels = ShadowDialog.getLatestDialog();
+        ((ListView) levels.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        levels.findViewById(R.id.tv_confirm).performClick();
         adjust.findViewById(R.id.btn_screen_confirm).performClick();
         AppTestSupport.waitForRequests();
 
