@@ -86,12 +86,7 @@ public class DevCanBackSNFragmentTest {
         DevBackSNSelectAlliesAct select = Robolectric.buildActivity(DevBackSNSelectAlliesAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
         AppTestSupport.waitForRequests();
         assertEquals("机具数量:  1台", ((TextView) select.findViewById(R.id.tv_dev_send_number)).getText().toString());
-        select.findViewById(R.id.rl_screen_jjxfdx).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(select).getNextStartedActivityForResult();
-        ReceiveAlliesAct allies = Robolectric.buildActivity(ReceiveAlliesAct.class, open.intent).setup().get();
-        allies.findViewById(R.id.tv_submit_pay).performClick();
-        shadowOf(select).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(allies).getResultIntent());
-        AppTestSupport.waitForRequests();
+        pickTheFirstReceiver(select);
         assertEquals("建国", ((TextView) select.findViewById(R.id.tv_screen_jjxfdx)).getText().toString());
         LocalBroadcastManager.getInstance(select).sendBroadcastSync(new Intent("cn.albeza.everyoneagent.down.object")
                 .putExtra("targetInfo", new Gson().fromJson("{\"user_code\":\"10000004\",\"real_name\":\"赵强\"}",
@@ -100,12 +95,7 @@ public class DevCanBackSNFragmentTest {
         assertEquals("请选择接收盟主", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.state().find("callbacks", "id", "2"));
         AppTestSupport.waitForRequests();
-        select.findViewById(R.id.rl_screen_jjxfdx).performClick();
-        open = shadowOf(select).getNextStartedActivityForResult();
-        allies = Robolectric.buildActivity(ReceiveAlliesAct.class, open.intent).setup().get();
-        allies.findViewById(R.id.tv_submit_pay).performClick();
-        shadowOf(select).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(allies).getResultIntent());
-        AppTestSupport.waitForRequests();
+        pickTheFirstReceiver(select);
         select.findViewById(R.id.btn_dev_send_confim).performClick();
         AppTestSupport.waitForRequests();
         assertEquals("10000001", State.text(server.state().find("callbacks", "id", "2"), "receiveUserCode"));
@@ -137,5 +127,15 @@ public class DevCanBackSNFragmentTest {
         List<String> texts = ScreenTexts.texts(host.findViewById(R.id.rv_list));
         assertTrue(texts.containsAll(Arrays.asList("E350000107", "E350000108")));
         assertFalse(texts.contains("P200000209"));
+    }
+
+    /** The first leader of ReceiveAlliesAct, opened from the receiver row and handed back. */
+    private static void pickTheFirstReceiver(DevBackSNSelectAlliesAct select) {
+        select.findViewById(R.id.rl_screen_jjxfdx).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(select).getNextStartedActivityForResult();
+        ReceiveAlliesAct allies = Robolectric.buildActivity(ReceiveAlliesAct.class, open.intent).setup().get();
+        allies.findViewById(R.id.tv_submit_pay).performClick();
+        shadowOf(select).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(allies).getResultIntent());
+        AppTestSupport.waitForRequests();
     }
 }
